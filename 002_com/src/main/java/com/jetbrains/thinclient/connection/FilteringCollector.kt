@@ -1,0 +1,15 @@
+package com.jetbrains.thinclient.connection
+
+import com.intellij.platform.split.connection.n.H
+import com.intellij.platform.split.connection.n.f
+import kotlinx.coroutines.flow.FlowCollector
+
+class FilteringCollector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
+  // Drops every H.M value and forwards everything else downstream.
+  override suspend fun emit(value: T) {
+    when {
+      (value as f) == H.M -> return
+      else -> downstream.emit(value)
+    }
+  }
+}

@@ -1,0 +1,3 @@
+package com.jetbrains.rdserver.session
+
+class NoInstances private constructor()

@@ -1,0 +1,331 @@
+package com.jetbrains.rdserver.toolWindow
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.codeWithMe.asContextElement
+import com.intellij.ide.impl.ContentManagerWatcher
+import com.intellij.openapi.Disposable
+import com.intellij.openapi.actionSystem.ActionGroup
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.DefaultActionGroup
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.ActionCallback
+import com.intellij.openapi.util.Disposer
+import com.intellij.openapi.wm.ToolWindowAnchor
+import com.intellij.openapi.wm.ToolWindowContentUiType
+import com.intellij.openapi.wm.ToolWindowManager
+import com.intellij.openapi.wm.ToolWindowType
+import com.intellij.openapi.wm.ex.ToolWindowEx
+import com.intellij.openapi.wm.impl.InternalDecorator
+import com.intellij.ui.content.ContentManager
+import com.intellij.ui.content.ContentManagerListener
+import com.intellij.util.cancelOnDispose
+import com.intellij.util.ui.ComponentWithEmptyText
+import com.intellij.util.ui.StatusText
+import com.jetbrains.ide.model.uiautomation.BeToolWindow
+import com.jetbrains.ide.model.uiautomation.BeToolWindowState
+import com.jetbrains.rd.ide.model.IconModel
+import com.jetbrains.rd.ide.toolWindows.toIdeaAnchor
+import com.jetbrains.rd.ui.icons.toModel
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.valueOrDefault
+import kotlinx.coroutines.launch
+import java.awt.Rectangle
+import java.awt.event.InputEvent
+import java.util.function.Supplier
+import javax.swing.Icon
+import javax.swing.JComponent
+
+internal class BackendToolWindow(private val _id: String, val session: ClientProjectSession,
+                                 private val _model: BeToolWindow,
+                                 private val toolWindowFactory: com.intellij.openapi.wm.ToolWindowFactory?,
+                                 private val lifetime: Lifetime
+): ToolWindowEx {
+    private val _disposable: Disposable = Disposer.newDisposable();
+
+    private val _contentManager: BackendContentManager = BackendContentManager(this)
+    private val _decorator: BackendToolwindowHeaderDecorator = BackendToolwindowHeaderDecorator(this)
+    private var _available = true
+    private var _icon: Icon? = null
+    private var _iconModel: IconModel? = null
+
+    init {
+        Disposer.register(_disposable, _contentManager)
+        _decorator.add(getComponent())
+    }
+
+    internal val westActionGroup = DefaultActionGroup();
+    private var _initialized = false
+    private var _contentCreated = false
+    private var additionalGearActions: ActionGroup? = null
+
+    internal fun init() {
+        if (_initialized) {
+            return
+        }
+        _initialized = true
+        val factory = toolWindowFactory
+        if (factory != null) {
+            ClientId.withClientId(session.clientId) {
+                setAvailable(factory.shouldBeAvailable(project))
+                factory.init(this)
+                val job = lifetime.coroutineScope.launch(session.clientId.asContextElement()) {
+                    factory.manage(this@BackendToolWindow, this@BackendToolWindow.toolWindowManager)
+                }
+                job.cancelOnDispose(getDisposable())
+            }
+        }
+    }
+
+    internal fun createContentIfNeeded() {
+        if (_contentCreated) {
+            return
+        }
+        _contentCreated = true
+        val factory = toolWindowFactory
+        if (factory != null) {
+            ClientId.withClientId(session.clientId) {
+                factory.createToolWindowContent(project, this)
+            }
+        }
+    }
+
+    private val toolWindowManager: BackendServerToolWindowManager
+        get() = ToolWindowManager.getInstance(project) as BackendServerToolWindowManager
+
+    override fun getId(): String {
+        return _id
+    }
+
+    override fun getDisposable(): Disposable = _disposable
+
+    override fun getProject(): Project {
+        return session.project
+    }
+
+    override fun isDisposed(): Boolean = Disposer.isDisposed(_disposable)
+
+    override fun getComponent(): JComponent = _contentManager.component
+
+    override fun getContentManager(): ContentManager {
+        createContentIfNeeded()
+        return _contentManager
+    }
+
+    override fun getContentManagerIfCreated(): ContentManager? {
+        return if (_contentCreated) _contentManager else null
+    }
+
+    override fun getDecorator(): InternalDecorator = _decorator
+
+    override fun getDecoration(): ToolWindowEx.ToolWindowDecoration {
+        return ToolWindowEx.ToolWindowDecoration(_icon, additionalGearActions)
+    }
+
+    override fun getEmptyText(): StatusText? {
+        val component = contentManager.component
+        return (component as ComponentWithEmptyText).emptyText
+    }
+
+    override fun getAnchor(): ToolWindowAnchor {
+        return _model.position.toIdeaAnchor()
+    }
+
+    override fun setAnchor(anchor: ToolWindowAnchor, runnable: Runnable?) {
+    }
+
+    override fun canCloseContents(): Boolean {
+        return _model.canCloseContents
+    }
+
+    override fun isSplitMode(): Boolean {
+        return _model.sideTool
+    }
+
+    override fun setSplitMode(split: Boolean, runnable: Runnable?) {
+    }
+
+    override fun getReady(requestor: Any): ActionCallback {
+        return ActionCallback.DONE
+    }
+
+    override fun isVisible(): Boolean {
+        return _model.state.valueOrDefault(BeToolWindowState.Hidden) != BeToolWindowState.Hidden
+    }
+
+    override fun isActive(): Boolean {
+        return isVisible && ClientId.withClientId(session.clientId) { toolWindowManager.isActiveToolWindow(id) }
+    }
+
+    override fun activate(
+        runnable: Runnable?,
+        autoFocusContents: Boolean,
+        forced: Boolean
+    ) {
+        ClientId.withClientId(session.clientId) {
+            val manager = toolWindowManager
+            manager.activateToolWindow(id, runnable, autoFocusContents)
+        }
+    }
+
+    override fun show(runnable: Runnable?) {
+        ClientId.withClientId(session.clientId) { toolWindowManager.showToolWindow(id) }
+        callLater(runnable)
+    }
+
+    override fun hide(runnable: Runnable?) {
+        ClientId.withClientId(session.clientId) { toolWindowManager.hideToolWindow(id, false) }
+        callLater(runnable)
+    }
+
+    override fun remove() {
+        ClientId.withClientId(session.clientId) { toolWindowManager.unregisterToolWindow(id) }
+    }
+
+    override fun isAutoHide(): Boolean {
+        return false
+    }
+
+    override fun setAutoHide(value: Boolean) {
+    }
+
+    override fun getType(): ToolWindowType {
+        return ToolWindowType.DOCKED
+    }
+
+    override fun setType(type: ToolWindowType, runnable: Runnable?) {
+    }
+
+    override fun getInternalType(): ToolWindowType {
+        return ToolWindowType.DOCKED
+    }
+
+    override fun getIcon(): Icon? {
+        return _icon
+    }
+
+    override fun setIcon(icon: Icon) {
+        if (icon == _icon) return
+        _icon = icon
+        _iconModel = null
+    }
+
+    fun getIconModel(): IconModel? {
+        if (_iconModel == null) {
+            _iconModel = _icon?.toModel()
+        }
+
+        return _iconModel
+    }
+
+    override fun getTitle(): String? {
+        val selectedContent = contentManager.selectedContent
+        return if (selectedContent != null) selectedContent.displayName else null
+    }
+
+    override fun setTitle(title: String?) {
+    }
+
+    override fun getStripeTitle(): String {
+        return _model.title.text.value
+    }
+
+    override fun getStripeTitleProvider(): Supplier<String> {
+        return Supplier { stripeTitle }
+    }
+
+    override fun setStripeTitle(title: String) {
+    }
+
+    override fun setStripeTitleProvider(title: Supplier<String>) {
+    }
+
+    override fun isAvailable(): Boolean {
+        return _available
+    }
+
+    override fun setAvailable(value: Boolean) {
+        setAvailable(value, null)
+    }
+
+    override fun setAvailable(value: Boolean, runnable: Runnable?) {
+        if (_available != value) {
+            _available = value
+            if (!_available) {
+                toolWindowManager.hideToolWindow(id, false)
+            }
+        }
+        callLater(runnable)
+    }
+
+    override fun setContentUiType(
+        type: ToolWindowContentUiType,
+        runnable: Runnable?
+    ) {
+    }
+
+    override fun setDefaultContentUiType(type: ToolWindowContentUiType) {
+    }
+
+    override fun getContentUiType(): ToolWindowContentUiType {
+        return ToolWindowContentUiType.TABBED
+    }
+
+    override fun installWatcher(contentManager: ContentManager) {
+        ContentManagerWatcher.watchContentManager(this, contentManager)
+    }
+
+    override fun addContentManagerListener(listener: ContentManagerListener) {
+        _contentManager.addContentManagerListener(listener)
+    }
+
+    override fun setDefaultState(anchor: ToolWindowAnchor?, type: ToolWindowType?, floatingBounds: Rectangle?) {
+    }
+
+    override fun setToHideOnEmptyContent(hideOnEmpty: Boolean) {
+    }
+
+    override fun isShowStripeButton(): Boolean {
+        val hostToolWindow = toolWindowManager.getHostToolWindow(id)
+        return hostToolWindow == null || hostToolWindow.isShowStripeButton()
+    }
+
+    override fun setShowStripeButton(value: Boolean) {
+    }
+
+    override fun showContentPopup(inputEvent: InputEvent) {
+    }
+
+    internal var titleActions: List<AnAction>? = null
+
+    override fun setTitleActions(actions: MutableList<out AnAction>) {
+        titleActions = actions
+    }
+
+    override fun stretchWidth(value: Int) {
+
+    }
+
+    override fun stretchHeight(value: Int) {
+    }
+
+    override fun setAdditionalGearActions(additionalGearActions: ActionGroup?) {
+        this.additionalGearActions = additionalGearActions
+    }
+
+    override fun setTabActions(vararg actions: AnAction) {
+        westActionGroup.removeAll()
+        westActionGroup.addAll(*actions)
+    }
+
+    override fun setTabDoubleClickActions(actions: MutableList<AnAction>) {
+    }
+
+    private fun callLater(runnable: Runnable?) {
+        if (runnable != null) {
+            ApplicationManager.getApplication().invokeLater(runnable)
+        }
+    }
+
+}
