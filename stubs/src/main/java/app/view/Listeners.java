@@ -1,0 +1,7 @@
+// Stand-in for the graph-view library core: only the members that app.view calls.
+package app.view;
+
+public class Listeners implements Sn {
+  public Listeners() {
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the graph-view library core: only the members that app.view calls.
+package app.view;
+
+public interface Md {
+}

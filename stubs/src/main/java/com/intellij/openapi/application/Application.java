@@ -1,0 +1,14 @@
+// Stand-in for the host IDE platform: only the members that the plug-in and the host example call.
+package com.intellij.openapi.application;
+
+import com.intellij.openapi.components.ComponentManager;
+
+public interface Application extends ComponentManager {
+  void invokeLater(Runnable runnable);
+
+  boolean isDispatchThread();
+
+  boolean isHeadlessEnvironment();
+
+  boolean isUnitTestMode();
+}
