@@ -27,7 +27,7 @@ package app.view;
 
       public double getFraction ()
       {
-         return (1.0-fraction) * start + fraction * end;
+         return fraction;
       }
 
       public double getValue ()
