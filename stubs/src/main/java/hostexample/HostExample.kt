@@ -34,13 +34,9 @@ open class HostComponentManager(private val parent: HostComponentManager?) : Com
   val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
   private val implementations = LinkedHashMap<String, String>()
   private val instances = LinkedHashMap<String, Any>()
-  private var disposed = false
-
   fun register(serviceInterface: String, implementation: String) {
     implementations[serviceInterface] = implementation
   }
-
-  val serviceNames: List<String> get() = implementations.keys.toList()
 
   @Synchronized
   override fun <T : Any?> getService(serviceClass: Class<T>): T? {
@@ -52,26 +48,15 @@ open class HostComponentManager(private val parent: HostComponentManager?) : Com
     return serviceClass.cast(instance)
   }
 
-  override fun isDisposed(): Boolean = disposed
-
   override fun dispose() {
-    disposed = true
     scope.cancel()
     instances.values.filterIsInstance<com.intellij.openapi.Disposable>().forEach { it.dispose() }
   }
 }
 
-class HostApplication : HostComponentManager(null), Application {
-  override fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
-  override fun isDispatchThread(): Boolean = SwingUtilities.isEventDispatchThread()
-  override fun isHeadlessEnvironment(): Boolean = GraphicsEnvironment.isHeadless()
-  override fun isUnitTestMode(): Boolean = false
-}
+class HostApplication : HostComponentManager(null), Application
 
-class HostProject(val folder: File, application: HostApplication) : HostComponentManager(application), Project {
-  override fun getName(): String = folder.name
-  override fun getBasePath(): String = folder.absolutePath
-}
+class HostProject(val folder: File, application: HostApplication) : HostComponentManager(application), Project
 
 object Host {
   lateinit var application: HostApplication

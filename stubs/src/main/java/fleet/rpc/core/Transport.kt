@@ -1,10 +1,4 @@
-// Small working replacement for the RPC transport: a pair of message channels.
+// Small replacement for the RPC transport: a type that the connect lambda hands to its body.
 package fleet.rpc.core
 
-import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.SendChannel
-
-interface Transport {
-  val outgoing: SendChannel<Any>
-  val incoming: ReceiveChannel<Any>
-}
+interface Transport

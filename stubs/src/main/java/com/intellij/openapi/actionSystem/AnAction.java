@@ -6,7 +6,4 @@ public abstract class AnAction {
   }
 
   public abstract void actionPerformed(AnActionEvent e);
-
-  public void update(AnActionEvent e) {
-  }
 }

@@ -4,11 +4,4 @@ package com.intellij.openapi.application;
 import com.intellij.openapi.components.ComponentManager;
 
 public interface Application extends ComponentManager {
-  void invokeLater(Runnable runnable);
-
-  boolean isDispatchThread();
-
-  boolean isHeadlessEnvironment();
-
-  boolean isUnitTestMode();
 }

@@ -5,6 +5,4 @@ import com.intellij.openapi.Disposable;
 
 public interface ComponentManager extends Disposable {
   <T> T getService(Class<T> serviceClass);
-
-  boolean isDisposed();
 }

@@ -7,12 +7,4 @@ public interface UnnamedConfigurable {
   JComponent createComponent();
 
   boolean isModified();
-
-  void apply() throws ConfigurationException;
-
-  default void reset() {
-  }
-
-  default void disposeUIResource() {
-  }
 }

@@ -1,10 +1,6 @@
-// Small working replacement for the reactive protocol framework: a named protocol end.
+// Small replacement for the reactive protocol framework: a protocol end, a type that the split lambdas hand on.
 package com.jetbrains.rd.framework
 
-interface IProtocol {
-  val name: String
-}
+interface IProtocol
 
-open class Protocol(override val name: String) : IProtocol {
-  override fun toString(): String = "Protocol($name)"
-}
+open class Protocol : IProtocol
