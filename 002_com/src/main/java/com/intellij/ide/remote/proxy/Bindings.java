@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+/** The model that a page model belongs to. */
+public interface Bindings {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.session;
+
+/** Ends one subscription to a model property. */
+@FunctionalInterface
+public interface Subscription {
+  void unsubscribe();
+}
