@@ -4,11 +4,14 @@
 // on the command line. It prints what it ran and what came back.
 package hostexample
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.options.UnnamedConfigurable
 import com.intellij.openapi.project.Project
@@ -51,28 +54,38 @@ open class HostComponentManager(private val parent: HostComponentManager?) : Com
   override fun dispose() {
     scope.cancel()
     instances.values.filterIsInstance<com.intellij.openapi.Disposable>().forEach { it.dispose() }
+    if (this is Project) com.jetbrains.rd.platform.util.terminateLifetime(this)
   }
 }
 
 class HostApplication : HostComponentManager(null), Application
 
-class HostProject(val folder: File, application: HostApplication) : HostComponentManager(application), Project
+class HostProject(val folder: File, application: HostApplication) : HostComponentManager(application), Project {
+  /** The session of the local client in this project, which per-client services are made for. */
+  val localSession: ClientProjectSession = object : ClientProjectSession {
+    override val clientId = ClientId.localId
+    override val type = ClientKind.LOCAL
+    override val project = this@HostProject
+    override fun dispose() {}
+  }
+}
 
 object Host {
   lateinit var application: HostApplication
   lateinit var project: HostProject
   val extensions = ArrayList<Extension>()
 
-  /** Creates a registered class with the constructor the host offers: (), (Project), (CoroutineScope) or (Project, CoroutineScope). */
+  /** Creates a registered class with the constructor the host offers, from (), (Project), (CoroutineScope), (Application) and (ClientProjectSession). */
   fun create(type: Class<*>, container: HostComponentManager? = null): Any {
     val constructor = type.declaredConstructors.sortedByDescending { it.parameterCount }.firstOrNull { c ->
-      c.parameterTypes.all { it == Project::class.java || it == CoroutineScope::class.java || it == Application::class.java }
+      c.parameterTypes.all { it == Project::class.java || it == CoroutineScope::class.java || it == Application::class.java || it == ClientProjectSession::class.java }
     } ?: error("no constructor the host can call in ${type.name}")
     constructor.isAccessible = true
     val args = constructor.parameterTypes.map {
       when (it) {
         Project::class.java -> container as? Project ?: project
         CoroutineScope::class.java -> (container ?: application).scope
+        ClientProjectSession::class.java -> ((container as? HostProject) ?: project).localSession
         else -> application
       }
     }
@@ -123,7 +136,7 @@ object Host {
 
   /** Runs the extension registered under [id]: an action is performed, a settings page shown, a starter given [args]. */
   fun run(id: String, args: List<String>): Any? {
-    val e = extensions.firstOrNull { it.id == id || it.implementation == id || it.implementation.substringAfterLast('.') == id }
+    val e = extensions.firstOrNull { it.id == id || it.id?.substringAfterLast('.') == id || it.implementation == id || it.implementation.substringAfterLast('.') == id }
       ?: error("nothing is registered under $id")
     val instance = if (e.kind.endsWith("Service")) {
       (if (e.kind == "projectService") project else application).getService(Class.forName(e.attributes["serviceInterface"] ?: e.implementation))
@@ -173,8 +186,10 @@ fun main(args: Array<String>) {
   }
   if (args.size > 1) Host.report("extension ${args[1]}") { Host.run(args[1], args.drop(2)) }
   if (GraphicsEnvironment.isHeadless() || args.size < 2) {
-    Host.project.dispose()
-    Host.application.dispose()
+    Host.application.invokeAndWait {
+      Host.project.dispose()
+      Host.application.dispose()
+    }
     System.exit(0)
   }
 }

@@ -19,4 +19,5 @@ public class ReflectionBridge extends MemberResolver {
   public static Object[] buildArgs(Object... args) { return args; }
   public static Object[] noArgs() { return emptyArgs(); }
   public static Object[] noArguments() { return emptyArgs(); }
+  public static Object[] packArguments(Object... args) { return args; }
 }

@@ -66,6 +66,11 @@ public class CertificatePathBuilder {
     VERSION = null;
   }
 
+  /** Trusts [trustedCertificates] alone, with no revocation list and no publication id check. */
+  public CertificatePathBuilder(Collection<byte[]> trustedCertificates) {
+    this(trustedCertificates, new byte[0], false);
+  }
+
   public CertificatePathBuilder(Collection<byte[]> trustedCertificates, byte[] crls, boolean checkGatewayPublicationId) {
     this.trustedCertificates = trustedCertificates;
     this.crls = crls;

@@ -4,8 +4,8 @@ import com.intellij.cwm.platform.license.mode.CodeWithMeFlag
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.LicensingFacade
-import com.jetbrains.codeWithMe.model.ReflectionHelper
-import com.jetbrains.codeWithMe.verify.CertificateProvider
+import com.jetbrains.codeWithMe.model.ReflectionBridge as ReflectionHelper
+import com.jetbrains.codeWithMe.token.CertificatePathBuilder as CertificateProvider
 import com.jetbrains.codeWithMe.verify.ValueMatcher
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method

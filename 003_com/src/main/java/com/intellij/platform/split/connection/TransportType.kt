@@ -1,0 +1,6 @@
+package com.intellij.platform.split.connection
+
+/** The kinds of transport a split connection runs over (the network packages of this part). */
+enum class TransportType {
+  SOCKET, TURN, QUIC
+}
