@@ -133,6 +133,8 @@ object Host {
       is AnAction -> instance.actionPerformed(AnActionEvent(project)).let { "performed" }
       is UnnamedConfigurable -> showSettings(instance)
       is ApplicationStarter -> instance.main(listOf(id) + args).let { "started" }
+      is com.intellij.notification.NotificationRouter ->
+        "routed=" + instance.routeNotification(com.intellij.notification.Notification(id, args.firstOrNull() ?: "", args.drop(1).joinToString(" ")), project)
       else -> instance
     }
   }

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE platform: data available to an action.
+package com.intellij.openapi.actionSystem;
+
+public interface DataContext {
+  Object getData(String dataId);
+}
