@@ -10,7 +10,6 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
-import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.options.UnnamedConfigurable
@@ -62,11 +61,15 @@ class HostApplication : HostComponentManager(null), Application
 
 class HostProject(val folder: File, application: HostApplication) : HostComponentManager(application), Project {
   /** The session of the local client in this project, which per-client services are made for. */
-  val localSession: ClientProjectSession = object : ClientProjectSession {
-    override val clientId = ClientId.localId
-    override val type = ClientKind.LOCAL
-    override val project = this@HostProject
-    override fun dispose() {}
+  val localSession: ClientProjectSession = object : ClientProjectSession, ComponentManager by this {
+    override fun getClientId() = ClientId.localId
+    override fun isLocal() = true
+    override fun isController() = false
+    override fun isGuest() = false
+    override fun isOwner() = true
+    override fun getName() = "local"
+    override fun getProject() = this@HostProject
+    override fun getAppSession() = null
   }
 }
 
@@ -146,6 +149,8 @@ object Host {
       is AnAction -> instance.actionPerformed(AnActionEvent(project)).let { "performed" }
       is UnnamedConfigurable -> showSettings(instance)
       is ApplicationStarter -> instance.main(listOf(id) + args).let { "started" }
+      is com.intellij.notification.NotificationRouter ->
+        "routed=" + instance.routeNotification(com.intellij.notification.Notification(id, args.firstOrNull() ?: "", args.drop(1).joinToString(" ")), project)
       else -> instance
     }
   }

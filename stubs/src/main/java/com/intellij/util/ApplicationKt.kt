@@ -1,4 +1,5 @@
-// Stand-in for the host IDE platform: only the members that the plug-in and the host example call.
+// Stand-in for the host IDE platform: the application as a top-level value.
+@file:JvmName("ApplicationKt")
 package com.intellij.util
 
 import com.intellij.openapi.application.Application
