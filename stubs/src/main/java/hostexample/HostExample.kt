@@ -56,7 +56,9 @@ open class HostComponentManager(private val parent: HostComponentManager?) : Com
 
 class HostApplication : HostComponentManager(null), Application
 
-class HostProject(val folder: File, application: HostApplication) : HostComponentManager(application), Project
+class HostProject(val folder: File, application: HostApplication) : HostComponentManager(application), Project {
+  override fun getBasePath(): String = folder.path
+}
 
 object Host {
   lateinit var application: HostApplication
@@ -110,6 +112,7 @@ object Host {
       when (e.kind) {
         "applicationService" -> application.register(e.attributes["serviceInterface"] ?: e.implementation, e.implementation)
         "projectService" -> project.register(e.attributes["serviceInterface"] ?: e.implementation, e.implementation)
+        "appStarter" -> ApplicationStarter.REGISTERED[e.id ?: e.implementation] = java.util.function.Supplier { create(Class.forName(e.implementation)) as ApplicationStarter }
       }
     }
     for (e in extensions.filter { it.kind == "postStartupActivity" }) {

@@ -17,7 +17,7 @@ import com.intellij.remoteDev.tracing.RDCT
 import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import com.intellij.remoteDev.util.SshLinkConnectionDetails
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectionBridge
+import app.strings.MemberResolver
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.links.LinkNotifier
 import com.jetbrains.rdserver.lux.services.LuxHostService
@@ -61,7 +61,7 @@ open class UnattendedHostStarter : IdeStarter() {
         super.start(args)
     }
 
-    protected open suspend fun openProjectIfNeeded(
+    override suspend fun openProjectIfNeeded(
         args: List<String>,
         app: Application,
         coroutineScope: CoroutineScope,
@@ -139,7 +139,7 @@ open class UnattendedHostStarter : IdeStarter() {
             warnings.add(message)
             unattendedSshTargetPort = 22
         } else {
-            unattendedSshTargetPort = cmd.getOptionValue(decodeString(-867895722, 867906384, key))?.toInt()!!
+            unattendedSshTargetPort = optionValue
         }
 
         val runHeadless = (cmd.hasOption(decodeString(-867895721, 867923536, key))
@@ -206,8 +206,8 @@ open class UnattendedHostStarter : IdeStarter() {
         }
 
         try {
-            val arguments = ReflectionBridge.packArguments(decodeString(-867895739, 867913933, key))
-            val method = ReflectionBridge.resolveMethod(583815218451126211L, 135537150855935L)
+            val arguments = MemberResolver.singleArg(decodeString(-867895739, 867913933, key))
+            val method = MemberResolver.resolveMethod(583815218451126211L, 135537150855935L)
             val isFirstRun = try {
                 method.invoke(null, *arguments) as String?
             } catch (targetException: InvocationTargetException) {

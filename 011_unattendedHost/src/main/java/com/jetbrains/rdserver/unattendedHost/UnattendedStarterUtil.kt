@@ -12,7 +12,7 @@ import com.intellij.ui.IconManager
 import com.intellij.ui.NewUiValue
 import com.intellij.util.Restarter
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import app.strings.MemberResolver
 import com.jetbrains.rdserver.ports.PortNumber
 import com.jetbrains.rdserver.ports.PortSettings
 import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl
@@ -92,7 +92,7 @@ internal object UnattendedStarterUtil {
 
     var newUiEnabledOnStart: Boolean? = UnattendedModeManagerImpl.toBooleanWithNumerics(
       invokeResolved(27660219381981115L, key,
-                     ReflectiveCalls.packArguments(decryptString(-1960300957, -1960290841, key.toInt()))) as String?)
+                     MemberResolver.singleArg(decryptString(-1960300957, -1960290841, key.toInt()))) as String?)
     if (newUiEnabledOnStart != null) {
       logger.info(decryptString(-1960300958, 1960297716, key.toInt()) + newUiEnabledOnStart +
                   decryptString(-1960300959, -1960293681, key.toInt()))
@@ -117,14 +117,14 @@ internal object UnattendedStarterUtil {
     logger.info(decryptString(325502291, 325495213, key.toInt()))
     if (UnattendedModeManagerImpl.shouldTrustAllProjects) {
       invokeResolved(-1371945922814785969L, key,
-                     ReflectiveCalls.packArguments(decryptString(325502290, 325500115, key.toInt()),
+                     MemberResolver.pairArgs(decryptString(325502290, 325500115, key.toInt()),
                                                    decryptString(325502301, 325485303, key.toInt())))
     }
     invokeResolved(-1371945922814785969L, key,
-                   ReflectiveCalls.packArguments(decryptString(325502300, -325504678, key.toInt()),
+                   MemberResolver.pairArgs(decryptString(325502300, -325504678, key.toInt()),
                                                  decryptString(325502303, -325505877, key.toInt())))
     invokeResolved(-1371945922814785969L, key,
-                   ReflectiveCalls.packArguments(decryptString(325502302, -325513601, key.toInt()),
+                   MemberResolver.pairArgs(decryptString(325502302, -325513601, key.toInt()),
                                                  decryptString(325502297, 325491903, key.toInt())))
   }
 
@@ -218,7 +218,7 @@ internal object UnattendedStarterUtil {
 
   // Invokes the static method resolved for the given key, rethrowing what the target throws
   private fun invokeResolved(methodKey: Long, key: Long, arguments: Array<out Any?>): Any? {
-    val method = ReflectiveCalls.resolveMethod(methodKey, key)
+    val method = MemberResolver.resolveMethod(methodKey, key)
     try {
       return method.invoke(null, *arguments)
     }

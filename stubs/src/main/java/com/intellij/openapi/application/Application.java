@@ -3,5 +3,35 @@ package com.intellij.openapi.application;
 
 import com.intellij.openapi.components.ComponentManager;
 
+import java.awt.GraphicsEnvironment;
+import java.lang.reflect.InvocationTargetException;
+import javax.swing.SwingUtilities;
+
 public interface Application extends ComponentManager {
+  default boolean isHeadlessEnvironment() {
+    return GraphicsEnvironment.isHeadless();
+  }
+
+  default void invokeLater(Runnable runnable) {
+    SwingUtilities.invokeLater(runnable);
+  }
+
+  default void invokeAndWait(Runnable runnable) {
+    if (SwingUtilities.isEventDispatchThread()) {
+      runnable.run();
+      return;
+    }
+    try {
+      SwingUtilities.invokeAndWait(runnable);
+    }
+    catch (InterruptedException | InvocationTargetException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  /** Ends the application: disposes it and exits the process. */
+  default void exit(boolean force, boolean exitConfirmed, boolean restart) {
+    dispose();
+    System.exit(0);
+  }
 }

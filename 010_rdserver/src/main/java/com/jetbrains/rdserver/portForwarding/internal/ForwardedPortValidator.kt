@@ -52,12 +52,12 @@ object ForwardedPortValidator {
     val configuration = port.configuration
     val result: PortForwardingResult? = when {
       // without the key only the global check runs and leads to the exposed-port validation
-      stringKey == null && isGlobalForwardedPort(configuration) -> validateExposedPort(port)
+      stringKey == null && configuration.isGlobalForwardedPort -> validateExposedPort(port)
       stringKey == null -> error(decryptString(2004453510 + 7762, 2004453510 + 28541, 44837168059364L.toInt()) + configuration::class.simpleName)
-      isGlobalForwardedPort(configuration) -> validateDirectPort(ports, port)
-      isPerClientDirectForwardedPort(configuration) -> validateDirectPort(ports, port)
-      isPerClientReversedForwardedPort(configuration) -> validateReversePort(ports, port)
-      isExposedPort(configuration) -> validateExposedPort(port)
+      configuration.isGlobalForwardedPort -> validateDirectPort(ports, port)
+      configuration.isPerClientDirectForwardedPort -> validateDirectPort(ports, port)
+      configuration.isPerClientReversedForwardedPort -> validateReversePort(ports, port)
+      configuration.isExposedPort -> validateExposedPort(port)
       else -> error(decryptString(2004453510 + 7762, 2004453510 + 28541, 44837168059364L.toInt()) + configuration::class.simpleName)
     }
 
@@ -80,11 +80,11 @@ object ForwardedPortValidator {
 
   private fun validateDirectPort(ports: List<ForwardedPort>, forwardedPort: ForwardedPort): PortForwardingResult? {
     val stringKey = PortForwardingManagerImpl.stringKey
-    if (stringKey == null) require(isGlobalForwardedPort(forwardedPort.configuration)) {
+    if (stringKey == null) require(forwardedPort.configuration.isGlobalForwardedPort) {
       decryptString(-2000259270 + 39222, -2000259270 + 60104, 9502762411338L.toInt()) + forwardedPort.configuration.javaClass.simpleName
     }
 
-    else require(isGlobalForwardedPort(forwardedPort.configuration) || isPerClientDirectForwardedPort(forwardedPort.configuration)) {
+    else require(forwardedPort.configuration.isGlobalForwardedPort || forwardedPort.configuration.isPerClientDirectForwardedPort) {
       decryptString(-2000259270 + 39222, -2000259270 + 60104, 9502762411338L.toInt()) + forwardedPort.configuration.javaClass.simpleName
     }
 
@@ -93,7 +93,7 @@ object ForwardedPortValidator {
     return when {
       stringKey == null -> portRange
       portRange != null -> portRange
-      ForwardedPortsFilter.filterBackendForwardedPorts(ports, portNumber).isNotEmpty() -> {
+      with(ForwardedPortsFilter) { ports.filterBackendForwardedPorts(portNumber) }.isNotEmpty() -> {
         PortForwardingResult.PortAlreadyForwarded(portNumber)
       }
 
@@ -106,9 +106,9 @@ object ForwardedPortValidator {
     val stringKey = PortForwardingManagerImpl.stringKey
     return if (stringKey == null) {
       // without the key the check result itself is taken as the port number
-      if (isPerClientReversedForwardedPort(forwardedPort.configuration)) 1 else 0
+      if (forwardedPort.configuration.isPerClientReversedForwardedPort) 1 else 0
     } else {
-      require(isPerClientReversedForwardedPort(forwardedPort.configuration)) {
+      require(forwardedPort.configuration.isPerClientReversedForwardedPort) {
         decryptString(-1860669720 - 6881, -1860669720 + 1093, 100921280848188L.toInt()) + forwardedPort.configuration.javaClass.simpleName
       }
       forwardedPort.targetPortNumber
@@ -117,7 +117,7 @@ object ForwardedPortValidator {
       when {
         stringKey == null -> portRange
         portRange != null -> portRange
-        ForwardedPortsFilter.filterFrontendForwardedPorts(ports, portNumber).isNotEmpty() -> {
+        with(ForwardedPortsFilter) { ports.filterFrontendForwardedPorts(portNumber) }.isNotEmpty() -> {
           PortForwardingResult.PortAlreadyForwarded(portNumber)
         }
 
@@ -130,9 +130,9 @@ object ForwardedPortValidator {
   private fun validateExposedPort(forwardedPort: ForwardedPort): PortForwardingResult? {
     return if (PortForwardingManagerImpl.stringKey == null) {
       // without the key the check result itself is taken as the port number
-      if (isExposedPort(forwardedPort.configuration)) 1 else 0
+      if (forwardedPort.configuration.isExposedPort) 1 else 0
     } else {
-      require(isExposedPort(forwardedPort.configuration)) {
+      require(forwardedPort.configuration.isExposedPort) {
         decryptString(971752980 + 42341, 971752980 + 47311, 34270515846721L.toInt()) + forwardedPort.configuration::class.simpleName
       }
 
@@ -151,14 +151,10 @@ object ForwardedPortValidator {
 
   private fun isBackendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
     val stringKey = PortForwardingManagerImpl.stringKey
-    val directPorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(
-      ports, PortDirectionType.DIRECT,
-      portNumber).takeIf { stringKey == null ||  it.isNotEmpty() } ?: return false
+    val directPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, portNumber) }.takeIf { stringKey == null ||  it.isNotEmpty() } ?: return false
 
     // without the key the direct ports are paired with themselves
-    val reversePort = if (stringKey == null) directPorts else (ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(
-      ports, PortDirectionType.REVERSED,
-      portNumber).takeIf { it.isNotEmpty() } ?: return false)
+    val reversePort = if (stringKey == null) directPorts else (with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.REVERSED, portNumber) }.takeIf { it.isNotEmpty() } ?: return false)
 
     if (stringKey == null) {
       for (direct in directPorts) {
@@ -183,14 +179,10 @@ object ForwardedPortValidator {
 
   private fun isFrontendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
     val stringKey = PortForwardingManagerImpl.stringKey
-    val directPorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(
-      ports, PortDirectionType.DIRECT,
-      portNumber).takeIf { stringKey == null ||  it.isNotEmpty() } ?: return false
+    val directPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.DIRECT, portNumber) }.takeIf { stringKey == null ||  it.isNotEmpty() } ?: return false
 
     // without the key the direct ports are paired with themselves
-    val reversePort = if (stringKey == null) directPorts else (ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(
-      ports, PortDirectionType.REVERSED,
-      portNumber).takeIf { it.isNotEmpty() } ?: return false)
+    val reversePort = if (stringKey == null) directPorts else (with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.REVERSED, portNumber) }.takeIf { it.isNotEmpty() } ?: return false)
 
     if (stringKey == null) {
       for (direct in directPorts) {

@@ -45,9 +45,9 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
       is PortForwardingResult.Success -> result.port
       is PortForwardingResult.Error -> when (result) {
         is PortForwardingResult.PortAlreadyForwarded -> {
-          val incomingPorts = when (isPerClientReversedForwardedPort(configuration)) {
-            true  -> ForwardedPortsFilter.filterFrontendForwardedPorts(forwardedPorts, portNumber)
-            false -> ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+          val incomingPorts = when (configuration.isPerClientReversedForwardedPort) {
+            true  -> with(ForwardedPortsFilter) { forwardedPorts.filterFrontendForwardedPorts(portNumber) }
+            false -> with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
           }
           throw PortAlreadyForwardedException(result.message, incomingPorts.single())
         }
@@ -154,7 +154,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
   @Deprecated("Please use getPorts() method instead or consider using methods from one of the dedicated interfaces: [GlobalPortForwardingManager] or [PerClientPortForwardingManager].")
   @RequiresEdt
   override fun getPorts(hostPortNumber: Int): List<ForwardedPort> {
-    return ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(forwardedPorts, PortDirectionType.DIRECT, hostPortNumber)
+    return with(ForwardedPortsFilter) { forwardedPorts.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, hostPortNumber) }
   }
 
   private fun assertPortForwardingEnabled() {
@@ -184,7 +184,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     val configuration = port.configuration
 
     when {
-      isGlobalForwardedPort(configuration) && !isPerClient               -> assertPortNotForwarded(port.targetPortNumber)
+      configuration.isGlobalForwardedPort && !isPerClient               -> assertPortNotForwarded(port.targetPortNumber)
       configuration is PerClientTcpForwardingConfigurationImpl && isPerClient -> {
         assertPortNumber(configuration.attributes.preferredPortNumber)
         assertPortNotForwarded(port.targetPortNumber)
@@ -193,7 +193,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
         assertPortNumber(configuration.attributes.preferredPortNumber)
         assertPortNotForwarded(port.targetPortNumber)
       }
-      isExposedPort(configuration)                                       -> Unit
+      configuration.isExposedPort                                        -> Unit
       else                                                               -> error(decodeString(-697816680 + 31632, -697816680 + 38943, seed) + configuration.javaClass.name)
     }
   }
@@ -217,7 +217,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
 
   private fun assertPortNotForwarded(portNumber: Int) {
     val seed = 21525739252010L.toInt()
-    val forwardedPorts = ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+    val forwardedPorts = with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
     if (forwardedPorts.isEmpty()) return
     throw PortAlreadyForwardedException(
       decodeString(636869130 - 47003, -636869130 + 29527, seed) + portNumber +
@@ -298,6 +298,9 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     }
 
     private val logger: Logger = Logger.getInstance(PortForwardingManagerImpl::class.java)
+
+    // Read by ForwardedPortValidator: while it is set, the validator runs its full checks.
+    internal val stringKey: String? = PortForwardingManagerImpl::class.java.name
 
     private fun unscrambleSegment(segment: String, key: Int): String {
       val chars = segment.toCharArray()

@@ -13,6 +13,16 @@ open class ViewableList<T> private constructor(private val storage: MutableList<
     changes.advise(lifetime) { (kind, index, e) -> handler(kind, index, e) }
   }
 
+  /** Calls [handler] with the kind of every change (and an addition for every element now present). */
+  fun advise(lifetime: Lifetime, handler: (AddRemove) -> Unit) {
+    adviseAddRemove(lifetime) { kind, _, _ -> handler(kind) }
+  }
+
+  override fun addAll(elements: Collection<T>): Boolean {
+    elements.toList().forEach { add(it) }
+    return elements.isNotEmpty()
+  }
+
   override fun add(element: T): Boolean {
     storage.add(element)
     changes.fire(Triple(AddRemove.Add, storage.size - 1, element))

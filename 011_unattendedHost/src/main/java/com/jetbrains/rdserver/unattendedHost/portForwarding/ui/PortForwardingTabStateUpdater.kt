@@ -58,7 +58,7 @@ class PortForwardingTabStateUpdater internal constructor(
   override fun tooltipChanged(session: ClientAppSession, port: ForwardedPort, oldTooltip: String?, newTooltip: String?) {
     if (ForwardedPortUtil.isNonUserTcpPort(port)) return
     val data = findForwardedPortUiDataForPort(port) ?: return
-    data.tooltipProperty?.set(newTooltip)
+    data.tooltipProperty?.set(newTooltip ?: "")
   }
 
   override fun becameReadOnly(session: ClientAppSession, port: ForwardedPort, reason: String?) {
@@ -69,7 +69,7 @@ class PortForwardingTabStateUpdater internal constructor(
       return
     }
     data.isReadOnlyProperty.set(true)
-    data.tooltipProperty.set(reason)
+    data.tooltipProperty.set(reason ?: "")
   }
 
   override fun exposedUrlChanged(session: ClientAppSession, port: ForwardedPort, newUrl: String) {
@@ -85,10 +85,10 @@ class PortForwardingTabStateUpdater internal constructor(
   }
 
   private fun findForwardedPortUiDataForPort(port: ForwardedPort): ForwardedPortUiData? {
-    val portsList = if (port.configuration.isPerClientReversedForwardedPort()) {
+    val portsList = if (port.configuration.isPerClientReversedForwardedPort) {
       state.reverseForwardPorts
     }
-    else if (port.configuration.isExposedPort()) {
+    else if (port.configuration.isExposedPort) {
       state.exposedPorts
     }
     else {
@@ -97,7 +97,7 @@ class PortForwardingTabStateUpdater internal constructor(
     val data = portsList.find {
       // Match either by the stored forwarded port or by the remote port value
       val storedPort = it.forwardedPortProperty.value
-      val storedPortMatches = storedPort != null && storedPort.targetPortNumber.equals(port)
+      val storedPortMatches = storedPort != null && storedPort.targetPortNumber.equals(port.targetPortNumber)
 
       val remoteValue = it.remotePortValueProperty.value
       val remotePort = remoteValue?.toIntOrNull()

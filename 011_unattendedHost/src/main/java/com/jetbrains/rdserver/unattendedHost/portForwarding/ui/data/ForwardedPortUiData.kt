@@ -502,20 +502,18 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
      * Check if the port number already exist in the ports data model.
      */
     private fun isBackendPortAlreadyForwarded(portNumber: Int): Boolean {
-        return !ForwardedPortsFilter.filterBackendForwardedPorts(
-            PerClientPortForwardingManager.getInstance(application.controllerSession).ports,
-            portNumber
-        ).isEmpty()
+        return !with(ForwardedPortsFilter) {
+            PerClientPortForwardingManager.getInstance(application.controllerSession).ports.filterBackendForwardedPorts(portNumber)
+        }.isEmpty()
     }
 
     /**
      * Check if the port number already exist in the ports data model.
      */
     private fun isFrontendPortAlreadyForwarded(portNumber: Int): Boolean {
-        return !ForwardedPortsFilter.filterFrontendForwardedPorts(
-            PerClientPortForwardingManager.getInstance(application.controllerSession).ports,
-            portNumber
-        ).isEmpty()
+        return !with(ForwardedPortsFilter) {
+            PerClientPortForwardingManager.getInstance(application.controllerSession).ports.filterFrontendForwardedPorts(portNumber)
+        }.isEmpty()
     }
 
     private fun updatePortStatus(status: PortForwardingStatus, remotePortValueTextBox: BeTextBox, localPortWithUrlGrid: BeGrid) {

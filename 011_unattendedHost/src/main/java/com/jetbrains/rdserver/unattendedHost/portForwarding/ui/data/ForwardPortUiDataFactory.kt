@@ -1,0 +1,19 @@
+package com.jetbrains.rdserver.unattendedHost.portForwarding.ui.data
+
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.isExposedPort
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.isPerClientReversedForwardedPort
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+object ForwardPortUiDataFactory {
+  /** The table row of [port], filled from it. */
+  fun createUiDataFromForwardedPort(lifetime: Lifetime, port: ForwardedPort): ForwardedPortUiData {
+    val data = when {
+      port.configuration.isPerClientReversedForwardedPort -> ForwardedReversePortUiData(lifetime, port)
+      port.configuration.isExposedPort -> ForwardedExposedPortUiData(lifetime, port)
+      else -> ForwardedDirectPortUiData(lifetime, port)
+    }
+    data.reset()
+    return data
+  }
+}

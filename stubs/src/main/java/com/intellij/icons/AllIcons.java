@@ -1,0 +1,16 @@
+// Stand-in for the host IDE platform: the platform icons, here empty images.
+package com.intellij.icons;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+
+public final class AllIcons {
+  private AllIcons() {
+  }
+
+  public static final class General {
+    public static final Icon BalloonError = new ImageIcon();
+    public static final Icon InspectionsOK = new ImageIcon();
+    public static final Icon Information = new ImageIcon();
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the rd UI protocol model: a control sent to the client, with its tooltip and enabled state.
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.util.reactive.Property
+
+open class BeControl {
+  val tooltip: Property<String?> = Property(null)
+  val enabled: Property<Boolean> = Property(true)
+  var margin: BeMargin? = null
+}
+
+class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)
