@@ -3,15 +3,19 @@ package com.intellij.openapi.application;
 
 import com.intellij.openapi.components.ComponentManager;
 
-import javax.swing.SwingUtilities;
+import java.awt.GraphicsEnvironment;
 import java.lang.reflect.InvocationTargetException;
+import javax.swing.SwingUtilities;
 
 public interface Application extends ComponentManager {
+  default boolean isHeadlessEnvironment() {
+    return GraphicsEnvironment.isHeadless();
+  }
+
   default void invokeLater(Runnable runnable) {
     SwingUtilities.invokeLater(runnable);
   }
 
-  /** Runs [runnable] on the event dispatch thread and waits for it. */
   default void invokeAndWait(Runnable runnable) {
     if (SwingUtilities.isEventDispatchThread()) {
       runnable.run();
@@ -20,11 +24,14 @@ public interface Application extends ComponentManager {
     try {
       SwingUtilities.invokeAndWait(runnable);
     }
-    catch (InvocationTargetException e) {
-      throw new RuntimeException(e.getCause());
-    }
-    catch (InterruptedException e) {
+    catch (InterruptedException | InvocationTargetException e) {
       throw new RuntimeException(e);
     }
+  }
+
+  /** Ends the application: disposes it and exits the process. */
+  default void exit(boolean force, boolean exitConfirmed, boolean restart) {
+    dispose();
+    System.exit(0);
   }
 }

@@ -1,28 +1,22 @@
-// Stand-in for the host IDE platform: only the members that the plug-in and the host example call.
+// Stand-in for the host IDE platform: the event dispatch thread as a coroutine dispatcher, modality as context.
 package com.intellij.openapi.application
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.util.concurrent.Executor
 import javax.swing.SwingUtilities
+import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
-private object EdtDispatcher : CoroutineDispatcher() {
-  override fun isDispatchNeeded(context: CoroutineContext) = !SwingUtilities.isEventDispatchThread()
-  override fun dispatch(context: CoroutineContext, block: Runnable) = SwingUtilities.invokeLater(block)
-}
-
-/** Runs coroutines on the Swing event dispatch thread. */
-@Suppress("UnusedReceiverParameter")
-val Dispatchers.EDT: CoroutineDispatcher get() = EdtDispatcher
-
-/** The host runs one modality: the state adds nothing to a coroutine context. */
-class ModalityState private constructor() {
-  companion object {
-    @JvmStatic
-    fun any(): ModalityState = ModalityState()
-  }
-}
+private val edtDispatcher: CoroutineDispatcher = Executor { SwingUtilities.invokeLater(it) }.asCoroutineDispatcher()
 
 @Suppress("UnusedReceiverParameter")
-fun ModalityState.asContextElement(): CoroutineContext = EmptyCoroutineContext
+val Dispatchers.EDT: CoroutineDispatcher get() = edtDispatcher
+
+/** The modality a coroutine runs in. */
+class ModalityStateElement(val modalityState: ModalityState) : AbstractCoroutineContextElement(Key) {
+  companion object Key : CoroutineContext.Key<ModalityStateElement>
+}
+
+fun ModalityState.asContextElement(): CoroutineContext = ModalityStateElement(this)

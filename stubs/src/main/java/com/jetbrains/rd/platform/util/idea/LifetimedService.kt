@@ -1,13 +1,15 @@
-// Stand-in for the host IDE platform: a service that owns a lifetime ended when the service is disposed.
+// Working replacement for the rd platform: a service with a lifetime that ends when it is disposed.
 package com.jetbrains.rd.platform.util.idea
 
 import com.intellij.openapi.Disposable
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 
 abstract class LifetimedService : Disposable {
-  protected val serviceLifetime = LifetimeDefinition()
+  private val serviceLifetimeDefinition = LifetimeDefinition()
+  protected val serviceLifetime: Lifetime get() = serviceLifetimeDefinition
 
   override fun dispose() {
-    serviceLifetime.terminate()
+    serviceLifetimeDefinition.terminate()
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE platform: only the members that the plug-in and the host example call.
+// Stand-in for the host IDE platform: Kotlin helpers around Logger.
 package com.intellij.openapi.diagnostic
 
 inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
