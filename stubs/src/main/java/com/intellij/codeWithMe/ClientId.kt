@@ -1,19 +1,27 @@
-// Stand-in for the host IDE platform: the id of the client on whose behalf code runs (thread- and coroutine-bound).
+// Stand-in for the host IDE platform: only the members that the plug-in and the host example call.
 package com.intellij.codeWithMe
 
-import kotlinx.coroutines.ThreadContextElement
-import kotlin.coroutines.CoroutineContext
-
+/** Identifies one client of a shared session; the local (host) client has [localId]. */
 data class ClientId(val value: String) {
   companion object {
-    @JvmStatic val localId: ClientId = ClientId("Host")
+    @JvmStatic
+    val localId: ClientId = ClientId("Host")
+
+    /** The client whose request runs on this thread; the host runs everything as the local client. */
+    @JvmStatic
+    val currentOrNull: ClientId? get() = localId
+
     private val currentId = ThreadLocal<ClientId?>()
 
-    @JvmStatic val current: ClientId get() = currentId.get() ?: localId
+    /** The client set for this thread by [withClientId] (or a coroutine's [asContextElement]); the local one otherwise. */
+    @JvmStatic
+    val current: ClientId get() = currentId.get() ?: localId
 
-    @JvmStatic val isCurrentlyUnderLocalId: Boolean get() = current == localId
+    @JvmStatic
+    val isCurrentlyUnderLocalId: Boolean get() = current == localId
 
-    @JvmStatic fun <T> withClientId(clientId: ClientId?, action: () -> T): T {
+    @JvmStatic
+    fun <T> withClientId(clientId: ClientId?, action: () -> T): T {
       val previous = currentId.get()
       currentId.set(clientId)
       try {
@@ -24,15 +32,17 @@ data class ClientId(val value: String) {
       }
     }
 
-    @JvmStatic fun <T> withExplicitClientId(clientId: ClientId?, action: () -> T): T = withClientId(clientId, action)
+    @JvmStatic
+    fun <T> withExplicitClientId(clientId: ClientId?, action: () -> T): T = withClientId(clientId, action)
   }
 
-  internal class Element(private val id: ClientId) : ThreadContextElement<ClientId?> {
-    companion object Key : CoroutineContext.Key<Element>
-    override val key: CoroutineContext.Key<*> get() = Key
-    override fun updateThreadContext(context: CoroutineContext): ClientId? = currentId.get().also { currentId.set(id) }
-    override fun restoreThreadContext(context: CoroutineContext, oldState: ClientId?) = currentId.set(oldState)
+  internal class Element(private val id: ClientId) : kotlinx.coroutines.ThreadContextElement<ClientId?> {
+    companion object Key : kotlin.coroutines.CoroutineContext.Key<Element>
+    override val key: kotlin.coroutines.CoroutineContext.Key<*> get() = Key
+    override fun updateThreadContext(context: kotlin.coroutines.CoroutineContext): ClientId? = currentId.get().also { currentId.set(id) }
+    override fun restoreThreadContext(context: kotlin.coroutines.CoroutineContext, oldState: ClientId?) = currentId.set(oldState)
   }
 }
 
-fun ClientId.asContextElement(): CoroutineContext.Element = ClientId.Element(this)
+/** Runs a coroutine as this client. */
+fun ClientId.asContextElement(): kotlin.coroutines.CoroutineContext.Element = ClientId.Element(this)

@@ -2,23 +2,19 @@ package com.jetbrains.rdserver.core
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientKind
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The application-level session of one remote client. */
+/** The application-level session of one remote client; its services are made on first request with the session as argument. */
 open class RemoteAppSessionImpl(
-  private val id: ClientId,
-  private val displayName: String,
-  private val controller: Boolean,
+  override val clientId: ClientId,
+  override val name: String,
+  override val isController: Boolean,
 ) : ClientAppSession {
+  override val type: ClientKind get() = ClientKind.GUEST
+  override val isGuest: Boolean get() = !isController
   val projectSessions: MutableList<RemoteProjectSessionImpl> = CopyOnWriteArrayList()
   private val services = HashMap<Class<*>, Any>()
-
-  override fun getClientId(): ClientId = id
-  override fun getName(): String = displayName
-  override fun isLocal(): Boolean = false
-  override fun isController(): Boolean = controller
-  override fun isGuest(): Boolean = !controller
-  override fun isOwner(): Boolean = false
 
   @Synchronized
   override fun <T> getService(serviceClass: Class<T>): T =

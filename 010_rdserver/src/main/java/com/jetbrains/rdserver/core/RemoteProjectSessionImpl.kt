@@ -2,19 +2,17 @@ package com.jetbrains.rdserver.core
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.project.Project
 
 /** The session of one remote client in one project. */
-open class RemoteProjectSessionImpl(private val appSession: RemoteAppSessionImpl, private val project: Project) : ClientProjectSession {
-  override fun getProject(): Project = project
-  override fun getAppSession(): ClientAppSession = appSession
-  override fun getClientId(): ClientId = appSession.clientId
-  override fun getName(): String = appSession.name
-  override fun isLocal(): Boolean = false
-  override fun isController(): Boolean = appSession.isController
-  override fun isGuest(): Boolean = appSession.isGuest
-  override fun isOwner(): Boolean = false
+open class RemoteProjectSessionImpl(override val appSession: RemoteAppSessionImpl, override val project: Project) : ClientProjectSession {
+  override val clientId: ClientId get() = appSession.clientId
+  override val type: ClientKind get() = appSession.type
+  override val name: String get() = appSession.name
+  override val isController: Boolean get() = appSession.isController
+  override val isGuest: Boolean get() = appSession.isGuest
   override fun <T> getService(serviceClass: Class<T>): T = appSession.getService(serviceClass)
   override fun dispose() {}
 }

@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.ui.notification
 import com.intellij.codeWithMe.ClientId
 import com.intellij.notification.Notification
 import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.openapi.client.ClientSessionsManager
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import hostexample.HostApplication
@@ -20,9 +20,9 @@ class GuestNotificationRouterTest {
     ApplicationManager.setApplication(application)
     val project = HostProject(File("."), application)
     val session = RemoteProjectSessionImpl(RemoteAppSessionImpl(ClientId("guest-1"), "Guest", true), project)
-    ClientSessionsUtil.setCurrentSession(project, session)
+    ClientSessionsManager.addSession(session)
     val notification = Notification("group", "title", "content")
-    assertTrue(GuestNotificationRouter().routeNotification(notification, project))
+    assertTrue(ClientId.withClientId(session.clientId) { GuestNotificationRouter().routeNotification(notification, project) })
     assertEquals(listOf(notification), sentNotifications[session])
   }
 }

@@ -1,0 +1,12 @@
+// Stand-in for the host IDE platform: only the members that the plug-in and the host example call.
+package com.intellij.openapi.util.registry;
+
+/** Registry keys are read from system properties of the same name; unset keys are off. */
+public final class Registry {
+  private Registry() {
+  }
+
+  public static boolean is(String key) {
+    return Boolean.getBoolean(key);
+  }
+}
