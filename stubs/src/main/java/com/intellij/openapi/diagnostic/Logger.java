@@ -33,6 +33,8 @@ public class Logger {
 
   public void warn(String message, Throwable t) { log("WARN", message, t); }
 
+  public void warn(Throwable t) { log("WARN", String.valueOf(t.getMessage()), t); }
+
   public void error(String message) { log("ERROR", message, null); }
 
   public void error(String message, Throwable t) { log("ERROR", message, t); }

@@ -19,4 +19,16 @@ public final class ExtensionPointName<T> {
   public List<T> getExtensionList() {
     return extensions;
   }
+
+  /** The first extension matching [predicate]; an extension that throws is skipped. */
+  public T findFirstSafe(java.util.function.Predicate<? super T> predicate) {
+    for (T extension : extensions) {
+      try {
+        if (predicate.test(extension)) return extension;
+      }
+      catch (RuntimeException ignored) {
+      }
+    }
+    return null;
+  }
 }
