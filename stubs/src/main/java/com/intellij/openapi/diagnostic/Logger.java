@@ -54,6 +54,10 @@ public class Logger {
     delegate.log(Level.WARNING, message, t);
   }
 
+  public void warn(Throwable t) {
+    delegate.log(Level.WARNING, String.valueOf(t.getMessage()), t);
+  }
+
   public void error(String message) {
     delegate.severe(message);
   }
