@@ -150,6 +150,7 @@ object Host {
     return when (instance) {
       is AnAction -> instance.actionPerformed(AnActionEvent(project)).let { "performed" }
       is UnnamedConfigurable -> showSettings(instance)
+      is com.intellij.internal.statistic.collectors.fus.ui.BalloonIdsHolder -> "balloon ids " + instance.balloonIds
       is ApplicationStarter -> instance.main(listOf(id) + args).let { "started" }
       is com.intellij.notification.NotificationRouter ->
         "routed=" + instance.routeNotification(com.intellij.notification.Notification(id, args.firstOrNull() ?: "", args.drop(1).joinToString(" ")), project)

@@ -22,6 +22,3 @@ fun findViewModelExtractor(id: String, session: ClientProjectSession): ToolWindo
   ToolWindowViewModelExtractor.EP.findFirstSafe { it.isApplicable(id, session) }
 
 fun findToolWindowFactory(id: String): ToolWindowFactory? = toolWindowFactories[id]
-
-/** The mode shows nothing to the client: the tool window is not supported remotely. */
-val ToolWindowExtractorMode.isUnsupported: Boolean get() = this == ToolWindowExtractorMode.UNSUPPORTED

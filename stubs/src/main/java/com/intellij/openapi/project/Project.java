@@ -4,12 +4,25 @@ package com.intellij.openapi.project;
 import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.util.Key;
 import com.intellij.openapi.util.UserDataStore;
+import com.intellij.util.messages.MessageBus;
 
 public interface Project extends ComponentManager {
   /** The project's folder, if it has one. */
   default String getBasePath() {
     return null;
   }
+
+  /** The project's message bus, made on first use. */
+  default MessageBus getMessageBus() {
+    MessageBus bus = getUserData(MESSAGE_BUS);
+    if (bus == null) {
+      bus = new MessageBus();
+      putUserData(MESSAGE_BUS, bus);
+    }
+    return bus;
+  }
+
+  Key<MessageBus> MESSAGE_BUS = Key.create("project.messageBus");
 
   default <T> void putUserData(Key<T> key, T value) {
     UserDataStore.put(this, key, value);

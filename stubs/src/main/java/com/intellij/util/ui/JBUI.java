@@ -24,4 +24,12 @@ public final class JBUI {
       return new EmptyBorder(top, left, bottom, right);
     }
   }
+
+  public static final class CurrentTheme {
+    public static final class Validator {
+      public static java.awt.Color warningBackgroundColor() {
+        return new java.awt.Color(0xFFF5E1);
+      }
+    }
+  }
 }
