@@ -31,6 +31,9 @@ abstract class Lifetime {
 
 val Lifetime.isNotAlive: Boolean get() = !isAlive
 
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+val Lifetime.isAlive: Boolean get() = this.isAlive
+
 open class LifetimeDefinition() : Lifetime() {
   private val actions = CopyOnWriteArrayList<() -> Unit>()
   @Volatile private var alive = true

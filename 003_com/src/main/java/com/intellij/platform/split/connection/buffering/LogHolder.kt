@@ -3,4 +3,4 @@ package com.intellij.platform.split.connection.buffering
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.logger
 
-internal val logger: Logger = logger<QueuedByteChannel>()
+internal val logger: Logger = logger<QueuedByteChannel<*>>()

@@ -1,0 +1,20 @@
+// Stand-in for the host IDE platform: the application's shared thread pool.
+package com.intellij.util.concurrency;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class AppExecutorUtil {
+  private static final ExecutorService service = Executors.newCachedThreadPool(r -> {
+    Thread thread = new Thread(r, "app pool");
+    thread.setDaemon(true);
+    return thread;
+  });
+
+  private AppExecutorUtil() {
+  }
+
+  public static ExecutorService getAppExecutorService() {
+    return service;
+  }
+}
