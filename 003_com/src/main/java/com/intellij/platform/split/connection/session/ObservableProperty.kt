@@ -12,6 +12,12 @@ import kotlin.concurrent.withLock
 
 class ObservableProperty : IProperty<ConnectionState>, IPropertyViewWithFlow<ConnectionState> {
   companion object {
+    /** Whether the connection is connecting, idle or connected. */
+    fun isActive(property: ObservableProperty): Boolean =
+      property.value.let { it == ConnectionStatus || it == ConnectionStateIdle || it == ConnectionStateConnected }
+
+    fun isConnected(property: ObservableProperty): Boolean = property.value == ConnectionStateConnected
+
     private val encryptedStrings: Array<String?>
     private val decryptedStrings: Array<String?>
 

@@ -2,6 +2,7 @@ package com.intellij.platform.split.connection.socket
 
 import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.platform.split.connection.config.core.ConfigHolder
+import com.intellij.platform.split.connection.network.quic.describeStateChange
 import com.intellij.platform.split.connection.session.ClosedConnectionState
 import com.intellij.platform.split.connection.session.ConnectionState
 import com.intellij.platform.split.connection.session.ConnectionStateFailed
@@ -21,7 +22,7 @@ import kotlinx.coroutines.runInterruptible
 
 class SocketConnection(lifetime: Lifetime, suffix: String, private val channel: SocketChannel) : Connection {
   override val name = "${decodeString(502754398, -502735862, 502733186)}$suffix"
-  override val connected = ObservableProperty<ConnectionState>()
+  override val connected = ObservableProperty()
   override val byteChannel: ByteChannel = channel
 
   init {
