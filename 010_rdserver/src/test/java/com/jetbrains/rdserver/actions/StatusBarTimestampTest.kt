@@ -2,7 +2,8 @@ package com.jetbrains.rdserver.actions
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.fileEditor.FileEditor
-import com.intellij.openapi.project.Project
+import hostexample.HostApplication
+import hostexample.HostProject
 import com.jetbrains.rd.ide.model.RdFileEditorId
 import com.jetbrains.rdserver.actions.timestamps.BackendMockStatusBar
 import com.jetbrains.rdserver.actions.timestamps.StatusBarTimestamp
@@ -15,10 +16,7 @@ import org.junit.jupiter.api.Test
 class StatusBarTimestampTest {
   @Test
   fun statusBarDataCarriesTheClientsFileEditor() {
-    val project = object : Project {
-      override fun <T> getService(serviceClass: Class<T>): T? = null
-      override fun dispose() {}
-    }
+    val project = HostProject(java.io.File("."), HostApplication())
     val session = RemoteProjectSessionImpl(RemoteAppSessionImpl(ClientId("guest-1"), "Guest", false), project)
     val editor = object : FileEditor { override fun getName() = "Main.kt" }
     BackendFileEditorHost.getInstance(session).register(RdFileEditorId(3), editor)

@@ -1,7 +1,8 @@
 package com.jetbrains.rdserver.session
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.openapi.project.Project
+import hostexample.HostApplication
+import hostexample.HostProject
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -13,10 +14,7 @@ class DefaultProjectHandlerTest {
   fun defaultProjectGetsASessionForTheLifetime() {
     val session = RemoteAppSessionImpl(ClientId("guest-1"), "Guest", false)
     val lifetime = LifetimeDefinition()
-    val project = object : Project {
-      override fun <T> getService(serviceClass: Class<T>): T? = null
-      override fun dispose() {}
-    }
+    val project = HostProject(java.io.File("."), HostApplication())
     DefaultProjectHandler(session, lifetime).defaultProjectImplCreated(project)
     assertSame(project, session.projectSessions.single().project)
     lifetime.terminate()
