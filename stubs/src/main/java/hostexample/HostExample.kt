@@ -60,6 +60,7 @@ open class HostComponentManager(private val parent: HostComponentManager?) : Com
 class HostApplication : HostComponentManager(null), Application
 
 class HostProject(val folder: File, application: HostApplication) : HostComponentManager(application), Project {
+  override fun getBasePath(): String = folder.path
   /** The session of the local client in this project, which per-client services are made for. */
   val localSession: ClientProjectSession = object : ClientProjectSession, ComponentManager by this {
     override fun getClientId() = ClientId.localId
@@ -126,6 +127,7 @@ object Host {
       when (e.kind) {
         "applicationService" -> application.register(e.attributes["serviceInterface"] ?: e.implementation, e.implementation)
         "projectService" -> project.register(e.attributes["serviceInterface"] ?: e.implementation, e.implementation)
+        "appStarter" -> ApplicationStarter.REGISTERED[e.id ?: e.implementation] = java.util.function.Supplier { create(Class.forName(e.implementation)) as ApplicationStarter }
       }
     }
     for (e in extensions.filter { it.kind == "postStartupActivity" }) {

@@ -2,6 +2,7 @@
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.Application
 import com.intellij.openapi.project.Project
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -18,6 +19,15 @@ object ClientSessionsManager {
   fun removeSession(session: ClientSession) {
     sessions -= session
   }
+
+  @JvmStatic
+  fun addAppSession(session: ClientAppSession) = addSession(session)
+
+  @JvmStatic
+  fun removeAppSession(session: ClientAppSession) = removeSession(session)
+
+  @JvmStatic
+  fun getAppSessions(application: Application): List<ClientAppSession> = sessions.filterIsInstance<ClientAppSession>()
 
   @JvmStatic
   fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> =

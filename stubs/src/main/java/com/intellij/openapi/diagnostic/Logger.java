@@ -1,12 +1,13 @@
-// Stand-in for the host IDE platform: only the members that the plug-in and the host example call.
+// Stand-in for the host IDE platform: a logger writing through java.util.logging.
 package com.intellij.openapi.diagnostic;
 
-/** Writes to standard error, one line a message, with the category it was made for. */
+import java.util.logging.Level;
+
 public class Logger {
-  private final String category;
+  private final java.util.logging.Logger delegate;
 
   protected Logger(String category) {
-    this.category = category;
+    delegate = java.util.logging.Logger.getLogger(category);
   }
 
   public static Logger getInstance(Class<?> type) {
@@ -18,28 +19,50 @@ public class Logger {
   }
 
   public boolean isDebugEnabled() {
-    return Boolean.getBoolean("host.log.debug");
+    return delegate.isLoggable(Level.FINE);
+  }
+
+  public boolean isTraceEnabled() {
+    return delegate.isLoggable(Level.FINER);
+  }
+
+  public void trace(String message) {
+    delegate.finer(message);
   }
 
   public void debug(String message) {
-    if (isDebugEnabled()) log("DEBUG", message, null);
+    delegate.fine(message);
   }
 
-  public void info(String message) { log("INFO", message, null); }
+  public void debug(String message, Throwable t) {
+    delegate.log(Level.FINE, message, t);
+  }
 
-  public void info(String message, Throwable t) { log("INFO", message, t); }
+  public void info(String message) {
+    delegate.info(message);
+  }
 
-  public void warn(String message) { log("WARN", message, null); }
+  public void info(String message, Throwable t) {
+    delegate.log(Level.INFO, message, t);
+  }
 
-  public void warn(String message, Throwable t) { log("WARN", message, t); }
+  public void warn(String message) {
+    delegate.warning(message);
+  }
 
-  public void warn(Throwable t) { log("WARN", String.valueOf(t.getMessage()), t); }
+  public void warn(String message, Throwable t) {
+    delegate.log(Level.WARNING, message, t);
+  }
 
-  public void error(String message) { log("ERROR", message, null); }
+  public void warn(Throwable t) {
+    delegate.log(Level.WARNING, String.valueOf(t.getMessage()), t);
+  }
 
-  public void error(String message, Throwable t) { log("ERROR", message, t); }
+  public void error(String message) {
+    delegate.severe(message);
+  }
 
-  private void log(String level, String message, Throwable t) {
-    System.err.println(level + " [" + category + "] " + message + (t == null ? "" : " (" + t + ")"));
+  public void error(String message, Throwable t) {
+    delegate.log(Level.SEVERE, message, t);
   }
 }

@@ -13,6 +13,11 @@ open class ViewableList<T> private constructor(private val storage: MutableList<
     changes.advise(lifetime) { (kind, index, e) -> handler(kind, index, e) }
   }
 
+  override fun addAll(elements: Collection<T>): Boolean {
+    elements.toList().forEach { add(it) }
+    return elements.isNotEmpty()
+  }
+
   override fun add(element: T): Boolean {
     storage.add(element)
     changes.fire(Triple(AddRemove.Add, storage.size - 1, element))

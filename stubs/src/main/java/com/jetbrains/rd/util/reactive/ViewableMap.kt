@@ -55,6 +55,3 @@ fun <K : Any, V : Any, R> IViewableMap<K, V>.flowInto(lifetime: Lifetime, target
     entryLifetime.onTermination { target.remove(key) }
   }
 }
-
-/** Copies every value of this property into [target] while [lifetime] lives. */
-fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<T>) = advise(lifetime) { target.value = it }
