@@ -17,4 +17,11 @@ open class RemoteProjectSessionImpl(private val appSession: RemoteAppSessionImpl
   override fun isOwner(): Boolean = false
   override fun <T> getService(serviceClass: Class<T>): T = appSession.getService(serviceClass)
   override fun dispose() {}
+
+  /** Service classes made as soon as the session starts. */
+  val preloadedServices: MutableList<Class<*>> = java.util.concurrent.CopyOnWriteArrayList()
+
+  suspend fun preloadServices(scope: kotlinx.coroutines.CoroutineScope) {
+    for (service in preloadedServices) getService(service)
+  }
 }

@@ -29,20 +29,20 @@ internal class ClientSessionStartup(private val _appSession: RemoteAppSessionImp
                                     private val _lifetime: LifetimeDefinition) {
 
   suspend fun start(coroutineScope: CoroutineScope) {
-    val span = TelemetryManager.getTracer(RDCT).spanBuilder(d(9420108179627956538L)).startSpan()
+    val span = TelemetryManager.getTracer(RDCT).spanBuilder(d(9420108179627956538uL)).startSpan()
     try {
       span.makeCurrent().use { _ ->
         withContext(Dispatchers.EDT + _appSession.clientId.asContextElement() + ModalityState.any().asContextElement()) {
           _clientListener.sessionStarting(_lifetime, _projectSession)
         }
 
-        span.addEvent(d(9420108179627956548L))
+        span.addEvent(d(9420108179627956548uL))
         _listenerManager.startDeliveringMessages(_projectSession, _solution)
         withContext(Dispatchers.EDT + ModalityState.any().asContextElement()) {
           _solution.startDelivery.resume()
         }
 
-        span.addEvent(d(9420108179627956549L))
+        span.addEvent(d(9420108179627956549uL))
         _projectSession.preloadServices(coroutineScope)
         withContext(Dispatchers.EDT + _appSession.clientId.asContextElement() + ModalityState.any().asContextElement()) {
           _clientListener.servicesPreloaded(_lifetime, _projectSession, _solution)
