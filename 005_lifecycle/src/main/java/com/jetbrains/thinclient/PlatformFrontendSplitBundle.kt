@@ -1,18 +1,8 @@
 package com.jetbrains.thinclient
 
-import java.text.MessageFormat
-import java.util.MissingResourceException
-import java.util.ResourceBundle
+import com.intellij.cwm.plugin.common.bundleMessage
 
 /** Messages of the bundle messages.PlatformFrontendSplitBundle; a key the bundle lacks stands for itself. */
 object PlatformFrontendSplitBundle {
-  fun message(key: String, vararg params: Any): String {
-    val pattern = try {
-      ResourceBundle.getBundle("messages.PlatformFrontendSplitBundle").getString(key)
-    }
-    catch (e: MissingResourceException) {
-      key
-    }
-    return MessageFormat.format(pattern, *params)
-  }
+  fun message(key: String, vararg params: Any): String = bundleMessage("messages.PlatformFrontendSplitBundle", key, *params)
 }

@@ -1,18 +1,8 @@
 package com.intellij.cwm.plugin
 
-import java.text.MessageFormat
-import java.util.MissingResourceException
-import java.util.ResourceBundle
+import com.intellij.cwm.plugin.common.bundleMessage
 
 /** Messages of the bundle messages.CodeWithMeBackendBundle; a key the bundle lacks stands for itself. */
 object CodeWithMeBackendBundle {
-  fun message(key: String, vararg params: Any): String {
-    val pattern = try {
-      ResourceBundle.getBundle("messages.CodeWithMeBackendBundle").getString(key)
-    }
-    catch (e: MissingResourceException) {
-      key
-    }
-    return MessageFormat.format(pattern, *params)
-  }
+  fun message(key: String, vararg params: Any): String = bundleMessage("messages.CodeWithMeBackendBundle", key, *params)
 }
