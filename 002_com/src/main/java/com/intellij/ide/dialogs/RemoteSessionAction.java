@@ -7,7 +7,7 @@ import com.intellij.ide.proxy.FeedbackResult;
 import com.intellij.ide.proxy.FeedbackSession;
 import com.intellij.ide.remote.proxy.ProxyException;
 import com.intellij.ide.proxy.ResponseWrapper;
-import com.jetbrains.codeWithMe.model.MemberResolver;
+import com.jetbrains.codeWithMe.model.ReflectionBridge;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -115,9 +115,9 @@ public class RemoteSessionAction extends RemoteSettingBase {
       int high = (int) (packed >>> 32);
       int middle = (int) (packed << 32 >>> 48);
       int low = (int) (packed << 48 >>> 48);
-      Object model = MemberResolver.field(-7438941861910319829L, key).get(this);
-      Object[] args = MemberResolver.args(high, (char) middle, (short) low);
-      Method method = MemberResolver.method(-7455680433300027781L, key);
+      Object model = ReflectionBridge.field(-7438941861910319829L, key).get(this);
+      Object[] args = ReflectionBridge.args(high, (char) middle, (short) low);
+      Method method = ReflectionBridge.method(-7455680433300027781L, key);
       try {
         return (String) method.invoke(model, args);
       } catch (InvocationTargetException e) {
@@ -134,8 +134,8 @@ public class RemoteSessionAction extends RemoteSettingBase {
       long childKey = key ^ 0x56ab7f76f807L;
       try {
         if (flags == null) {
-          Object[] args = MemberResolver.args(1);
-          Method method = MemberResolver.method(-2740623380092972849L, key);
+          Object[] args = ReflectionBridge.args(1);
+          Method method = ReflectionBridge.method(-2740623380092972849L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -145,8 +145,8 @@ public class RemoteSessionAction extends RemoteSettingBase {
       } catch (IllegalArgumentException e) {
         throw wrapException(e);
       }
-      Object[] args = MemberResolver.args(childKey, flags, false);
-      Method method = MemberResolver.method(-2741483961791118509L, key);
+      Object[] args = ReflectionBridge.args(childKey, flags, false);
+      Method method = ReflectionBridge.method(-2741483961791118509L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -165,8 +165,8 @@ public class RemoteSessionAction extends RemoteSettingBase {
       int low = (int) (packed << 48 >>> 48);
       AccountSettings[] settings = CardKind.currentSettings();
       if (settings != null && detailType == null) {
-        Object[] args = MemberResolver.args(2);
-        Method method = MemberResolver.method(2445471249671612616L, key);
+        Object[] args = ReflectionBridge.args(2);
+        Method method = ReflectionBridge.method(2445471249671612616L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -175,8 +175,8 @@ public class RemoteSessionAction extends RemoteSettingBase {
       }
       Object listeners;
       collect: {
-        Object[] args = MemberResolver.args(high, (char) middle, (short) low);
-        Method method = MemberResolver.method(2848794580212473615L, key);
+        Object[] args = ReflectionBridge.args(high, (char) middle, (short) low);
+        Method method = ReflectionBridge.method(2848794580212473615L, key);
         boolean flag;
         try {
           flag = (Boolean) method.invoke(detailType, args);
@@ -185,7 +185,7 @@ public class RemoteSessionAction extends RemoteSettingBase {
         }
         if (settings != null) {
           if (!flag) {
-            ((Collection) MemberResolver.field(2778995635888345405L, key).get(this))
+            ((Collection) ReflectionBridge.field(2778995635888345405L, key).get(this))
                 .forEach((Consumer<ValueListener>) listener -> {
                   try {
                     long lambdaKey = 9224283192153L;
@@ -193,17 +193,17 @@ public class RemoteSessionAction extends RemoteSettingBase {
                     int valueHigh = (int) (valueKey >>> 32);
                     int valueMiddle = (int) (valueKey << 32 >>> 48);
                     int valueLow = (int) (valueKey << 48 >>> 48);
-                    Object model = MemberResolver.field(9166884535963479935L, lambdaKey).get(this);
-                    Object[] valueArgs = MemberResolver.args(valueHigh, (char) valueMiddle, (short) valueLow);
-                    Method getter = MemberResolver.method(8725429198540027711L, lambdaKey);
+                    Object model = ReflectionBridge.field(9166884535963479935L, lambdaKey).get(this);
+                    Object[] valueArgs = ReflectionBridge.args(valueHigh, (char) valueMiddle, (short) valueLow);
+                    Method getter = ReflectionBridge.method(8725429198540027711L, lambdaKey);
                     Object value;
                     try {
                       value = getter.invoke(model, valueArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] updateArgs = MemberResolver.args(value);
-                    Method update = MemberResolver.method(8667572967463355556L, lambdaKey);
+                    Object[] updateArgs = ReflectionBridge.args(value);
+                    Method update = ReflectionBridge.method(8667572967463355556L, lambdaKey);
                     try {
                       update.invoke(listener, updateArgs);
                     } catch (InvocationTargetException e) {
@@ -214,12 +214,12 @@ public class RemoteSessionAction extends RemoteSettingBase {
                   }
                 });
           }
-          ((Collection) MemberResolver.field(2778886983123926595L, key).get(this))
+          ((Collection) ReflectionBridge.field(2778886983123926595L, key).get(this))
               .forEach((Consumer<SettingListener>) listener -> {
                 try {
                   long lambdaKey = 90481834674488L;
-                  Object[] childArgs = MemberResolver.args(lambdaKey ^ 0x6a29a7cffceeL, detailType);
-                  Method childUpdate = MemberResolver.method(5568812536399661248L, lambdaKey);
+                  Object[] childArgs = ReflectionBridge.args(lambdaKey ^ 0x6a29a7cffceeL, detailType);
+                  Method childUpdate = ReflectionBridge.method(5568812536399661248L, lambdaKey);
                   try {
                     childUpdate.invoke(listener, childArgs);
                   } catch (InvocationTargetException e) {
@@ -233,8 +233,8 @@ public class RemoteSessionAction extends RemoteSettingBase {
             listeners = settings;
             break collect;
           }
-          Object[] recheckArgs = MemberResolver.args(high, (char) middle, (short) low);
-          Method recheck = MemberResolver.method(2848794580212473615L, key);
+          Object[] recheckArgs = ReflectionBridge.args(high, (char) middle, (short) low);
+          Method recheck = ReflectionBridge.method(2848794580212473615L, key);
           try {
             flag = (Boolean) recheck.invoke(detailType, recheckArgs);
           } catch (InvocationTargetException e) {
@@ -244,14 +244,14 @@ public class RemoteSessionAction extends RemoteSettingBase {
         if (flag) {
           return;
         }
-        MemberResolver.field(2445703946672968661L, key).setBoolean(this, true);
-        listeners = MemberResolver.field(2778886983123926595L, key).get(this);
+        ReflectionBridge.field(2445703946672968661L, key).setBoolean(this, true);
+        listeners = ReflectionBridge.field(2778886983123926595L, key).get(this);
       }
       ((Collection) listeners).forEach((Consumer<SettingListener>) listener -> {
         try {
           long lambdaKey = 119474709258759L;
-          Object[] listenerArgs = MemberResolver.args(lambdaKey ^ 0x608ab7bd151dL, addRes);
-          Method notify = MemberResolver.method(-1844022079430998967L, lambdaKey);
+          Object[] listenerArgs = ReflectionBridge.args(lambdaKey ^ 0x608ab7bd151dL, addRes);
+          Method notify = ReflectionBridge.method(-1844022079430998967L, lambdaKey);
           try {
             notify.invoke(listener, listenerArgs);
           } catch (InvocationTargetException e) {
@@ -276,8 +276,8 @@ public class RemoteSessionAction extends RemoteSettingBase {
       int middle = (int) (stateKey << 32 >>> 48);
       int low = (int) (stateKey << 48 >>> 48);
       AccountSettings[] settings = CardKind.currentSettings();
-      Object[] nameArgs = MemberResolver.args(nameKey);
-      Method nameGetter = MemberResolver.method(-5580243485043381412L, turbocardtype);
+      Object[] nameArgs = ReflectionBridge.args(nameKey);
+      Method nameGetter = ReflectionBridge.method(-5580243485043381412L, turbocardtype);
       String name;
       try {
         name = (String) nameGetter.invoke(this, nameArgs);
@@ -293,7 +293,7 @@ public class RemoteSessionAction extends RemoteSettingBase {
             if (labelKey != null) {
               break withName;
             }
-            labelKey = (String) MemberResolver.field(-5580315760250960390L, turbocardtype).get(this);
+            labelKey = (String) ReflectionBridge.field(-5580315760250960390L, turbocardtype).get(this);
           }
           String labelText;
           if (turbocardtype <= 0L) {
@@ -304,7 +304,7 @@ public class RemoteSessionAction extends RemoteSettingBase {
             labelKey = decodeString(-1075822560 - 25292, 1075822560 + 29428, (int) turbocardtype);
             labelText = IdeBundle.message(labelKey, new Object[0]);
           } else {
-            labelText = (String) MemberResolver.field(-5580315760250960390L, turbocardtype).get(this);
+            labelText = (String) ReflectionBridge.field(-5580315760250960390L, turbocardtype).get(this);
           }
           description = IdeBundle.message(decodeString(-1075822560 - 25291, 1075822560 + 28599, (int) turbocardtype),
                                           labelText,
@@ -315,8 +315,8 @@ public class RemoteSessionAction extends RemoteSettingBase {
           }
           break describe;
         }
-        Object[] stateArgs = MemberResolver.args(high, (char) middle, (short) low);
-        Method stateGetter = MemberResolver.method(-5580170776096349253L, turbocardtype);
+        Object[] stateArgs = ReflectionBridge.args(high, (char) middle, (short) low);
+        Method stateGetter = ReflectionBridge.method(-5580170776096349253L, turbocardtype);
         boolean running;
         try {
           running = (Boolean) stateGetter.invoke(this, stateArgs);
@@ -333,8 +333,8 @@ public class RemoteSessionAction extends RemoteSettingBase {
       }
       try {
         if (turbocardtype >= 0L && description == null) {
-          Object[] args = MemberResolver.args(3);
-          Method method = MemberResolver.method(-5580712682265117771L, turbocardtype);
+          Object[] args = ReflectionBridge.args(3);
+          Method method = ReflectionBridge.method(-5580712682265117771L, turbocardtype);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -353,9 +353,9 @@ public class RemoteSessionAction extends RemoteSettingBase {
   public boolean isEnabled(long key) {
     try {
       long disposedKey = key ^ 0x730f3a68119fL;
-      Object model = MemberResolver.field(-6864717833929599661L, key).get(this);
-      Object[] args = MemberResolver.args(disposedKey);
-      Method method = MemberResolver.method(-6345301603233271984L, key);
+      Object model = ReflectionBridge.field(-6864717833929599661L, key).get(this);
+      Object[] args = ReflectionBridge.args(disposedKey);
+      Method method = ReflectionBridge.method(-6345301603233271984L, key);
       try {
         return (Boolean) method.invoke(model, args);
       } catch (InvocationTargetException e) {
@@ -378,8 +378,8 @@ public class RemoteSessionAction extends RemoteSettingBase {
       AccountSettings[] settings = CardKind.currentSettings();
       try {
         if (newName == null) {
-          Object[] args = MemberResolver.args(4);
-          Method method = MemberResolver.method(5438516454335382081L, key);
+          Object[] args = ReflectionBridge.args(4);
+          Method method = ReflectionBridge.method(5438516454335382081L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -400,7 +400,7 @@ public class RemoteSessionAction extends RemoteSettingBase {
               if (settings == null) {
                 break release;
               }
-              target = MemberResolver.field(5438419288741704756L, key).get(target);
+              target = ReflectionBridge.field(5438419288741704756L, key).get(target);
             }
             if ((Future) target != null) {
               target = this;
@@ -408,9 +408,9 @@ public class RemoteSessionAction extends RemoteSettingBase {
               if (key < 0L) {
                 break prepare;
               }
-              Object pending = MemberResolver.field(5438419288741704756L, key).get(target);
-              Object[] doneArgs = MemberResolver.noArgs();
-              Method isDone = MemberResolver.method(5654315285230593505L, key);
+              Object pending = ReflectionBridge.field(5438419288741704756L, key).get(target);
+              Object[] doneArgs = ReflectionBridge.noArgs();
+              Method isDone = ReflectionBridge.method(5654315285230593505L, key);
               boolean done;
               try {
                 done = (Boolean) isDone.invoke(pending, doneArgs);
@@ -418,9 +418,9 @@ public class RemoteSessionAction extends RemoteSettingBase {
                 throw e.getTargetException();
               }
               if (!done) {
-                Object running = MemberResolver.field(5438419288741704756L, key).get(this);
-                Object[] cancelArgs = MemberResolver.args(true);
-                Method cancel = MemberResolver.method(5656395923231069356L, key);
+                Object running = ReflectionBridge.field(5438419288741704756L, key).get(this);
+                Object[] cancelArgs = ReflectionBridge.args(true);
+                Method cancel = ReflectionBridge.method(5656395923231069356L, key);
                 try {
                   cancel.invoke(running, cancelArgs);
                 } catch (InvocationTargetException e) {
@@ -430,41 +430,41 @@ public class RemoteSessionAction extends RemoteSettingBase {
             }
             target = this;
           }
-          target = MemberResolver.field(5438247923983892112L, key).get(target);
-          args = MemberResolver.args(newName, nameKey);
+          target = ReflectionBridge.field(5438247923983892112L, key).get(target);
+          args = ReflectionBridge.args(newName, nameKey);
         }
         try {
-          Method method = MemberResolver.method(5491926980004302801L, key);
+          Method method = ReflectionBridge.method(5491926980004302801L, key);
           FeedbackSession session;
           try {
             session = (FeedbackSession) method.invoke(target, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] startArgs = MemberResolver.args(session, sessionKey);
-          Method start = MemberResolver.method(5438342518824155835L, key);
+          Object[] startArgs = ReflectionBridge.args(session, sessionKey);
+          Method start = ReflectionBridge.method(5438342518824155835L, key);
           Object task;
           try {
             task = start.invoke(this, startArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          MemberResolver.field(5438419288741704756L, key).set(this, task);
+          ReflectionBridge.field(5438419288741704756L, key).set(this, task);
           return;
         } catch (ProxyException e) {
           failure = e;
         }
       }
-      Object[] errorArgs = MemberResolver.args(high, (char) middle, (short) low, failure);
-      Method errorMessage = MemberResolver.method(5490435541105868304L, key);
+      Object[] errorArgs = ReflectionBridge.args(high, (char) middle, (short) low, failure);
+      Method errorMessage = ReflectionBridge.method(5490435541105868304L, key);
       Object message;
       try {
         message = errorMessage.invoke(null, errorArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] reportArgs = MemberResolver.args(message, reportKey);
-      Method report = MemberResolver.method(5438655974908845613L, key);
+      Object[] reportArgs = ReflectionBridge.args(message, reportKey);
+      Method report = ReflectionBridge.method(5438655974908845613L, key);
       try {
         report.invoke(this, reportArgs);
       } catch (InvocationTargetException e) {
@@ -477,7 +477,7 @@ public class RemoteSessionAction extends RemoteSettingBase {
 
   public boolean checkFlag(int keyHigh, char id, short of) {
     try {
-      return MemberResolver.field(1245869785349170663L,
+      return ReflectionBridge.field(1245869785349170663L,
           (long) keyHigh << 32 | (long) id << 48 >>> 32 | (long) of << 48 >>> 48).getBoolean(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -487,7 +487,7 @@ public class RemoteSessionAction extends RemoteSettingBase {
   @Override
   public boolean isVisible(long key) {
     try {
-      return MemberResolver.field(7093068998300520522L, key).getBoolean(this);
+      return ReflectionBridge.field(7093068998300520522L, key).getBoolean(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -499,10 +499,10 @@ public class RemoteSessionAction extends RemoteSettingBase {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long childKey = key ^ 0x24627462c24bL;
       AccountSettings[] settings = CardKind.currentSettings();
-      if (settings != null && (Future) MemberResolver.field(-2036907797032313610L, key).get(this) != null) {
-        Object pending = MemberResolver.field(-2036907797032313610L, key).get(this);
-        Object[] doneArgs = MemberResolver.noArgs();
-        Method isDone = MemberResolver.method(-1821003003113140957L, key);
+      if (settings != null && (Future) ReflectionBridge.field(-2036907797032313610L, key).get(this) != null) {
+        Object pending = ReflectionBridge.field(-2036907797032313610L, key).get(this);
+        Object[] doneArgs = ReflectionBridge.noArgs();
+        Method isDone = ReflectionBridge.method(-1821003003113140957L, key);
         boolean done;
         try {
           done = (Boolean) isDone.invoke(pending, doneArgs);
@@ -510,9 +510,9 @@ public class RemoteSessionAction extends RemoteSettingBase {
           throw e.getTargetException();
         }
         if (!done) {
-          Object running = MemberResolver.field(-2036907797032313610L, key).get(this);
-          Object[] cancelArgs = MemberResolver.args(true);
-          Method cancel = MemberResolver.method(-1820060362060759954L, key);
+          Object running = ReflectionBridge.field(-2036907797032313610L, key).get(this);
+          Object[] cancelArgs = ReflectionBridge.args(true);
+          Method cancel = ReflectionBridge.method(-1820060362060759954L, key);
           try {
             cancel.invoke(running, cancelArgs);
           } catch (InvocationTargetException e) {
@@ -520,16 +520,16 @@ public class RemoteSessionAction extends RemoteSettingBase {
           }
         }
       }
-      Object[] sessionArgs = MemberResolver.noArgs();
-      Method sessionFactory = MemberResolver.method(-1916673523224667051L, key);
+      Object[] sessionArgs = ReflectionBridge.noArgs();
+      Method sessionFactory = ReflectionBridge.method(-1916673523224667051L, key);
       Object session;
       try {
         session = sessionFactory.invoke(null, sessionArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args = MemberResolver.args(childKey, session, true);
-      Method method = MemberResolver.method(-2037817166004831969L, key);
+      Object[] args = ReflectionBridge.args(childKey, session, true);
+      Method method = ReflectionBridge.method(-2037817166004831969L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -543,14 +543,14 @@ public class RemoteSessionAction extends RemoteSettingBase {
   @Override
   void notifyListeners(long key) {
     try {
-      ((Collection) MemberResolver.field(610218372981706916L, key).get(this))
+      ((Collection) ReflectionBridge.field(610218372981706916L, key).get(this))
           .forEach((Consumer<SettingListener>) listener -> {
             try {
               long lambdaKey = 438462876958L;
               long packed = lambdaKey ^ 0x7bed25b0d485L;
-              Object[] args = MemberResolver.args(this, (int) (packed >>> 32),
+              Object[] args = ReflectionBridge.args(this, (int) (packed >>> 32),
                   (char) (int) (packed << 32 >>> 48), (short) (int) (packed << 48 >>> 48));
-              Method method = MemberResolver.method(-8542897265167859165L, lambdaKey);
+              Method method = ReflectionBridge.method(-8542897265167859165L, lambdaKey);
               try {
                 method.invoke(listener, args);
               } catch (InvocationTargetException e) {

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import com.intellij.ide.remote.proxy.AccountInfo;
-import com.jetbrains.codeWithMe.model.MemberResolver;
+import com.jetbrains.codeWithMe.model.ReflectionBridge;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -101,32 +101,32 @@ public final class Descriptor {
       strings = decoded;
       cache = new String[19];
       idField = (Property2) invoke(null,
-        MemberResolver.args(decrypt(-590863560 - -19714, 590863560 - 15174, (int) key), String.class),
-        MemberResolver.method(-5749567159582891968L, key));
+        ReflectionBridge.args(decrypt(-590863560 - -19714, 590863560 - 15174, (int) key), String.class),
+        ReflectionBridge.method(-5749567159582891968L, key));
       nameField = (Property2) invoke(null,
-        MemberResolver.args(decrypt(-590863560 - -19717, -590863560 - -10768, (int) key), String.class),
-        MemberResolver.method(-5749567159582891968L, key));
+        ReflectionBridge.args(decrypt(-590863560 - -19717, -590863560 - -10768, (int) key), String.class),
+        ReflectionBridge.method(-5749567159582891968L, key));
       urlField = (Property2) invoke(null,
-        MemberResolver.args(decrypt(-590863560 - -19716, -590863560 - -23692, (int) key), String.class),
-        MemberResolver.method(-5749567159582891968L, key));
+        ReflectionBridge.args(decrypt(-590863560 - -19716, -590863560 - -23692, (int) key), String.class),
+        ReflectionBridge.method(-5749567159582891968L, key));
       sizeField = (Property2) invoke(null,
-        MemberResolver.args(decrypt(-590863560 - -19719, -590863560 - 6720, (int) key), Number.class),
-        MemberResolver.method(-5749567159582891968L, key));
+        ReflectionBridge.args(decrypt(-590863560 - -19719, -590863560 - 6720, (int) key), Number.class),
+        ReflectionBridge.method(-5749567159582891968L, key));
       pathField = (Property2) invoke(null,
-        MemberResolver.args(decrypt(-590863560 - -19718, 590863560 - 23354, (int) key), String.class),
-        MemberResolver.method(-5749567159582891968L, key));
+        ReflectionBridge.args(decrypt(-590863560 - -19718, 590863560 - 23354, (int) key), String.class),
+        ReflectionBridge.method(-5749567159582891968L, key));
       typeField = (Property2) invoke(null,
-        MemberResolver.args(decrypt(-590863560 - -19705, 590863560 + 6847, (int) key), String.class),
-        MemberResolver.method(-5749567159582891968L, key));
+        ReflectionBridge.args(decrypt(-590863560 - -19705, 590863560 + 6847, (int) key), String.class),
+        ReflectionBridge.method(-5749567159582891968L, key));
       valueField = (Property2) invoke(null,
-        MemberResolver.args(decrypt(-590863560 - -19704, 590863560 - 19421, (int) key), String.class),
-        MemberResolver.method(-5749567159582891968L, key));
+        ReflectionBridge.args(decrypt(-590863560 - -19704, 590863560 - 19421, (int) key), String.class),
+        ReflectionBridge.method(-5749567159582891968L, key));
       hostField = (Property2) invoke(null,
-        MemberResolver.args(decrypt(-590863560 - -19707, -590863560 - -18009, (int) key), String.class),
-        MemberResolver.method(-5749567159582891968L, key));
+        ReflectionBridge.args(decrypt(-590863560 - -19707, -590863560 - -18009, (int) key), String.class),
+        ReflectionBridge.method(-5749567159582891968L, key));
       portField = (Property2) invoke(null,
-        MemberResolver.args(decrypt(-590863560 - -19706, -590863560 - -212, (int) key), String.class),
-        MemberResolver.method(-5749567159582891968L, key));
+        ReflectionBridge.args(decrypt(-590863560 - -19706, -590863560 - -212, (int) key), String.class),
+        ReflectionBridge.method(-5749567159582891968L, key));
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -201,13 +201,13 @@ public final class Descriptor {
       Object current = this;
       if (key >= 0L) {
         if (flags != null) {
-          Object attributesValue = MemberResolver.field(8743508984148322618L, key).get(this);
-          if ((Boolean) invoke(attributesValue, MemberResolver.noArgs(),
-            MemberResolver.method(8898059325520650690L, key))) {
+          Object attributesValue = ReflectionBridge.field(8743508984148322618L, key).get(this);
+          if ((Boolean) invoke(attributesValue, ReflectionBridge.noArgs(),
+            ReflectionBridge.method(8898059325520650690L, key))) {
             return false;
           }
         }
-        current = MemberResolver.field(8743591400530292755L, key).get(current);
+        current = ReflectionBridge.field(8743591400530292755L, key).get(current);
       }
       // A negative key leaves this object here and fails the cast.
       String value = (String) current;
@@ -215,17 +215,17 @@ public final class Descriptor {
         if (value != null) {
           return false;
         }
-        value = (String) MemberResolver.field(8743635633262680586L, key).get(this);
+        value = (String) ReflectionBridge.field(8743635633262680586L, key).get(this);
         if (key > 0L) {
           if (value != null) {
             return false;
           }
-          value = (String) MemberResolver.field(8743694811379915384L, key).get(this);
+          value = (String) ReflectionBridge.field(8743694811379915384L, key).get(this);
         }
         if (value != null) {
           return false;
         }
-        value = (String) MemberResolver.field(8741511689114144718L, key).get(this);
+        value = (String) ReflectionBridge.field(8741511689114144718L, key).get(this);
       }
       return value == null;
     } catch (Throwable e) {
@@ -237,7 +237,7 @@ public final class Descriptor {
   public Map getAttributes(long key) {
     try {
       try {
-        return (Map) MemberResolver.field(5823000892511076514L, key).get(this);
+        return (Map) ReflectionBridge.field(5823000892511076514L, key).get(this);
       } catch (IllegalArgumentException e) {
         throw wrap(e);
       }
@@ -248,10 +248,10 @@ public final class Descriptor {
 
   public String getLabel(long key) {
     try {
-      Object value = MemberResolver.field(5701068915418390387L, key).get(this);
+      Object value = ReflectionBridge.field(5701068915418390387L, key).get(this);
       return (String) invoke(value,
-        MemberResolver.args(decrypt(529653870 - 21325, 529653870 - 11139, (int) key)),
-        MemberResolver.method(5563636040743394459L, key));
+        ReflectionBridge.args(decrypt(529653870 - 21325, 529653870 - 11139, (int) key)),
+        ReflectionBridge.method(5563636040743394459L, key));
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -260,7 +260,7 @@ public final class Descriptor {
   @Nullable
   public String getPath(int keyHigh, char keyMid, short keyLow) {
     try {
-      return (String) MemberResolver.field(-1540472988965526565L,
+      return (String) ReflectionBridge.field(-1540472988965526565L,
         (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48).get(this);
     } catch (Throwable e) {
       throw sneakyThrow(e);
@@ -269,7 +269,7 @@ public final class Descriptor {
 
   public String getHost(long key) {
     try {
-      return (String) MemberResolver.field(-6341683937485454176L, key).get(this);
+      return (String) ReflectionBridge.field(-6341683937485454176L, key).get(this);
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -277,7 +277,7 @@ public final class Descriptor {
 
   public String getUrl(int keyHigh, char keyMid, short keyLow) {
     try {
-      return (String) MemberResolver.field(1092659226101591046L,
+      return (String) ReflectionBridge.field(1092659226101591046L,
         (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48).get(this);
     } catch (Throwable e) {
       throw sneakyThrow(e);
@@ -286,7 +286,7 @@ public final class Descriptor {
 
   public String getValue(long key) {
     try {
-      return (String) MemberResolver.field(6826056194809653285L, key).get(this);
+      return (String) ReflectionBridge.field(6826056194809653285L, key).get(this);
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -294,7 +294,7 @@ public final class Descriptor {
 
   public long getTimeout(int keyHigh, char keyMid, short keyLow) {
     try {
-      return MemberResolver.field(6639172811704815763L,
+      return ReflectionBridge.field(6639172811704815763L,
         (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48).getLong(this);
     } catch (Throwable e) {
       throw sneakyThrow(e);
@@ -304,10 +304,10 @@ public final class Descriptor {
   public long getElapsedMillis(long key) {
     try {
       TimeUnit unit = TimeUnit.NANOSECONDS;
-      long now = (Long) invoke(null, MemberResolver.noArgs(), MemberResolver.method(1583658551732652864L, key));
+      long now = (Long) invoke(null, ReflectionBridge.noArgs(), ReflectionBridge.method(1583658551732652864L, key));
       return (Long) invoke(unit,
-        MemberResolver.args(now - MemberResolver.field(1722856708006441495L, key).getLong(this)),
-        MemberResolver.method(1583942024246382375L, key));
+        ReflectionBridge.args(now - ReflectionBridge.field(1722856708006441495L, key).getLong(this)),
+        ReflectionBridge.method(1583942024246382375L, key));
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -317,8 +317,8 @@ public final class Descriptor {
   public AccountInfo getOwner(long key) {
     try {
       return (AccountInfo) invoke(null,
-        MemberResolver.args(MemberResolver.field(4845954848725764612L, key).get(this), key ^ 0x3bc9fb4c4faL),
-        MemberResolver.method(4838837377927265974L, key));
+        ReflectionBridge.args(ReflectionBridge.field(4845954848725764612L, key).get(this), key ^ 0x3bc9fb4c4faL),
+        ReflectionBridge.method(4838837377927265974L, key));
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -344,36 +344,36 @@ public final class Descriptor {
       if (tokens.length != 3) {
         return null;
       }
-      Object decoder = invoke(null, MemberResolver.noArgs(), MemberResolver.method(-8826765250351853929L, digest));
+      Object decoder = invoke(null, ReflectionBridge.noArgs(), ReflectionBridge.method(-8826765250351853929L, digest));
       byte[] payload = (byte[]) invoke(decoder,
-        MemberResolver.args(tokens[1].getBytes(StandardCharsets.UTF_8)),
-        MemberResolver.method(-8818337125793411054L, digest));
+        ReflectionBridge.args(tokens[1].getBytes(StandardCharsets.UTF_8)),
+        ReflectionBridge.method(-8818337125793411054L, digest));
       Resolver claims = (Resolver) invoke(null,
-        MemberResolver.args(new String(payload, StandardCharsets.UTF_8), claimsKeyHigh, (char) claimsKeyMid,
+        ReflectionBridge.args(new String(payload, StandardCharsets.UTF_8), claimsKeyHigh, (char) claimsKeyMid,
           (short) claimsKeyLow),
-        MemberResolver.method(-8826648145645511107L, digest));
+        ReflectionBridge.method(-8826648145645511107L, digest));
       String descriptionClaim = (String) invoke(claims,
-        MemberResolver.args(MemberResolver.field(-8666945819601835123L, digest).get(null), readKey),
-        MemberResolver.method(-8826517483639810464L, digest));
+        ReflectionBridge.args(ReflectionBridge.field(-8666945819601835123L, digest).get(null), readKey),
+        ReflectionBridge.method(-8826517483639810464L, digest));
       Object accountIdValue = descriptionClaim;
       if (digest > 0L) {
         if (accountIdValue == null) {
           return null;
         }
         accountIdValue = invoke(claims,
-          MemberResolver.args(MemberResolver.field(-8666332122837250968L, digest).get(null), readKey),
-          MemberResolver.method(-8826517483639810464L, digest));
+          ReflectionBridge.args(ReflectionBridge.field(-8666332122837250968L, digest).get(null), readKey),
+          ReflectionBridge.method(-8826517483639810464L, digest));
       }
       String accountIdClaim = (String) accountIdValue;
       String tokenIdClaim = (String) invoke(claims,
-        MemberResolver.args(MemberResolver.field(-8666252214965884110L, digest).get(null), readKey),
-        MemberResolver.method(-8826517483639810464L, digest));
+        ReflectionBridge.args(ReflectionBridge.field(-8666252214965884110L, digest).get(null), readKey),
+        ReflectionBridge.method(-8826517483639810464L, digest));
       String optionalField = (String) invoke(claims,
-        MemberResolver.args(MemberResolver.field(-8666155953264934641L, digest).get(null), readKey),
-        MemberResolver.method(-8826517483639810464L, digest));
+        ReflectionBridge.args(ReflectionBridge.field(-8666155953264934641L, digest).get(null), readKey),
+        ReflectionBridge.method(-8826517483639810464L, digest));
       String typeClaim = (String) invoke(claims,
-        MemberResolver.args(MemberResolver.field(-8666077779980882521L, digest).get(null), readKey),
-        MemberResolver.method(-8826517483639810464L, digest));
+        ReflectionBridge.args(ReflectionBridge.field(-8666077779980882521L, digest).get(null), readKey),
+        ReflectionBridge.method(-8826517483639810464L, digest));
       return new TokenAccountInfo(
         descriptionClaim, tokenPayload, tokenIdClaim, optionalField,
         accountIdClaim, typeClaim);
@@ -394,30 +394,30 @@ public final class Descriptor {
       long created;
       try {
         created = maybeNewId != null
-          ? (Long) invoke(null, MemberResolver.noArgs(),
-              MemberResolver.method(-3974692862573013395L, maybeNewNameField))
-          : MemberResolver.field(-3835494694019027142L, maybeNewNameField).getLong(this);
+          ? (Long) invoke(null, ReflectionBridge.noArgs(),
+              ReflectionBridge.method(-3974692862573013395L, maybeNewNameField))
+          : ReflectionBridge.field(-3835494694019027142L, maybeNewNameField).getLong(this);
       } catch (IllegalArgumentException e) {
         throw wrap(e);
       }
       String validId = maybeNewId != null
         ? maybeNewId
-        : (String) invoke(this, MemberResolver.args(valueKey),
-            MemberResolver.method(-3963545510032119178L, maybeNewNameField));
+        : (String) invoke(this, ReflectionBridge.args(valueKey),
+            ReflectionBridge.method(-3963545510032119178L, maybeNewNameField));
 
       return new Descriptor(
         created,
         validId,
-        (String) MemberResolver.field(-3836373601558723706L, maybeNewNameField).get(this),
+        (String) ReflectionBridge.field(-3836373601558723706L, maybeNewNameField).get(this),
         identifierField != null
           ? identifierField
-          : (String) MemberResolver.field(-3836311737297180257L, maybeNewNameField).get(this),
-        (String) MemberResolver.field(-3836270155548759571L, maybeNewNameField).get(this),
+          : (String) ReflectionBridge.field(-3836311737297180257L, maybeNewNameField).get(this),
+        (String) ReflectionBridge.field(-3836270155548759571L, maybeNewNameField).get(this),
         constructorKey,
-        (String) MemberResolver.field(-3835630827031593893L, maybeNewNameField).get(this),
+        (String) ReflectionBridge.field(-3835630827031593893L, maybeNewNameField).get(this),
         sizeParam != null
           ? sizeParam.longValue()
-          : MemberResolver.field(-3835580906483988875L, maybeNewNameField).getLong(this));
+          : ReflectionBridge.field(-3835580906483988875L, maybeNewNameField).getLong(this));
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -436,20 +436,20 @@ public final class Descriptor {
       long readKey = identifierField ^ 0x2b9d925e8407L;
       long copyKey = identifierField ^ 0x4ab3b30541eeL;
       Resolver resolver = (Resolver) invoke(null,
-        MemberResolver.args(token, claimsKeyHigh, (char) claimsKeyMid, (short) claimsKeyLow),
-        MemberResolver.method(-8568371509590469973L, identifierField));
+        ReflectionBridge.args(token, claimsKeyHigh, (char) claimsKeyMid, (short) claimsKeyLow),
+        ReflectionBridge.method(-8568371509590469973L, identifierField));
       String maybeNewId = (String) invoke(resolver,
-        MemberResolver.args(MemberResolver.field(-8418443534842796022L, identifierField).get(null), readKey),
-        MemberResolver.method(-8568207307443807498L, identifierField));
+        ReflectionBridge.args(ReflectionBridge.field(-8418443534842796022L, identifierField).get(null), readKey),
+        ReflectionBridge.method(-8568207307443807498L, identifierField));
       String sizeParam = (String) invoke(resolver,
-        MemberResolver.args(MemberResolver.field(-8418813202264438161L, identifierField).get(null), readKey),
-        MemberResolver.method(-8568207307443807498L, identifierField));
+        ReflectionBridge.args(ReflectionBridge.field(-8418813202264438161L, identifierField).get(null), readKey),
+        ReflectionBridge.method(-8568207307443807498L, identifierField));
       Object expiresIn = invoke(resolver,
-        MemberResolver.args(MemberResolver.field(-8418855421723836978L, identifierField).get(null), readKey),
-        MemberResolver.method(-8568207307443807498L, identifierField));
+        ReflectionBridge.args(ReflectionBridge.field(-8418855421723836978L, identifierField).get(null), readKey),
+        ReflectionBridge.method(-8568207307443807498L, identifierField));
       return (Descriptor) invoke(instance,
-        MemberResolver.args(maybeNewId, copyKey, sizeParam, (Number) expiresIn),
-        MemberResolver.method(-8418637929076991573L, identifierField));
+        ReflectionBridge.args(maybeNewId, copyKey, sizeParam, (Number) expiresIn),
+        ReflectionBridge.method(-8418637929076991573L, identifierField));
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -471,22 +471,22 @@ public final class Descriptor {
       int claimsKeyLow = (int) (claimsKey << 48 >>> 48);
       long readKey = key ^ 0x12373711d391L;
       long constructorKey = key ^ 0x2e47c43361dL;
-      long created = (Long) invoke(null, MemberResolver.noArgs(), MemberResolver.method(-2400560440850251755L, key));
+      long created = (Long) invoke(null, ReflectionBridge.noArgs(), ReflectionBridge.method(-2400560440850251755L, key));
       String[] flags = ControlFlags.current();
       Resolver claims = (Resolver) invoke(null,
-        MemberResolver.args(descriptor, claimsKeyHigh, (char) claimsKeyMid, (short) claimsKeyLow),
-        MemberResolver.method(-2413579579512388291L, key));
+        ReflectionBridge.args(descriptor, claimsKeyHigh, (char) claimsKeyMid, (short) claimsKeyLow),
+        ReflectionBridge.method(-2413579579512388291L, key));
       String value = (String) invoke(claims,
-        MemberResolver.args(MemberResolver.field(-2540707902972379236L, key).get(null), readKey),
-        MemberResolver.method(-2413466011943006880L, key));
+        ReflectionBridge.args(ReflectionBridge.field(-2540707902972379236L, key).get(null), readKey),
+        ReflectionBridge.method(-2413466011943006880L, key));
       String host = value;
       if (flags != null) {
         if (value == null) {
           return null;
         }
         host = (String) invoke(claims,
-          MemberResolver.args(MemberResolver.field(-2541045769383207431L, key).get(null), readKey),
-          MemberResolver.method(-2413466011943006880L, key));
+          ReflectionBridge.args(ReflectionBridge.field(-2541045769383207431L, key).get(null), readKey),
+          ReflectionBridge.method(-2413466011943006880L, key));
       }
       Object expiryValue = host;
       if (flags != null) {
@@ -494,16 +494,16 @@ public final class Descriptor {
           return null;
         }
         expiryValue = invoke(claims,
-          MemberResolver.args(MemberResolver.field(-2541140473485448616L, key).get(null), readKey),
-          MemberResolver.method(-2413466011943006880L, key));
+          ReflectionBridge.args(ReflectionBridge.field(-2541140473485448616L, key).get(null), readKey),
+          ReflectionBridge.method(-2413466011943006880L, key));
       }
       Number expiry = (Number) expiryValue;
       String title;
       long expirySeconds;
       try {
         title = (String) invoke(claims,
-          MemberResolver.args(MemberResolver.field(-2540955549401682853L, key).get(null), readKey),
-          MemberResolver.method(-2413466011943006880L, key));
+          ReflectionBridge.args(ReflectionBridge.field(-2540955549401682853L, key).get(null), readKey),
+          ReflectionBridge.method(-2413466011943006880L, key));
         expirySeconds = expiry != null ? expiry.longValue() : 3600L;
       } catch (IllegalArgumentException e) {
         throw wrap(e);
@@ -519,13 +519,13 @@ public final class Descriptor {
   public String toString() {
     try {
       long key = 29173684409011L;
-      String name = (String) invoke(this, MemberResolver.args(key ^ 0x6cab6776dee6L),
-        MemberResolver.method(-7798927690786229940L, key));
-      return name + "" + (String) MemberResolver.field(-7928452697489778500L, key).get(this) + ""
-        + (String) MemberResolver.field(-7928409011350195547L, key).get(this) + ""
-        + (String) MemberResolver.field(-7928349304889068841L, key).get(this) + ""
-        + (String) MemberResolver.field(-7926591685135161503L, key).get(this) + ""
-        + MemberResolver.field(-7926533588872716977L, key).getLong(this);
+      String name = (String) invoke(this, ReflectionBridge.args(key ^ 0x6cab6776dee6L),
+        ReflectionBridge.method(-7798927690786229940L, key));
+      return name + "" + (String) ReflectionBridge.field(-7928452697489778500L, key).get(this) + ""
+        + (String) ReflectionBridge.field(-7928409011350195547L, key).get(this) + ""
+        + (String) ReflectionBridge.field(-7928349304889068841L, key).get(this) + ""
+        + (String) ReflectionBridge.field(-7926591685135161503L, key).get(this) + ""
+        + ReflectionBridge.field(-7926533588872716977L, key).getLong(this);
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -555,40 +555,40 @@ public final class Descriptor {
       }
       Descriptor that = (Descriptor) other;
       int result = Long.compare(
-        MemberResolver.field(1574306627080067433L, key).getLong(this),
-        MemberResolver.field(1574306627080067433L, key).getLong(that));
+        ReflectionBridge.field(1574306627080067433L, key).getLong(this),
+        ReflectionBridge.field(1574306627080067433L, key).getLong(that));
       if (flags == null) {
         return (result & 1) != 0;
       }
       if (result != 0) {
         return false;
       }
-      if (!((Map) MemberResolver.field(1575815021384074675L, key).get(this))
-        .equals((Map) MemberResolver.field(1575815021384074675L, key).get(that))) {
+      if (!((Map) ReflectionBridge.field(1575815021384074675L, key).get(this))
+        .equals((Map) ReflectionBridge.field(1575815021384074675L, key).get(that))) {
         return false;
       }
       if (!(Boolean) invoke(null,
-        MemberResolver.args(MemberResolver.field(1575765624172240026L, key).get(this),
-          MemberResolver.field(1575765624172240026L, key).get(that)),
-        MemberResolver.method(1666823411797948931L, key))) {
+        ReflectionBridge.args(ReflectionBridge.field(1575765624172240026L, key).get(this),
+          ReflectionBridge.field(1575765624172240026L, key).get(that)),
+        ReflectionBridge.method(1666823411797948931L, key))) {
         return false;
       }
       if (!(Boolean) invoke(null,
-        MemberResolver.args(MemberResolver.field(1575950054158218883L, key).get(this),
-          MemberResolver.field(1575950054158218883L, key).get(that)),
-        MemberResolver.method(1666823411797948931L, key))) {
+        ReflectionBridge.args(ReflectionBridge.field(1575950054158218883L, key).get(this),
+          ReflectionBridge.field(1575950054158218883L, key).get(that)),
+        ReflectionBridge.method(1666823411797948931L, key))) {
         return false;
       }
       if (!(Boolean) invoke(null,
-        MemberResolver.args(MemberResolver.field(1575868907287459569L, key).get(this),
-          MemberResolver.field(1575868907287459569L, key).get(that)),
-        MemberResolver.method(1666823411797948931L, key))) {
+        ReflectionBridge.args(ReflectionBridge.field(1575868907287459569L, key).get(this),
+          ReflectionBridge.field(1575868907287459569L, key).get(that)),
+        ReflectionBridge.method(1666823411797948931L, key))) {
         return false;
       }
       return (Boolean) invoke(null,
-        MemberResolver.args(MemberResolver.field(1574380667613520711L, key).get(this),
-          MemberResolver.field(1574380667613520711L, key).get(that)),
-        MemberResolver.method(1666823411797948931L, key));
+        ReflectionBridge.args(ReflectionBridge.field(1574380667613520711L, key).get(this),
+          ReflectionBridge.field(1574380667613520711L, key).get(that)),
+        ReflectionBridge.method(1666823411797948931L, key));
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -598,8 +598,8 @@ public final class Descriptor {
   public int hashCode() {
     try {
       long key = 19026347846522L;
-      return (Integer) invoke(null, MemberResolver.args(new Object[] {}),
-        MemberResolver.method(7508742145145793036L, key));
+      return (Integer) invoke(null, ReflectionBridge.args(new Object[] {}),
+        ReflectionBridge.method(7508742145145793036L, key));
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }

@@ -17,7 +17,7 @@ import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.extensions.PluginId;
 import com.intellij.openapi.util.Key;
 import com.intellij.util.SmartList;
-import com.jetbrains.codeWithMe.model.ReflectionTable;
+import com.jetbrains.codeWithMe.model.ReflectionBridge;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -71,25 +71,25 @@ public class ModelService extends AccountSettings {
     try {
       String[] flags = ResourceStrings.controlFlags();
       cache = new ConcurrentHashMap<>();
-      ReflectionTable.field(3306852019526345352L, key).set(null, new ProxyState());
-      Object[] lookupArgs = ReflectionTable.args(lookupKey,
+      ReflectionBridge.field(3306852019526345352L, key).set(null, new ProxyState());
+      Object[] lookupArgs = ReflectionBridge.args(lookupKey,
         ApplicationNamesInfo.getInstance().getLowercaseProductName());
-      Method lookupMethod = ReflectionTable.method(3287543656037449446L, key);
+      Method lookupMethod = ReflectionBridge.method(3287543656037449446L, key);
       Item item = (Item) call(lookupMethod, null, lookupArgs);
       if (flags == null) {
         return;
       }
       if (item == null) {
-        item = (Item) ReflectionTable.field(3286623028471094404L, key).get(null);
+        item = (Item) ReflectionBridge.field(3286623028471094404L, key).get(null);
       }
       this.host = new RemoteHandler(handlerKey, item);
       this.options = new Options(optionsHigh, (char) optionsMid, item, (short) optionsLow);
-      Object[] versionArgs = ReflectionTable.args(versionKey);
-      Method versionGetter = ReflectionTable.method(3298396552553493996L, key);
+      Object[] versionArgs = ReflectionBridge.args(versionKey);
+      Method versionGetter = ReflectionBridge.method(3298396552553493996L, key);
       String version = (String) call(versionGetter, item, versionArgs);
       this.holder = new ErrorDialogHandler(new LicenseRequest(requestKey, version), holderHigh, (char) holderMid,
         (short) holderLow);
-      ReflectionTable.field(3304463511805001176L, key).setBoolean(this, true);
+      ReflectionBridge.field(3304463511805001176L, key).setBoolean(this, true);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -108,16 +108,16 @@ public class ModelService extends AccountSettings {
       long registerKey = transportState ^ 0x7af5a3f5074cL;
       String[] flags = ResourceStrings.controlFlags();
       AccountSettings service;
-      Object[] existsArgs = ReflectionTable.args(existsHigh, (char) existsMid, (short) existsLow);
-      Method existsCheck = ReflectionTable.method(-3132030184710345521L, transportState);
+      Object[] existsArgs = ReflectionBridge.args(existsHigh, (char) existsMid, (short) existsLow);
+      Method existsCheck = ReflectionBridge.method(-3132030184710345521L, transportState);
       boolean exists = (Boolean) call(existsCheck, null, existsArgs);
       if (exists) {
-        Object[] serviceArgs = ReflectionTable.args(serviceHigh, (char) serviceMid, (short) serviceLow);
-        Method serviceGetter = ReflectionTable.method(-3160563861076382549L, transportState);
+        Object[] serviceArgs = ReflectionBridge.args(serviceHigh, (char) serviceMid, (short) serviceLow);
+        Method serviceGetter = ReflectionBridge.method(-3160563861076382549L, transportState);
         service = (AccountSettings) call(serviceGetter, null, serviceArgs);
       } else {
-        Object[] registerArgs = ReflectionTable.args(registerKey, new ModelService());
-        Method register = ReflectionTable.method(-3132245341829675856L, transportState);
+        Object[] registerArgs = ReflectionBridge.args(registerKey, new ModelService());
+        Method register = ReflectionBridge.method(-3132245341829675856L, transportState);
         service = (AccountSettings) call(register, null, registerArgs);
       }
       if (flags != null && !(service instanceof ModelService)) {
@@ -131,9 +131,9 @@ public class ModelService extends AccountSettings {
 
   public ResourceStrings open(String uri, long timeout, Function callback) {
     try {
-      Object backends = ReflectionTable.field(1687196239243829840L, timeout).get(this);
-      Object[] openArgs = ReflectionTable.args(uri, callback);
-      Method opener = ReflectionTable.method(1686919854954247805L, timeout);
+      Object backends = ReflectionBridge.field(1687196239243829840L, timeout).get(this);
+      Object[] openArgs = ReflectionBridge.args(uri, callback);
+      Method opener = ReflectionBridge.method(1686919854954247805L, timeout);
       return (ResourceStrings) call(opener, backends, openArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -142,9 +142,9 @@ public class ModelService extends AccountSettings {
 
   public ResourceStrings lookup(String sessionId, long transportState) {
     try {
-      Object backends = ReflectionTable.field(-6775376392473914173L, transportState).get(this);
-      Object[] lookupArgs = ReflectionTable.args(sessionId);
-      Method lookupMethod = ReflectionTable.method(-6774865566769826135L, transportState);
+      Object backends = ReflectionBridge.field(-6775376392473914173L, transportState).get(this);
+      Object[] lookupArgs = ReflectionBridge.args(sessionId);
+      Method lookupMethod = ReflectionBridge.method(-6774865566769826135L, transportState);
       return (ResourceStrings) call(lookupMethod, backends, lookupArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -155,16 +155,16 @@ public class ModelService extends AccountSettings {
     try {
       long prepareKey = key ^ 0x31a7abbc24a8L;
       String[] flags = ResourceStrings.controlFlags();
-      Object backends = ReflectionTable.field(2723322056637731057L, key).get(this);
-      Object[] lookupArgs = ReflectionTable.args(name);
-      Method lookupMethod = ReflectionTable.method(2722630066612275152L, key);
+      Object backends = ReflectionBridge.field(2723322056637731057L, key).get(this);
+      Object[] lookupArgs = ReflectionBridge.args(name);
+      Method lookupMethod = ReflectionBridge.method(2722630066612275152L, key);
       ResourceStrings strings = (ResourceStrings) call(lookupMethod, backends, lookupArgs);
       if (flags == null || strings == null) {
         return strings;
       }
       // a found entry is prepared before it is handed out
-      Object[] prepareArgs = ReflectionTable.args(prepareKey);
-      Method prepare = ReflectionTable.method(2735757391435379067L, key);
+      Object[] prepareArgs = ReflectionBridge.args(prepareKey);
+      Method prepare = ReflectionBridge.method(2735757391435379067L, key);
       call(prepare, strings, prepareArgs);
       return strings;
     } catch (Throwable t) {
@@ -176,12 +176,12 @@ public class ModelService extends AccountSettings {
   @NotNull
   public Iterable listAll(long key) {
     try {
-      Object[] listArgs = ReflectionTable.noArgs();
-      Method lister = ReflectionTable.method(-2642865712824353489L, key);
+      Object[] listArgs = ReflectionBridge.noArgs();
+      Method lister = ReflectionBridge.method(-2642865712824353489L, key);
       List list = (List) call(lister, null, listArgs);
       if (key > 0L && list == null) {
-        Object[] reportArgs = ReflectionTable.args(0);
-        Method report = ReflectionTable.method(-2653315956602189776L, key);
+        Object[] reportArgs = ReflectionBridge.args(0);
+        Method report = ReflectionBridge.method(-2653315956602189776L, key);
         call(report, null, reportArgs);
       }
       return list;
@@ -195,9 +195,9 @@ public class ModelService extends AccountSettings {
     try {
       long key = (long) pluginId << 32 | (long) version << 48 >>> 32 | (long) platform << 48 >>> 48;
       String[] flags = ResourceStrings.controlFlags();
-      Object backends = ReflectionTable.field(-3758476348253126931L, key).get(this);
-      Object[] checkArgs = ReflectionTable.noArgs();
-      Method check = ReflectionTable.method(-3752849624337024276L, key);
+      Object backends = ReflectionBridge.field(-3758476348253126931L, key).get(this);
+      Object[] checkArgs = ReflectionBridge.noArgs();
+      Method check = ReflectionBridge.method(-3752849624337024276L, key);
       boolean result = (Boolean) call(check, backends, checkArgs);
       if (flags != null) {
         result = !result;
@@ -216,8 +216,8 @@ public class ModelService extends AccountSettings {
   public void attach(@NotNull long key, @NotNull ActionEvent2 projectListener) {
     try {
       if (key >= 0L && projectListener == null) {
-        Object[] reportArgs = ReflectionTable.args(1);
-        Method report = ReflectionTable.method(-7519458310167296840L, key);
+        Object[] reportArgs = ReflectionBridge.args(1);
+        Method report = ReflectionBridge.method(-7519458310167296840L, key);
         call(report, null, reportArgs);
       }
     } catch (Throwable t) {
@@ -228,8 +228,8 @@ public class ModelService extends AccountSettings {
   @Override
   public ErrorReporter wrap(long host) {
     try {
-      Object[] adapterArgs = ReflectionTable.args(ReflectionTable.field(3923988895149558253L, host).get(this));
-      Method adapterFactory = ReflectionTable.method(3923913978474489123L, host);
+      Object[] adapterArgs = ReflectionBridge.args(ReflectionBridge.field(3923988895149558253L, host).get(this));
+      Method adapterFactory = ReflectionBridge.method(3923913978474489123L, host);
       return (ErrorReporter) call(adapterFactory, this, adapterArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -246,42 +246,42 @@ public class ModelService extends AccountSettings {
     try {
       long lookupKey = models ^ 0L;
       String[] flags = ResourceStrings.controlFlags();
-      Object backends = ReflectionTable.field(-5558745598818301983L, models).get(this);
-      Object[] valuesArgs = ReflectionTable.noArgs();
-      Method valuesMethod = ReflectionTable.method(-5558568372058490480L, models);
+      Object backends = ReflectionBridge.field(-5558745598818301983L, models).get(this);
+      Object[] valuesArgs = ReflectionBridge.noArgs();
+      Method valuesMethod = ReflectionBridge.method(-5558568372058490480L, models);
       Object values = call(valuesMethod, backends, valuesArgs);
-      Object[] iteratorArgs = ReflectionTable.noArgs();
-      Method iteratorMethod = ReflectionTable.method(-5595539039747058766L, models);
+      Object[] iteratorArgs = ReflectionBridge.noArgs();
+      Method iteratorMethod = ReflectionBridge.method(-5595539039747058766L, models);
       Iterator iterator = (Iterator) call(iteratorMethod, values, iteratorArgs);
       // only the first backend is asked; without any the own options are returned
       Object first = iterator;
       if (models < 0L || flags != null) {
         Object[] hasNextArgs = flags;
         if (models >= 0L) {
-          hasNextArgs = ReflectionTable.noArgs();
+          hasNextArgs = ReflectionBridge.noArgs();
         }
-        Method hasNext = ReflectionTable.method(-5597166033516921317L, models);
+        Method hasNext = ReflectionBridge.method(-5597166033516921317L, models);
         boolean hasFirst = (Boolean) call(hasNext, iterator, hasNextArgs);
         if (!hasFirst) {
-          Options fallback = (Options) ReflectionTable.field(-5559064603491340527L, models).get(this);
+          Options fallback = (Options) ReflectionBridge.field(-5559064603491340527L, models).get(this);
           if (models > 0L && fallback == null) {
-            Object[] reportArgs = ReflectionTable.args(3);
-            Method report = ReflectionTable.method(-5558643623423073850L, models);
+            Object[] reportArgs = ReflectionBridge.args(3);
+            Method report = ReflectionBridge.method(-5558643623423073850L, models);
             call(report, null, reportArgs);
           }
           return fallback;
         }
-        Object[] nextArgs = ReflectionTable.noArgs();
-        Method next = ReflectionTable.method(-5597680488745368018L, models);
+        Object[] nextArgs = ReflectionBridge.noArgs();
+        Method next = ReflectionBridge.method(-5597680488745368018L, models);
         first = call(next, iterator, nextArgs);
       }
       ResourceStrings strings = (ResourceStrings) first;
-      Object[] optionsArgs = ReflectionTable.args(lookupKey);
-      Method optionsGetter = ReflectionTable.method(-5582362798865546940L, models);
+      Object[] optionsArgs = ReflectionBridge.args(lookupKey);
+      Method optionsGetter = ReflectionBridge.method(-5582362798865546940L, models);
       Options options = (Options) call(optionsGetter, strings, optionsArgs);
       if (models > 0L && options == null) {
-        Object[] reportArgs = ReflectionTable.args(2);
-        Method report = ReflectionTable.method(-5558643623423073850L, models);
+        Object[] reportArgs = ReflectionBridge.args(2);
+        Method report = ReflectionBridge.method(-5558643623423073850L, models);
         call(report, null, reportArgs);
       }
       return options;
@@ -296,42 +296,42 @@ public class ModelService extends AccountSettings {
     try {
       long lookupKey = reasonPhrase ^ 0L;
       String[] flags = ResourceStrings.controlFlags();
-      Object backends = ReflectionTable.field(-691729699300768932L, reasonPhrase).get(this);
-      Object[] valuesArgs = ReflectionTable.noArgs();
-      Method valuesMethod = ReflectionTable.method(-691625453164217043L, reasonPhrase);
+      Object backends = ReflectionBridge.field(-691729699300768932L, reasonPhrase).get(this);
+      Object[] valuesArgs = ReflectionBridge.noArgs();
+      Method valuesMethod = ReflectionBridge.method(-691625453164217043L, reasonPhrase);
       Object values = call(valuesMethod, backends, valuesArgs);
-      Object[] iteratorArgs = ReflectionTable.noArgs();
-      Method iteratorMethod = ReflectionTable.method(-655973896449190129L, reasonPhrase);
+      Object[] iteratorArgs = ReflectionBridge.noArgs();
+      Method iteratorMethod = ReflectionBridge.method(-655973896449190129L, reasonPhrase);
       Iterator iterator = (Iterator) call(iteratorMethod, values, iteratorArgs);
       // only the first backend is asked; without any the own handler is returned
       Object first = iterator;
       if (reasonPhrase < 0L || flags != null) {
         Object[] hasNextArgs = flags;
         if (reasonPhrase >= 0L) {
-          hasNextArgs = ReflectionTable.noArgs();
+          hasNextArgs = ReflectionBridge.noArgs();
         }
-        Method hasNext = ReflectionTable.method(-653027505964631386L, reasonPhrase);
+        Method hasNext = ReflectionBridge.method(-653027505964631386L, reasonPhrase);
         boolean hasFirst = (Boolean) call(hasNext, iterator, hasNextArgs);
         if (!hasFirst) {
-          TicketHost fallback = (TicketHost) ReflectionTable.field(-691511561769998227L, reasonPhrase).get(this);
+          TicketHost fallback = (TicketHost) ReflectionBridge.field(-691511561769998227L, reasonPhrase).get(this);
           if (reasonPhrase > 0L && fallback == null) {
-            Object[] reportArgs = ReflectionTable.args(5);
-            Method report = ReflectionTable.method(-691690911429761669L, reasonPhrase);
+            Object[] reportArgs = ReflectionBridge.args(5);
+            Method report = ReflectionBridge.method(-691690911429761669L, reasonPhrase);
             call(report, null, reportArgs);
           }
           return fallback;
         }
-        Object[] nextArgs = ReflectionTable.noArgs();
-        Method next = ReflectionTable.method(-654096630956506477L, reasonPhrase);
+        Object[] nextArgs = ReflectionBridge.noArgs();
+        Method next = ReflectionBridge.method(-654096630956506477L, reasonPhrase);
         first = call(next, iterator, nextArgs);
       }
       ResourceStrings strings = (ResourceStrings) first;
-      Object[] handlerArgs = ReflectionTable.args(lookupKey);
-      Method handlerGetter = ReflectionTable.method(-662346508099090824L, reasonPhrase);
+      Object[] handlerArgs = ReflectionBridge.args(lookupKey);
+      Method handlerGetter = ReflectionBridge.method(-662346508099090824L, reasonPhrase);
       TicketHost handler = (TicketHost) call(handlerGetter, strings, handlerArgs);
       if (reasonPhrase >= 0L && handler == null) {
-        Object[] reportArgs = ReflectionTable.args(4);
-        Method report = ReflectionTable.method(-691690911429761669L, reasonPhrase);
+        Object[] reportArgs = ReflectionBridge.args(4);
+        Method report = ReflectionBridge.method(-691690911429761669L, reasonPhrase);
         call(report, null, reportArgs);
       }
       return handler;
@@ -350,14 +350,14 @@ public class ModelService extends AccountSettings {
       int detailMid = (int) (detailKey << 32 >>> 48);
       int detailLow = (int) (detailKey << 48 >>> 48);
       long textKey = key ^ 0x49d220394c28L;
-      Object[] infoArgs = ReflectionTable.args(infoKey);
-      Method infoGetter = ReflectionTable.method(-3979712213233535067L, key);
+      Object[] infoArgs = ReflectionBridge.args(infoKey);
+      Method infoGetter = ReflectionBridge.method(-3979712213233535067L, key);
       Object info = call(infoGetter, this, infoArgs);
-      Object[] detailArgs = ReflectionTable.args(detailHigh, (char) detailMid, (short) detailLow);
-      Method detailGetter = ReflectionTable.method(-4003879356056535787L, key);
+      Object[] detailArgs = ReflectionBridge.args(detailHigh, (char) detailMid, (short) detailLow);
+      Method detailGetter = ReflectionBridge.method(-4003879356056535787L, key);
       Object detail = call(detailGetter, info, detailArgs);
-      Object[] textArgs = ReflectionTable.args(textKey);
-      Method textGetter = ReflectionTable.method(-3990712672830877516L, key);
+      Object[] textArgs = ReflectionBridge.args(textKey);
+      Method textGetter = ReflectionBridge.method(-3990712672830877516L, key);
       String text = (String) call(textGetter, detail, textArgs);
       return text + decode(1825674030 + 14718, -1825674030 - 26601, (int) key);
     } catch (Throwable t) {
@@ -373,41 +373,41 @@ public class ModelService extends AccountSettings {
       int launchHigh = (int) (launchKey >>> 32);
       int launchMid = (int) (launchKey << 32 >>> 48);
       int launchLow = (int) (launchKey << 48 >>> 48);
-      Object[] launchArgs = ReflectionTable.args(launchHigh, GlobalScope.INSTANCE, (Supplier<List>) () -> {
+      Object[] launchArgs = ReflectionBridge.args(launchHigh, GlobalScope.INSTANCE, (Supplier<List>) () -> {
         try {
           long innerKey = 125598281027608L;
           long completionKey = innerKey ^ 0x2fc4c0901998L;
           long awaitKey = innerKey ^ 0x6ca235a86d80L;
           SmartList models = new SmartList();
           String[] flags = ResourceStrings.controlFlags();
-          Object backends = ReflectionTable.field(-3331517396890934018L, innerKey).get(this);
-          Object[] valuesArgs = ReflectionTable.noArgs();
-          Method valuesMethod = ReflectionTable.method(-3331340718343447921L, innerKey);
+          Object backends = ReflectionBridge.field(-3331517396890934018L, innerKey).get(this);
+          Object[] valuesArgs = ReflectionBridge.noArgs();
+          Method valuesMethod = ReflectionBridge.method(-3331340718343447921L, innerKey);
           Object values = call(valuesMethod, backends, valuesArgs);
-          Object[] iteratorArgs = ReflectionTable.noArgs();
-          Method iteratorMethod = ReflectionTable.method(-3366464757238812499L, innerKey);
+          Object[] iteratorArgs = ReflectionBridge.noArgs();
+          Method iteratorMethod = ReflectionBridge.method(-3366464757238812499L, innerKey);
           Iterator iterator = (Iterator) call(iteratorMethod, values, iteratorArgs);
           while (true) {
-            Object[] hasNextArgs = ReflectionTable.noArgs();
-            Method hasNext = ReflectionTable.method(-3364870731770618620L, innerKey);
+            Object[] hasNextArgs = ReflectionBridge.noArgs();
+            Method hasNext = ReflectionBridge.method(-3364870731770618620L, innerKey);
             boolean more = (Boolean) call(hasNext, iterator, hasNextArgs);
             if (!more) {
               break;
             }
-            Object[] nextArgs = ReflectionTable.noArgs();
-            Method next = ReflectionTable.method(-3364673253752576719L, innerKey);
+            Object[] nextArgs = ReflectionBridge.noArgs();
+            Method next = ReflectionBridge.method(-3364673253752576719L, innerKey);
             ResourceStrings strings = (ResourceStrings) call(next, iterator, nextArgs);
-            Object[] pendingArgs = ReflectionTable.args(completionKey);
-            Method pendingGetter = ReflectionTable.method(-3337025196456358822L, innerKey);
+            Object[] pendingArgs = ReflectionBridge.args(completionKey);
+            Method pendingGetter = ReflectionBridge.method(-3337025196456358822L, innerKey);
             Deferred pending = (Deferred) call(pendingGetter, strings, pendingArgs);
-            Object[] awaitArgs = ReflectionTable.args(awaitKey, pending);
-            Method await = ReflectionTable.method(-3324626071392828147L, innerKey);
+            Object[] awaitArgs = ReflectionBridge.args(awaitKey, pending);
+            Method await = ReflectionBridge.method(-3324626071392828147L, innerKey);
             call(await, null, awaitArgs);
             if (flags == null) {
               return models;
             }
-            Object[] addArgs = ReflectionTable.args(pending.getCompleted());
-            Method add = ReflectionTable.method(-3334937865562251303L, innerKey);
+            Object[] addArgs = ReflectionBridge.args(pending.getCompleted());
+            Method add = ReflectionBridge.method(-3334937865562251303L, innerKey);
             call(add, models, addArgs);
             if (flags == null) {
               break;
@@ -418,11 +418,11 @@ public class ModelService extends AccountSettings {
           throw sneakyThrow(t);
         }
       }, (char) launchMid, (short) launchLow);
-      Method launcher = ReflectionTable.method(-4008590927369412064L, key);
+      Method launcher = ReflectionBridge.method(-4008590927369412064L, key);
       Deferred deferred = (Deferred) call(launcher, null, launchArgs);
       if (key > 0L && deferred == null) {
-        Object[] reportArgs = ReflectionTable.args(6);
-        Method report = ReflectionTable.method(-4009091971169395903L, key);
+        Object[] reportArgs = ReflectionBridge.args(6);
+        Method report = ReflectionBridge.method(-4009091971169395903L, key);
         call(report, null, reportArgs);
       }
       return deferred;
@@ -437,8 +437,8 @@ public class ModelService extends AccountSettings {
         return;
       }
       if (applicationCallback == null) {
-        Object[] reportArgs = ReflectionTable.args(7);
-        Method report = ReflectionTable.method(4560681302216223831L, key);
+        Object[] reportArgs = ReflectionBridge.args(7);
+        Method report = ReflectionBridge.method(4560681302216223831L, key);
         call(report, null, reportArgs);
       }
       SwingUtilities.invokeLater(new EdtTask(future, applicationCallback));
@@ -454,77 +454,77 @@ public class ModelService extends AccountSettings {
       Object enabled = collection;
       if (flags != null) {
         if (enabled == null) {
-          Object[] reportArgs = ReflectionTable.args(8);
-          Method report = ReflectionTable.method(2775340420123800990L, key);
+          Object[] reportArgs = ReflectionBridge.args(8);
+          Method report = ReflectionBridge.method(2775340420123800990L, key);
           call(report, null, reportArgs);
         }
         CompletableFuture enabledPluginRawList = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
-        Object[] resolveArgs = ReflectionTable.noArgs();
-        Method resolve = ReflectionTable.method(2778593824267489020L, key);
+        Object[] resolveArgs = ReflectionBridge.noArgs();
+        Method resolve = ReflectionBridge.method(2778593824267489020L, key);
         enabled = call(resolve, enabledPluginRawList, resolveArgs);
       }
       List enabledPlugins = (List) enabled;
-      Object[] streamArgs = ReflectionTable.noArgs();
-      Method streamMethod = ReflectionTable.method(2777030294826933970L, key);
+      Object[] streamArgs = ReflectionBridge.noArgs();
+      Method streamMethod = ReflectionBridge.method(2777030294826933970L, key);
       Object entryStream = call(streamMethod, collection, streamArgs);
-      Object[] mapArgs = ReflectionTable.args((Function<LicenseEntry, PluginId>) entry -> {
+      Object[] mapArgs = ReflectionBridge.args((Function<LicenseEntry, PluginId>) entry -> {
         try {
           long entryKey = 98945754402338L;
-          Object[] idArgs = ReflectionTable.args(entryKey ^ 0x50017afbeb73L);
-          Method idGetter = ReflectionTable.method(1144413348334323097L, entryKey);
+          Object[] idArgs = ReflectionBridge.args(entryKey ^ 0x50017afbeb73L);
+          Method idGetter = ReflectionBridge.method(1144413348334323097L, entryKey);
           return (PluginId) call(idGetter, entry, idArgs);
         } catch (Throwable t) {
           throw sneakyThrow(t);
         }
       });
-      Method mapMethod = ReflectionTable.method(2781180735648815057L, key);
+      Method mapMethod = ReflectionBridge.method(2781180735648815057L, key);
       Object idStream = call(mapMethod, entryStream, mapArgs);
-      Object[] collectorArgs = ReflectionTable.noArgs();
-      Method collectorFactory = ReflectionTable.method(2775022230994284554L, key);
+      Object[] collectorArgs = ReflectionBridge.noArgs();
+      Method collectorFactory = ReflectionBridge.method(2775022230994284554L, key);
       Object collector = call(collectorFactory, null, collectorArgs);
-      Object[] collectArgs = ReflectionTable.args(collector);
-      Method collectMethod = ReflectionTable.method(2780693628587753919L, key);
+      Object[] collectArgs = ReflectionBridge.args(collector);
+      Method collectMethod = ReflectionBridge.method(2780693628587753919L, key);
       Set knownIds = (Set) call(collectMethod, idStream, collectArgs);
       ArrayList entries = new ArrayList<>(collection);
-      Object[] iteratorArgs = ReflectionTable.noArgs();
-      Method iteratorMethod = ReflectionTable.method(2740988897317012338L, key);
+      Object[] iteratorArgs = ReflectionBridge.noArgs();
+      Method iteratorMethod = ReflectionBridge.method(2740988897317012338L, key);
       Iterator pluginIterator = (Iterator) call(iteratorMethod, enabledPlugins, iteratorArgs);
       while (true) {
-        Object[] hasNextArgs = ReflectionTable.noArgs();
-        Method hasNext = ReflectionTable.method(2741171956374366787L, key);
+        Object[] hasNextArgs = ReflectionBridge.noArgs();
+        Method hasNext = ReflectionBridge.method(2741171956374366787L, key);
         boolean more = (Boolean) call(hasNext, pluginIterator, hasNextArgs);
         Iterator result;
         if (more) {
           result = pluginIterator;
           if (key >= 0L && flags != null) {
-            Object[] nextArgs = ReflectionTable.noArgs();
-            Method next = ReflectionTable.method(2740806767898333814L, key);
+            Object[] nextArgs = ReflectionBridge.noArgs();
+            Method next = ReflectionBridge.method(2740806767898333814L, key);
             IdeaPluginDescriptor descriptor = (IdeaPluginDescriptor) call(next, result, nextArgs);
-            Object[] containsArgs = ReflectionTable.args(descriptor.getPluginId());
-            Method contains = ReflectionTable.method(2782173843211508113L, key);
+            Object[] containsArgs = ReflectionBridge.args(descriptor.getPluginId());
+            Method contains = ReflectionBridge.method(2782173843211508113L, key);
             boolean known = (Boolean) call(contains, knownIds, containsArgs);
             // enabled paid plugins that are not listed yet get an entry of their own
             if (!known) {
               String productCode = descriptor.getProductCode();
               if (productCode != null) {
-                Object[] wrapArgs = ReflectionTable.args(descriptor);
-                Method wrapDescriptor = ReflectionTable.method(2780403407904163916L, key);
+                Object[] wrapArgs = ReflectionBridge.args(descriptor);
+                Method wrapDescriptor = ReflectionBridge.method(2780403407904163916L, key);
                 Object wrapped = call(wrapDescriptor, null, wrapArgs);
-                Object[] addArgs = ReflectionTable.args(wrapped);
-                Method add = ReflectionTable.method(2805990050132224158L, key);
+                Object[] addArgs = ReflectionBridge.args(wrapped);
+                Method add = ReflectionBridge.method(2805990050132224158L, key);
                 call(add, entries, addArgs);
               }
             }
             continue;
           }
         } else {
-          Object[] entriesIteratorArgs = ReflectionTable.noArgs();
-          Method entriesIterator = ReflectionTable.method(2740988897317012338L, key);
+          Object[] entriesIteratorArgs = ReflectionBridge.noArgs();
+          Method entriesIterator = ReflectionBridge.method(2740988897317012338L, key);
           result = (Iterator) call(entriesIterator, entries, entriesIteratorArgs);
         }
         if (key >= 0L && result == null) {
-          Object[] reportArgs = ReflectionTable.args(9);
-          Method report = ReflectionTable.method(2775340420123800990L, key);
+          Object[] reportArgs = ReflectionBridge.args(9);
+          Method report = ReflectionBridge.method(2775340420123800990L, key);
           call(report, null, reportArgs);
         }
         return result;

@@ -10,7 +10,7 @@ import com.intellij.openapi.util.Disposer;
 import com.intellij.ui.JBColor;
 import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.p;
+import com.jetbrains.codeWithMe.model.ReflectionBridge;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -29,7 +29,7 @@ class InvitePanel<T extends Presenter> extends BasePanel<T> implements Navigable
   @NotNull private final Disposable disposable;
 
   InvitePanel(long key, @NotNull Presenter presenter, @NotNull Controller controller) throws IllegalAccessException {
-    super(key ^ 0xa2c602dcf39L, (PanelKind) p.c(2205128254705875427L, key).get(null), presenter);
+    super(key ^ 0xa2c602dcf39L, (PanelKind) ReflectionBridge.field(2205128254705875427L, key).get(null), presenter);
     this.controller = controller;
 // region Components initialization
     firstComponent = createHeaderPanel(key ^ 0x6f236bf310b2L);
@@ -79,9 +79,9 @@ class InvitePanel<T extends Presenter> extends BasePanel<T> implements Navigable
   public void execute(long key) {
     try {
       long invokeKey = key ^ 0x6c503649403bL;
-      Presenter presenter = (Presenter) p.c(-2517800725487256895L, key).get(this);
-      Object[] args = p.a(invokeKey);
-      Method method = p.d(-2577936392587745138L, key);
+      Presenter presenter = (Presenter) ReflectionBridge.field(-2517800725487256895L, key).get(this);
+      Object[] args = ReflectionBridge.args(invokeKey);
+      Method method = ReflectionBridge.method(-2577936392587745138L, key);
       try {
         method.invoke(presenter, args);
       } catch (InvocationTargetException e) {
@@ -99,8 +99,8 @@ class InvitePanel<T extends Presenter> extends BasePanel<T> implements Navigable
       int keyHigh = (int) (factoryKey >>> 32);
       int keyMiddle = (int) (factoryKey << 32 >>> 48);
       int keyLow = (int) (factoryKey << 48 >>> 48);
-      Object[] args = p.a(keyHigh, (char) keyMiddle, (short) keyLow);
-      Method method = p.d(1066622956163440791L, key);
+      Object[] args = ReflectionBridge.args(keyHigh, (char) keyMiddle, (short) keyLow);
+      Method method = ReflectionBridge.method(1066622956163440791L, key);
       JBPanel headerPanel;
       try {
         headerPanel = (JBPanel) method.invoke(null, args);
@@ -118,8 +118,8 @@ class InvitePanel<T extends Presenter> extends BasePanel<T> implements Navigable
   private void updateBackButton(long key) {
     try {
       long subscriptionKey = key ^ 0x1da571333c78L;
-      Presenter presenter = (Presenter) p.c(-1204812096318650232L, key).get(this);
-      Object[] args = p.a(p.c(-1199427739854720503L, key).get(null), subscriptionKey, (Consumer<Runnable>) runnable -> {
+      Presenter presenter = (Presenter) ReflectionBridge.field(-1204812096318650232L, key).get(this);
+      Object[] args = ReflectionBridge.args(ReflectionBridge.field(-1199427739854720503L, key).get(null), subscriptionKey, (Consumer<Runnable>) runnable -> {
         try {
           long lambdaKey = 123322304131630L;
           long textKey = lambdaKey ^ 0x7ecceec9bc8cL;
@@ -140,17 +140,17 @@ class InvitePanel<T extends Presenter> extends BasePanel<T> implements Navigable
             firstComponent.setVisible(false);
           } else {
             firstComponent.setVisible(true);
-            Object[] textArgs = p.a(lookupString(-908184030 - -(char) -22673, -908184030 - -28811, (int) lambdaKey),
+            Object[] textArgs = ReflectionBridge.args(lookupString(-908184030 - -(char) -22673, -908184030 - -28811, (int) lambdaKey),
                                     textKeyHigh, (char) textKeyMiddle, (short) textKeyLow, new Object[0]);
-            Method textMethod = p.d(8307511232692130735L, lambdaKey);
+            Method textMethod = ReflectionBridge.method(8307511232692130735L, lambdaKey);
             Object text;
             try {
               text = textMethod.invoke(null, textArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] buttonArgs = p.a(text, buttonKey);
-            Method buttonMethod = p.d(8148019789414448051L, lambdaKey);
+            Object[] buttonArgs = ReflectionBridge.args(text, buttonKey);
+            Method buttonMethod = ReflectionBridge.method(8148019789414448051L, lambdaKey);
             JButton backButton;
             try {
               backButton = (JButton) buttonMethod.invoke(this, buttonArgs);
@@ -171,7 +171,7 @@ class InvitePanel<T extends Presenter> extends BasePanel<T> implements Navigable
           throw sneakyThrow(thrown);
         }
       });
-      Method method = p.d(-1173075239229831410L, key);
+      Method method = ReflectionBridge.method(-1173075239229831410L, key);
       try {
         method.invoke(presenter, args);
       } catch (InvocationTargetException e) {
@@ -189,8 +189,8 @@ class InvitePanel<T extends Presenter> extends BasePanel<T> implements Navigable
       int keyHigh = (int) (factoryKey >>> 32);
       int keyMiddle = (int) (factoryKey << 32 >>> 48);
       int keyLow = (int) (factoryKey << 48 >>> 48);
-      Object[] args = p.a(keyHigh, (char) keyMiddle, (short) keyLow);
-      Method method = p.d(7645176401520575555L, key);
+      Object[] args = ReflectionBridge.args(keyHigh, (char) keyMiddle, (short) keyLow);
+      Method method = ReflectionBridge.method(7645176401520575555L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) method.invoke(null, args);
@@ -206,8 +206,8 @@ class InvitePanel<T extends Presenter> extends BasePanel<T> implements Navigable
   private void rebuildContent(long key) {
     try {
       long subscriptionKey = key ^ 0x3fd0e85ecf69L;
-      Presenter presenter = (Presenter) p.c(2041968729976781721L, key).get(this);
-      Object[] args = p.a(p.c(2039114290745271957L, key).get(null), subscriptionKey, (Consumer<ItemViewModel>) item -> {
+      Presenter presenter = (Presenter) ReflectionBridge.field(2041968729976781721L, key).get(this);
+      Object[] args = ReflectionBridge.args(ReflectionBridge.field(2039114290745271957L, key).get(null), subscriptionKey, (Consumer<ItemViewModel>) item -> {
         try {
           long lambdaKey = 134497885313155L;
           long factoryKey = lambdaKey ^ 0x48f0d682ccffL;
@@ -223,9 +223,9 @@ class InvitePanel<T extends Presenter> extends BasePanel<T> implements Navigable
           layout.setVerticalGroup(verticalLayout);
 
           if (item != null) {
-            Object[] factoryArgs = p.a(item, p.c(6588767016628422907L, lambdaKey).get(this), factoryKey,
-                                       p.c(6588899076917246922L, lambdaKey).get(this));
-            Method factoryMethod = p.d(6616338934539602573L, lambdaKey);
+            Object[] factoryArgs = ReflectionBridge.args(item, ReflectionBridge.field(6588767016628422907L, lambdaKey).get(this), factoryKey,
+                                       ReflectionBridge.field(6588899076917246922L, lambdaKey).get(this));
+            Method factoryMethod = ReflectionBridge.method(6616338934539602573L, lambdaKey);
             Resources panel;
             try {
               panel = (Resources) factoryMethod.invoke(null, factoryArgs);
@@ -234,8 +234,8 @@ class InvitePanel<T extends Presenter> extends BasePanel<T> implements Navigable
             }
             if (panel instanceof NotificationPanel) {
               NotificationPanel notificationPanel = (NotificationPanel) panel;
-              Object[] notificationArgs = p.a(true, notificationKey);
-              Method notificationMethod = p.d(6588977797281780884L, lambdaKey);
+              Object[] notificationArgs = ReflectionBridge.args(true, notificationKey);
+              Method notificationMethod = ReflectionBridge.method(6588977797281780884L, lambdaKey);
               try {
                 notificationMethod.invoke(notificationPanel, notificationArgs);
               } catch (InvocationTargetException e) {
@@ -252,7 +252,7 @@ class InvitePanel<T extends Presenter> extends BasePanel<T> implements Navigable
           throw sneakyThrow(thrown);
         }
       });
-      Method method = p.d(2065256934646985759L, key);
+      Method method = ReflectionBridge.method(2065256934646985759L, key);
       try {
         method.invoke(presenter, args);
       } catch (InvocationTargetException e) {

@@ -12,7 +12,7 @@ import com.intellij.ui.components.JBPanel;
 import com.intellij.ui.components.JBTextField;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.StatusText;
-import com.jetbrains.codeWithMe.model.ReflectionTable;
+import com.jetbrains.codeWithMe.model.ReflectionBridge;
 
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
@@ -82,8 +82,8 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
     long stateKey = key ^ 0x64110d60e8bcL;
     String[] guard = Resources.guardValues();
     try {
-      Object[] panelArgs = ReflectionTable.args(panelKey, new GridBagLayout());
-      Method createPanel = ReflectionTable.method(7752558558448656702L, key);
+      Object[] panelArgs = ReflectionBridge.args(panelKey, new GridBagLayout());
+      Method createPanel = ReflectionBridge.method(7752558558448656702L, key);
       JBPanel resultPanel;
       try {
         resultPanel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -93,10 +93,10 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       }
       setLayout(new GridLayout(1, 1));
       loadingDecorator = new LoadingDecorator(resultPanel, parentDisposable, 300);
-      LoadingDecorator decorator = (LoadingDecorator) ReflectionTable.field(7705821759592485758L, key).get(this);
-      Object[] loadingTextArgs = ReflectionTable.args(decode(1246082490 - (char) -23748, -1246082490 - -(char) -30784, (int) key),
+      LoadingDecorator decorator = (LoadingDecorator) ReflectionBridge.field(7705821759592485758L, key).get(this);
+      Object[] loadingTextArgs = ReflectionBridge.args(decode(1246082490 - (char) -23748, -1246082490 - -(char) -30784, (int) key),
                                                       textKeyHigh, (char) textKeyMid, (short) textKeyLow, new Object[0]);
-      Method loadingTextLookup = ReflectionTable.method(7523878221206161551L, key);
+      Method loadingTextLookup = ReflectionBridge.method(7523878221206161551L, key);
       String loadingText;
       try {
         loadingText = (String) loadingTextLookup.invoke(null, loadingTextArgs);
@@ -105,7 +105,7 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
         throw e.getTargetException();
       }
       decorator.setLoadingText(loadingText);
-      add(((LoadingDecorator) ReflectionTable.field(7705821759592485758L, key).get(this)).getComponent());
+      add(((LoadingDecorator) ReflectionBridge.field(7705821759592485758L, key).get(this)).getComponent());
 
       // region contents
 
@@ -116,9 +116,9 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       layout.setHorizontalGroup(leftRightGroup);
       layout.setVerticalGroup(upDownGroup);
 
-      Object[] labelTextArgs = ReflectionTable.args(decode(1246082490 - (char) -23749, -1246082490 - -24787, (int) key),
+      Object[] labelTextArgs = ReflectionBridge.args(decode(1246082490 - (char) -23749, -1246082490 - -24787, (int) key),
                                                     textKeyHigh, (char) textKeyMid, (short) textKeyLow, new Object[0]);
-      Method labelTextLookup = ReflectionTable.method(7523878221206161551L, key);
+      Method labelTextLookup = ReflectionBridge.method(7523878221206161551L, key);
       String labelText;
       try {
         labelText = (String) labelTextLookup.invoke(null, labelTextArgs);
@@ -128,18 +128,18 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       }
       JLabel urlLabel = new JLabel(labelText);
       urlField = new JBTextField(30);
-      Object[] setupArgs = ReflectionTable.args(fieldSetupKey, ReflectionTable.field(7706039824867954227L, key).get(this));
-      Method setupField = ReflectionTable.method(7751371089958654412L, key);
+      Object[] setupArgs = ReflectionBridge.args(fieldSetupKey, ReflectionBridge.field(7706039824867954227L, key).get(this));
+      Method setupField = ReflectionBridge.method(7751371089958654412L, key);
       try {
         setupField.invoke(null, setupArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      StatusText emptyText = ((JBTextField) ReflectionTable.field(7706039824867954227L, key).get(this)).getEmptyText();
-      Object[] emptyTextArgs = ReflectionTable.args(decode(1246082490 - (char) -23746, 1246082490 - (char) -26676, (int) key),
+      StatusText emptyText = ((JBTextField) ReflectionBridge.field(7706039824867954227L, key).get(this)).getEmptyText();
+      Object[] emptyTextArgs = ReflectionBridge.args(decode(1246082490 - (char) -23746, 1246082490 - (char) -26676, (int) key),
                                                     textKeyHigh, (char) textKeyMid, (short) textKeyLow, new Object[0]);
-      Method emptyTextLookup = ReflectionTable.method(7523878221206161551L, key);
+      Method emptyTextLookup = ReflectionBridge.method(7523878221206161551L, key);
       String emptyTextValue;
       try {
         emptyTextValue = (String) emptyTextLookup.invoke(null, emptyTextArgs);
@@ -148,11 +148,11 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
         throw e.getTargetException();
       }
       emptyText.setText(emptyTextValue);
-      urlLabel.setLabelFor((JBTextField) ReflectionTable.field(7706039824867954227L, key).get(this));
+      urlLabel.setLabelFor((JBTextField) ReflectionBridge.field(7706039824867954227L, key).get(this));
 
-      Object[] connectTextArgs = ReflectionTable.args(decode(1246082490 - (char) -23747, 1246082490 - 20501, (int) key),
+      Object[] connectTextArgs = ReflectionBridge.args(decode(1246082490 - (char) -23747, 1246082490 - 20501, (int) key),
                                                       textKeyHigh, (char) textKeyMid, (short) textKeyLow, new Object[0]);
-      Method connectTextLookup = ReflectionTable.method(7523878221206161551L, key);
+      Method connectTextLookup = ReflectionBridge.method(7523878221206161551L, key);
       Object connectText;
       try {
         connectText = connectTextLookup.invoke(null, connectTextArgs);
@@ -160,17 +160,17 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] modelArgs = ReflectionTable.args(model);
-      Method prepareModel = ReflectionTable.method(7750331720529946321L, key);
+      Object[] modelArgs = ReflectionBridge.args(model);
+      Method prepareModel = ReflectionBridge.method(7750331720529946321L, key);
       try {
         prepareModel.invoke(null, modelArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] connectArgs = ReflectionTable.args(connectKeyHigh, (char) connectKeyMid, connectText,
+      Object[] connectArgs = ReflectionBridge.args(connectKeyHigh, (char) connectKeyMid, connectText,
                                                   (Runnable) () -> model.connect(), (short) connectKeyLow);
-      Method createConnectButton = ReflectionTable.method(7642173506330122323L, key);
+      Method createConnectButton = ReflectionBridge.method(7642173506330122323L, key);
       JButton createdConnectButton;
       try {
         createdConnectButton = (JButton) createConnectButton.invoke(this, connectArgs);
@@ -179,10 +179,10 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
         throw e.getTargetException();
       }
       connectButton = createdConnectButton;
-      ((JButton) ReflectionTable.field(7705955729087633870L, key).get(this)).setEnabled(false);
+      ((JButton) ReflectionBridge.field(7705955729087633870L, key).get(this)).setEnabled(false);
 
-      Object[] cancelArgs = ReflectionTable.args(cancelKey);
-      Method createCancelButton = ReflectionTable.method(7779350120543647752L, key);
+      Object[] cancelArgs = ReflectionBridge.args(cancelKey);
+      Method createCancelButton = ReflectionBridge.method(7779350120543647752L, key);
       JButton createdCancelButton;
       try {
         createdCancelButton = (JButton) createCancelButton.invoke(this, cancelArgs);
@@ -192,9 +192,9 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       }
       cancelButton = createdCancelButton;
 
-      Object[] testTextArgs = ReflectionTable.args(decode(1246082490 - (char) -23744, 1246082490 - 21966, (int) key),
+      Object[] testTextArgs = ReflectionBridge.args(decode(1246082490 - (char) -23744, 1246082490 - 21966, (int) key),
                                                    textKeyHigh, (char) textKeyMid, (short) textKeyLow, new Object[0]);
-      Method testTextLookup = ReflectionTable.method(7523878221206161551L, key);
+      Method testTextLookup = ReflectionBridge.method(7523878221206161551L, key);
       Object testText;
       try {
         testText = testTextLookup.invoke(null, testTextArgs);
@@ -202,8 +202,8 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] testArgs = ReflectionTable.args(testText, actionButtonKey);
-      Method createTestButton = ReflectionTable.method(7652617174741328019L, key);
+      Object[] testArgs = ReflectionBridge.args(testText, actionButtonKey);
+      Method createTestButton = ReflectionBridge.method(7652617174741328019L, key);
       JButton createdTestButton;
       try {
         createdTestButton = (JButton) createTestButton.invoke(this, testArgs);
@@ -213,9 +213,9 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       }
       testButton = createdTestButton;
 
-      Object[] resetTextArgs = ReflectionTable.args(decode(1246082490 - (char) -23745, 1246082490 - (char) -30206, (int) key),
+      Object[] resetTextArgs = ReflectionBridge.args(decode(1246082490 - (char) -23745, 1246082490 - (char) -30206, (int) key),
                                                     textKeyHigh, (char) textKeyMid, (short) textKeyLow, new Object[0]);
-      Method resetTextLookup = ReflectionTable.method(7523878221206161551L, key);
+      Method resetTextLookup = ReflectionBridge.method(7523878221206161551L, key);
       Object resetText;
       try {
         resetText = resetTextLookup.invoke(null, resetTextArgs);
@@ -223,8 +223,8 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] resetArgs = ReflectionTable.args(resetText, actionButtonKey);
-      Method createResetButton = ReflectionTable.method(7652617174741328019L, key);
+      Object[] resetArgs = ReflectionBridge.args(resetText, actionButtonKey);
+      Method createResetButton = ReflectionBridge.method(7652617174741328019L, key);
       JButton createdResetButton;
       try {
         createdResetButton = (JButton) createResetButton.invoke(this, resetArgs);
@@ -233,10 +233,10 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
         throw e.getTargetException();
       }
       resetButton = createdResetButton;
-      ((JButton) ReflectionTable.field(7706167296184504178L, key).get(this)).setEnabled(false);
+      ((JButton) ReflectionBridge.field(7706167296184504178L, key).get(this)).setEnabled(false);
 
-      Object[] browseArgs = ReflectionTable.args(browseKeyHigh, (char) browseKeyMid, (short) browseKeyLow);
-      Method createBrowseButton = ReflectionTable.method(7706120441823259671L, key);
+      Object[] browseArgs = ReflectionBridge.args(browseKeyHigh, (char) browseKeyMid, (short) browseKeyLow);
+      Method createBrowseButton = ReflectionBridge.method(7706120441823259671L, key);
       JButton createdBrowseButton;
       try {
         createdBrowseButton = (JButton) createBrowseButton.invoke(null, browseArgs);
@@ -246,8 +246,8 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       }
       browseButton = createdBrowseButton;
 
-      Object[] footerArgs = ReflectionTable.args(componentKey, new JComponent[]{});
-      Method createFooter = ReflectionTable.method(7757895697115733053L, key);
+      Object[] footerArgs = ReflectionBridge.args(componentKey, new JComponent[]{});
+      Method createFooter = ReflectionBridge.method(7757895697115733053L, key);
       JComponent footer;
       try {
         footer = (JComponent) createFooter.invoke(null, footerArgs);
@@ -257,8 +257,8 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       }
       JSeparator separator = new JSeparator(SwingConstants.HORIZONTAL);
       separator.setForeground(JBUI.CurrentTheme.LicenseDialog.LicenseServer.getSeparatorColor());
-      Object[] secondFooterArgs = ReflectionTable.args(componentKey, new JComponent[]{});
-      Method createSecondFooter = ReflectionTable.method(7757895697115733053L, key);
+      Object[] secondFooterArgs = ReflectionBridge.args(componentKey, new JComponent[]{});
+      Method createSecondFooter = ReflectionBridge.method(7757895697115733053L, key);
       JComponent separator2;
       try {
         separator2 = (JComponent) createSecondFooter.invoke(null, secondFooterArgs);
@@ -270,7 +270,7 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       // horizontal
       leftRightGroup.addComponent(urlLabel).addGap(JBUI.scale(4))
         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent((JBTextField) ReflectionTable.field(7706039824867954227L, key).get(this))
+                    .addComponent((JBTextField) ReflectionBridge.field(7706039824867954227L, key).get(this))
                     .addComponent(footer)
                     .addComponent(separator)
                     .addComponent(separator2));
@@ -278,7 +278,7 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       // vertical
       upDownGroup.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                              .addComponent(urlLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                             .addComponent((JBTextField) ReflectionTable.field(7706039824867954227L, key).get(this),
+                             .addComponent((JBTextField) ReflectionBridge.field(7706039824867954227L, key).get(this),
                                            GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         .addGap(JBUI.scale(8)).addComponent(footer, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addGap(JBUI.scale(8)).addComponent(separator, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -288,21 +288,21 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
 
       // endregion
 
-      Object[] installArgs = ReflectionTable.args(ReflectionTable.field(7706039824867954227L, key).get(this), installKey);
-      Method installField = ReflectionTable.method(7778156923809632633L, key);
+      Object[] installArgs = ReflectionBridge.args(ReflectionBridge.field(7706039824867954227L, key).get(this), installKey);
+      Method installField = ReflectionBridge.method(7778156923809632633L, key);
       try {
         installField.invoke(this, installArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      ((JBTextField) ReflectionTable.field(7706039824867954227L, key).get(this)).getDocument()
+      ((JBTextField) ReflectionBridge.field(7706039824867954227L, key).get(this)).getDocument()
         .addDocumentListener(new UrlFieldListener(this));
-      ((JButton) ReflectionTable.field(7858262294182213510L, key).get(this)).addActionListener(event -> {
+      ((JButton) ReflectionBridge.field(7858262294182213510L, key).get(this)).addActionListener(event -> {
         try {
           long callbackKey = 58630903704152L;
-          Object[] actionArgs = ReflectionTable.args(callbackKey ^ 0x64d09ec1169cL);
-          Method action = ReflectionTable.method(3340415224592988935L, callbackKey);
+          Object[] actionArgs = ReflectionBridge.args(callbackKey ^ 0x64d09ec1169cL);
+          Method action = ReflectionBridge.method(3340415224592988935L, callbackKey);
           try {
             action.invoke(model, actionArgs);
           }
@@ -314,14 +314,14 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
           throw sneakyThrow(thrown);
         }
       });
-      ((JButton) ReflectionTable.field(7706167296184504178L, key).get(this)).addActionListener(event -> {
+      ((JButton) ReflectionBridge.field(7706167296184504178L, key).get(this)).addActionListener(event -> {
         try {
           long callbackKey = 100867325944834L;
           long callbackPackedKey = callbackKey ^ 0x6d6bddf3304fL;
-          Object[] refreshArgs = ReflectionTable.args((int) (callbackPackedKey >>> 32),
+          Object[] refreshArgs = ReflectionBridge.args((int) (callbackPackedKey >>> 32),
                                                       (char) (int) (callbackPackedKey << 32 >>> 48),
                                                       (short) (int) (callbackPackedKey << 48 >>> 48));
-          Method refresh = ReflectionTable.method(-2303971944034976003L, callbackKey);
+          Method refresh = ReflectionBridge.method(-2303971944034976003L, callbackKey);
           try {
             refresh.invoke(this, refreshArgs);
           }
@@ -334,7 +334,7 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
         }
       });
 
-      Object[] errorArgs = ReflectionTable.args(ReflectionTable.field(7744945859959528786L, key).get(null), errorKey,
+      Object[] errorArgs = ReflectionBridge.args(ReflectionBridge.field(7744945859959528786L, key).get(null), errorKey,
                                                 (Consumer<CardEvent>) event -> {
         try {
           long callbackKey = 101316586867705L;
@@ -351,8 +351,8 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
             return;
           }
           if (event != null) {
-            Object[] textArgs = ReflectionTable.args(callbackHigh, (char) callbackMid, (short) callbackLow);
-            Method textGetter = ReflectionTable.method(-8536175014226000201L, callbackKey);
+            Object[] textArgs = ReflectionBridge.args(callbackHigh, (char) callbackMid, (short) callbackLow);
+            Method textGetter = ReflectionBridge.method(-8536175014226000201L, callbackKey);
             String text;
             try {
               text = (String) textGetter.invoke(event, textArgs);
@@ -364,9 +364,9 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
               errorText = text;
             }
           }
-          Object checker = ReflectionTable.field(-8071750346710322991L, callbackKey).get(this);
-          Object[] checkArgs = ReflectionTable.args(errorText, checkKey);
-          Method check = ReflectionTable.method(-8071845927948620507L, callbackKey);
+          Object checker = ReflectionBridge.field(-8071750346710322991L, callbackKey).get(this);
+          Object[] checkArgs = ReflectionBridge.args(errorText, checkKey);
+          Method check = ReflectionBridge.method(-8071845927948620507L, callbackKey);
           boolean checked;
           try {
             checked = (Boolean) check.invoke(checker, checkArgs);
@@ -374,17 +374,17 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
           catch (InvocationTargetException failure) {
             throw failure.getTargetException();
           }
-          ReflectionTable.field(-8072503026448814352L, callbackKey).setBoolean(this, checked);
-          Object[] refreshArgs = ReflectionTable.args(refreshKey);
-          Method refresh = ReflectionTable.method(-8072433554384176157L, callbackKey);
+          ReflectionBridge.field(-8072503026448814352L, callbackKey).setBoolean(this, checked);
+          Object[] refreshArgs = ReflectionBridge.args(refreshKey);
+          Method refresh = ReflectionBridge.method(-8072433554384176157L, callbackKey);
           try {
             refresh.invoke(this, refreshArgs);
           }
           catch (InvocationTargetException failure) {
             throw failure.getTargetException();
           }
-          Object[] urlArgs = ReflectionTable.args(urlKey, errorText);
-          Method applyUrl = ReflectionTable.method(-8071618372230525572L, callbackKey);
+          Object[] urlArgs = ReflectionBridge.args(urlKey, errorText);
+          Method applyUrl = ReflectionBridge.method(-8071618372230525572L, callbackKey);
           try {
             applyUrl.invoke(this, urlArgs);
           }
@@ -396,7 +396,7 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
           throw sneakyThrow(thrown);
         }
       });
-      Method subscribeErrors = ReflectionTable.method(7739732994525217759L, key);
+      Method subscribeErrors = ReflectionBridge.method(7739732994525217759L, key);
       try {
         subscribeErrors.invoke(model, errorArgs);
       }
@@ -404,9 +404,9 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
         throw e.getTargetException();
       }
 
-      Object[] stateArgs = ReflectionTable.args(stateKey,
-                                                ReflectionTable.field(7737656856806711646L, key).get(null),
-                                                ReflectionTable.field(7744945859959528786L, key).get(null),
+      Object[] stateArgs = ReflectionBridge.args(stateKey,
+                                                ReflectionBridge.field(7737656856806711646L, key).get(null),
+                                                ReflectionBridge.field(7744945859959528786L, key).get(null),
                                                 (Consumer<Pair>) pair -> {
         try {
           long callbackKey = 69739537989011L;
@@ -420,8 +420,8 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
           CardEvent second = (CardEvent) pair.second;
           boolean firstFlag = false;
           if (callbackGuard != null || first != null) {
-            Object[] firstArgs = ReflectionTable.args(checkKey);
-            Method firstCheck = ReflectionTable.method(9215147654847738217L, callbackKey);
+            Object[] firstArgs = ReflectionBridge.args(checkKey);
+            Method firstCheck = ReflectionBridge.method(9215147654847738217L, callbackKey);
             try {
               firstFlag = (Boolean) firstCheck.invoke(first, firstArgs);
             }
@@ -429,11 +429,11 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
               throw failure.getTargetException();
             }
           }
-          ReflectionTable.field(8759549337878914213L, callbackKey).setBoolean(this, firstFlag);
+          ReflectionBridge.field(8759549337878914213L, callbackKey).setBoolean(this, firstFlag);
           boolean secondFlag = false;
           if (callbackGuard != null || second != null) {
-            Object[] secondArgs = ReflectionTable.args(checkKey);
-            Method secondCheck = ReflectionTable.method(9215147654847738217L, callbackKey);
+            Object[] secondArgs = ReflectionBridge.args(checkKey);
+            Method secondCheck = ReflectionBridge.method(9215147654847738217L, callbackKey);
             try {
               secondFlag = (Boolean) secondCheck.invoke(second, secondArgs);
             }
@@ -441,9 +441,9 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
               throw failure.getTargetException();
             }
           }
-          ReflectionTable.field(8759632679462718353L, callbackKey).setBoolean(this, secondFlag);
-          Object[] updateArgs = ReflectionTable.args(callbackHigh, (char) callbackMid, (short) callbackLow);
-          Method update = ReflectionTable.method(8760056338690205288L, callbackKey);
+          ReflectionBridge.field(8759632679462718353L, callbackKey).setBoolean(this, secondFlag);
+          Object[] updateArgs = ReflectionBridge.args(callbackHigh, (char) callbackMid, (short) callbackLow);
+          Method update = ReflectionBridge.method(8760056338690205288L, callbackKey);
           try {
             update.invoke(this, updateArgs);
           }
@@ -455,7 +455,7 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
           throw sneakyThrow(thrown);
         }
       });
-      Method subscribeStates = ReflectionTable.method(7751924886311636850L, key);
+      Method subscribeStates = ReflectionBridge.method(7751924886311636850L, key);
       try {
         subscribeStates.invoke(model, stateArgs);
       }
@@ -481,18 +481,18 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       int indicatorMid = (int) (indicatorKey << 32 >>> 48);
       int indicatorLow = (int) (indicatorKey << 48 >>> 48);
       long refreshKey = key ^ 0x23ad2e0ff225L;
-      ReflectionTable.field(-3438177975290774161L, key).setBoolean(this, true);
-      Object[] indicatorArgs = ReflectionTable.args(indicatorHigh, (char) indicatorMid, (short) indicatorLow);
-      Method updateIndicator = ReflectionTable.method(-3436262559186399306L, key);
+      ReflectionBridge.field(-3438177975290774161L, key).setBoolean(this, true);
+      Object[] indicatorArgs = ReflectionBridge.args(indicatorHigh, (char) indicatorMid, (short) indicatorLow);
+      Method updateIndicator = ReflectionBridge.method(-3436262559186399306L, key);
       try {
         updateIndicator.invoke(this, indicatorArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      LicenseServerModel model = (LicenseServerModel) ReflectionTable.field(-2966305025649839846L, key).get(this);
-      Object[] refreshArgs = ReflectionTable.args(refreshKey);
-      Method refresh = ReflectionTable.method(-3436575488799740739L, key);
+      LicenseServerModel model = (LicenseServerModel) ReflectionBridge.field(-2966305025649839846L, key).get(this);
+      Object[] refreshArgs = ReflectionBridge.args(refreshKey);
+      Method refresh = ReflectionBridge.method(-3436575488799740739L, key);
       Object future;
       try {
         future = refresh.invoke(model, refreshArgs);
@@ -500,16 +500,16 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] completionArgs = ReflectionTable.args((BiConsumer<Void, Throwable>) (nothing, error) -> {
+      Object[] completionArgs = ReflectionBridge.args((BiConsumer<Void, Throwable>) (nothing, error) -> {
         try {
           long callbackKey = 53625292685L;
           long callbackPackedKey = callbackKey ^ 0x39cc43d93524L;
           int callbackHigh = (int) (callbackPackedKey >>> 32);
           int callbackMid = (int) (callbackPackedKey << 32 >>> 48);
           int callbackLow = (int) (callbackPackedKey << 48 >>> 48);
-          ReflectionTable.field(254758509071789743L, callbackKey).setBoolean(this, false);
-          Object[] callbackArgs = ReflectionTable.args(callbackHigh, (char) callbackMid, (short) callbackLow);
-          Method callbackMethod = ReflectionTable.method(256643271977835638L, callbackKey);
+          ReflectionBridge.field(254758509071789743L, callbackKey).setBoolean(this, false);
+          Object[] callbackArgs = ReflectionBridge.args(callbackHigh, (char) callbackMid, (short) callbackLow);
+          Method callbackMethod = ReflectionBridge.method(256643271977835638L, callbackKey);
           try {
             callbackMethod.invoke(this, callbackArgs);
           }
@@ -521,7 +521,7 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
           throw sneakyThrow(thrown);
         }
       });
-      Method onComplete = ReflectionTable.method(-2935075697450349318L, key);
+      Method onComplete = ReflectionBridge.method(-2935075697450349318L, key);
       try {
         onComplete.invoke(future, completionArgs);
       }
@@ -539,19 +539,19 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long buttonsKey = key ^ 0x178d25c4aac8L;
       String[] guard = Resources.guardValues();
-      boolean showLoadingIndicator = ReflectionTable.field(3939010421484989343L, key).getBoolean(this);
+      boolean showLoadingIndicator = ReflectionBridge.field(3939010421484989343L, key).getBoolean(this);
       if (guard == null && !showLoadingIndicator) {
-        showLoadingIndicator = ReflectionTable.field(3939085272136549547L, key).getBoolean(this)
-                               || ReflectionTable.field(3939853970715073419L, key).getBoolean(this);
+        showLoadingIndicator = ReflectionBridge.field(3939085272136549547L, key).getBoolean(this)
+                               || ReflectionBridge.field(3939853970715073419L, key).getBoolean(this);
       }
-      boolean shown = ReflectionTable.field(3939993511121989739L, key).getBoolean(this);
+      boolean shown = ReflectionBridge.field(3939993511121989739L, key).getBoolean(this);
       if (keyMid > '\0' && guard == null) {
         if (shown == showLoadingIndicator) {
           return;
         }
-        ReflectionTable.field(3939993511121989739L, key).setBoolean(this, showLoadingIndicator);
-        Object[] buttonsArgs = ReflectionTable.args(buttonsKey);
-        Method updateButtons = ReflectionTable.method(3938557947723842227L, key);
+        ReflectionBridge.field(3939993511121989739L, key).setBoolean(this, showLoadingIndicator);
+        Object[] buttonsArgs = ReflectionBridge.args(buttonsKey);
+        Method updateButtons = ReflectionBridge.method(3938557947723842227L, key);
         try {
           updateButtons.invoke(this, buttonsArgs);
         }
@@ -561,12 +561,12 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
         shown = showLoadingIndicator;
       }
       if (shown) {
-        ((LoadingDecorator) ReflectionTable.field(3555530244560586969L, key).get(this)).startLoading(false);
+        ((LoadingDecorator) ReflectionBridge.field(3555530244560586969L, key).get(this)).startLoading(false);
         if (guard == null) {
           return;
         }
       }
-      ((LoadingDecorator) ReflectionTable.field(3555530244560586969L, key).get(this)).stopLoading();
+      ((LoadingDecorator) ReflectionBridge.field(3555530244560586969L, key).get(this)).stopLoading();
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -576,20 +576,20 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
   private void updateButtonStates(long key) {
     try {
       String[] guard = Resources.guardValues();
-      JButton firstButton = (JButton) ReflectionTable.field(-7233263008302077791L, key).get(this);
-      boolean firstEnabled = ReflectionTable.field(-7178518810123059864L, key).getBoolean(this);
+      JButton firstButton = (JButton) ReflectionBridge.field(-7233263008302077791L, key).get(this);
+      boolean firstEnabled = ReflectionBridge.field(-7178518810123059864L, key).getBoolean(this);
       if (guard == null) {
         if (key <= 0L) {
           firstEnabled = !firstEnabled;
         }
         else if (firstEnabled) {
-          firstEnabled = !ReflectionTable.field(-7177122949697004893L, key).getBoolean(this);
+          firstEnabled = !ReflectionBridge.field(-7177122949697004893L, key).getBoolean(this);
         }
       }
       firstButton.setEnabled(firstEnabled);
 
-      JButton secondButton = (JButton) ReflectionTable.field(-7178346802329270551L, key).get(this);
-      boolean secondEnabled = ReflectionTable.field(-7177122949697004893L, key).getBoolean(this);
+      JButton secondButton = (JButton) ReflectionBridge.field(-7178346802329270551L, key).get(this);
+      boolean secondEnabled = ReflectionBridge.field(-7177122949697004893L, key).getBoolean(this);
       if (guard == null) {
         secondEnabled = !secondEnabled;
       }
@@ -597,40 +597,40 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
 
       Object textFieldSource = this;
       if (key > 0L) {
-        if (guard == null && ReflectionTable.field(-7178416643835169113L, key).get(this) != null) {
-          JButton optionalButton = (JButton) ReflectionTable.field(-7178416643835169113L, key).get(this);
-          boolean optionalEnabled = !ReflectionTable.field(-7177122949697004893L, key).getBoolean(this);
+        if (guard == null && ReflectionBridge.field(-7178416643835169113L, key).get(this) != null) {
+          JButton optionalButton = (JButton) ReflectionBridge.field(-7178416643835169113L, key).get(this);
+          boolean optionalEnabled = !ReflectionBridge.field(-7177122949697004893L, key).getBoolean(this);
           optionalButton.setEnabled(optionalEnabled);
         }
-        textFieldSource = ReflectionTable.field(-7233310888276689060L, key).get(this);
+        textFieldSource = ReflectionBridge.field(-7233310888276689060L, key).get(this);
       }
       // with a non-positive key the panel itself is left here and the cast fails
       JBTextField textField = (JBTextField) textFieldSource;
-      boolean textFieldEnabled = ReflectionTable.field(-7177122949697004893L, key).getBoolean(this);
+      boolean textFieldEnabled = ReflectionBridge.field(-7177122949697004893L, key).getBoolean(this);
       if (guard == null) {
         textFieldEnabled = !textFieldEnabled;
       }
       textField.setEnabled(textFieldEnabled);
 
-      JButton thirdButton = (JButton) ReflectionTable.field(-7233192055751131619L, key).get(this);
-      boolean thirdEnabled = ReflectionTable.field(-7178518810123059864L, key).getBoolean(this);
+      JButton thirdButton = (JButton) ReflectionBridge.field(-7233192055751131619L, key).get(this);
+      boolean thirdEnabled = ReflectionBridge.field(-7178518810123059864L, key).getBoolean(this);
       if (guard == null) {
         if (key < 0L) {
           thirdEnabled = !thirdEnabled;
         }
         else if (thirdEnabled) {
-          thirdEnabled = !ReflectionTable.field(-7177122949697004893L, key).getBoolean(this);
+          thirdEnabled = !ReflectionBridge.field(-7177122949697004893L, key).getBoolean(this);
         }
       }
       thirdButton.setEnabled(thirdEnabled);
 
-      JButton lastButton = (JButton) ReflectionTable.field(-7178272588838382838L, key).get(this);
-      boolean lastEnabled = ReflectionTable.field(-7177122949697004893L, key).getBoolean(this);
+      JButton lastButton = (JButton) ReflectionBridge.field(-7178272588838382838L, key).get(this);
+      boolean lastEnabled = ReflectionBridge.field(-7177122949697004893L, key).getBoolean(this);
       if (guard == null) {
         lastEnabled = !lastEnabled;
       }
       lastButton.setEnabled(lastEnabled);
-      ((JButton) ReflectionTable.field(-7178272588838382838L, key).get(this)).setVisible(true);
+      ((JButton) ReflectionBridge.field(-7178272588838382838L, key).get(this)).setVisible(true);
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -645,22 +645,22 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
       int connectKeyMid = (int) (connectKey << 32 >>> 48);
       int connectKeyLow = (int) (connectKey << 48 >>> 48);
       String[] guard = Resources.guardValues();
-      boolean blocked = ReflectionTable.field(-3962251667356723414L, key).getBoolean(this);
+      boolean blocked = ReflectionBridge.field(-3962251667356723414L, key).getBoolean(this);
       if (guard == null) {
         if (blocked || key <= 0L) {
           return;
         }
-        blocked = ReflectionTable.field(-3962261649054574843L, key).getBoolean(this);
+        blocked = ReflectionBridge.field(-3962261649054574843L, key).getBoolean(this);
       }
       if (blocked) {
         return;
       }
-      ReflectionTable.field(-3962251667356723414L, key).setBoolean(this, true);
+      ReflectionBridge.field(-3962251667356723414L, key).setBoolean(this, true);
       try {
-        LicenseServerModel model = (LicenseServerModel) ReflectionTable.field(-3487255482281007019L, key).get(this);
-        Object source = ReflectionTable.field(-3497158348168054434L, key).get(null);
-        Object[] urlArgs = ReflectionTable.args(url);
-        Method convertUrl = ReflectionTable.method(-3498369896637420049L, key);
+        LicenseServerModel model = (LicenseServerModel) ReflectionBridge.field(-3487255482281007019L, key).get(this);
+        Object source = ReflectionBridge.field(-3497158348168054434L, key).get(null);
+        Object[] urlArgs = ReflectionBridge.args(url);
+        Method convertUrl = ReflectionBridge.method(-3498369896637420049L, key);
         Object converted;
         try {
           converted = convertUrl.invoke(null, urlArgs);
@@ -668,8 +668,8 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] connectArgs = ReflectionTable.args(source, connectKeyHigh, (char) connectKeyMid, (short) connectKeyLow, converted);
-        Method connectModel = ReflectionTable.method(-3500826748872690022L, key);
+        Object[] connectArgs = ReflectionBridge.args(source, connectKeyHigh, (char) connectKeyMid, (short) connectKeyLow, converted);
+        Method connectModel = ReflectionBridge.method(-3500826748872690022L, key);
         try {
           connectModel.invoke(model, connectArgs);
         }
@@ -678,7 +678,7 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
         }
       }
       finally {
-        ReflectionTable.field(-3962251667356723414L, key).setBoolean(this, false);
+        ReflectionBridge.field(-3962251667356723414L, key).setBoolean(this, false);
       }
     }
     catch (Throwable thrown) {
@@ -689,22 +689,22 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
   private void setServerUrl(long key, @NotNull String url) {
     try {
       String[] guard = Resources.guardValues();
-      boolean blocked = ReflectionTable.field(220776053999082774L, key).getBoolean(this);
+      boolean blocked = ReflectionBridge.field(220776053999082774L, key).getBoolean(this);
       if (guard == null) {
         if (blocked || key < 0L) {
           return;
         }
-        blocked = ReflectionTable.field(220715667101654329L, key).getBoolean(this);
+        blocked = ReflectionBridge.field(220715667101654329L, key).getBoolean(this);
       }
       if (blocked) {
         return;
       }
-      ReflectionTable.field(220776053999082774L, key).setBoolean(this, true);
+      ReflectionBridge.field(220776053999082774L, key).setBoolean(this, true);
       try {
-        ((JBTextField) ReflectionTable.field(355277479236263980L, key).get(this)).setText(url);
+        ((JBTextField) ReflectionBridge.field(355277479236263980L, key).get(this)).setText(url);
       }
       finally {
-        ReflectionTable.field(220776053999082774L, key).setBoolean(this, false);
+        ReflectionBridge.field(220776053999082774L, key).setBoolean(this, false);
       }
     }
     catch (Throwable thrown) {
@@ -719,9 +719,9 @@ class LicenseServerPanel extends Resources<LicenseServerModel> {
   void notifyModel(long key) {
     try {
       long modelKey = key ^ 0x1e07a380bf44L;
-      LicenseServerModel model = (LicenseServerModel) ReflectionTable.field(3087157123714223384L, key).get(this);
-      Object[] modelArgs = ReflectionTable.args(modelKey);
-      Method modelCall = ReflectionTable.method(3191654811999619868L, key);
+      LicenseServerModel model = (LicenseServerModel) ReflectionBridge.field(3087157123714223384L, key).get(this);
+      Object[] modelArgs = ReflectionBridge.args(modelKey);
+      Method modelCall = ReflectionBridge.method(3191654811999619868L, key);
       try {
         modelCall.invoke(model, modelArgs);
       }

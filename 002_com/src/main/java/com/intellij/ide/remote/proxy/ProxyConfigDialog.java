@@ -9,7 +9,7 @@ import com.intellij.ui.JBColor;
 import com.intellij.ui.components.ActionLink;
 import com.intellij.util.net.HttpConfigurable;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.p;
+import com.jetbrains.codeWithMe.model.ReflectionBridge;
 
 import java.awt.AWTEvent;
 import java.awt.FlowLayout;
@@ -50,25 +50,25 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
 
     try {
       int[] flags = ControlFlags.current();
-      p.c(-5838003503608526424L, key).setBoolean(this, true);
-      p.c(-5837938367555409220L, key).setBoolean(this, false);
+      ReflectionBridge.field(-5838003503608526424L, key).setBoolean(this, true);
+      ReflectionBridge.field(-5837938367555409220L, key).setBoolean(this, false);
 
-      ((JLabel) p.c(-5837923780102362370L, key).get(this)).setForeground(JBColor.GRAY);
+      ((JLabel) ReflectionBridge.field(-5837923780102362370L, key).get(this)).setForeground(JBColor.GRAY);
 
       myOwner = owner;
 
       myCenterPanel = new CenterPanel(panelKey, owner, this);
-      ((CenterPanel) p.c(-5837831484367227297L, key).get(this))
+      ((CenterPanel) ReflectionBridge.field(-5837831484367227297L, key).get(this))
               .setBorder(JBUI.Borders.customLine(JBColor.border(), 0, 0, 1, 0));
 
       String okText;
-      if (flags == null && p.c(-5838003503608526424L, key).getBoolean(this)) {
-        okText = (String) invoke(p.d(-6034434896329618268L, key), null,
-                p.a(bufferDivider(1308865020 - (char) -5593, 1308865020 - (char) -11917, (int) key),
+      if (flags == null && ReflectionBridge.field(-5838003503608526424L, key).getBoolean(this)) {
+        okText = (String) invoke(ReflectionBridge.method(-6034434896329618268L, key), null,
+                ReflectionBridge.args(bufferDivider(1308865020 - (char) -5593, 1308865020 - (char) -11917, (int) key),
                         textHigh, (char) textMid, (short) textLow, new Object[0]));
       } else {
-        okText = (String) invoke(p.d(-5838215985258487750L, key), null,
-                p.a(p.c(-5838324051942850332L, key).get(this), fallbackKey));
+        okText = (String) invoke(ReflectionBridge.method(-5838215985258487750L, key), null,
+                ReflectionBridge.args(ReflectionBridge.field(-5838324051942850332L, key).get(this), fallbackKey));
       }
       setOKButtonText(okText);
 
@@ -77,7 +77,7 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
 
       getButton(getCancelAction()).setVisible(false);
 
-      Disposer.register(getDisposable(), (CenterPanel) p.c(-5837831484367227297L, key).get(this));
+      Disposer.register(getDisposable(), (CenterPanel) ReflectionBridge.field(-5837831484367227297L, key).get(this));
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -88,8 +88,8 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
       long key = (long) i << 32 | (long) c << 48 >>> 32 | (long) s << 48 >>> 48;
 
       long textKey = key ^ 0x47ef0faebe37L;
-      String text = (String) invoke(p.d(8210357135981777172L, key), null,
-              p.a(bufferDivider(-683267910 - 3670, -683267910 - -5809, (int) key),
+      String text = (String) invoke(ReflectionBridge.method(8210357135981777172L, key), null,
+              ReflectionBridge.args(bufferDivider(-683267910 - 3670, -683267910 - -5809, (int) key),
                       (int) (textKey >>> 32), (char) (int) (textKey << 32 >>> 48),
                       (short) (int) (textKey << 48 >>> 48), new Object[0]));
       return new ActionLink(text, this::openProxySettings);
@@ -101,8 +101,8 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
   ComponentHandle createResult(long key, Item item) {
     try {
       long itemKey = key ^ 0x17ed1bc7600fL;
-      Object target = p.c(-3493973798500346074L, key).get(this);
-      return (ComponentHandle) invoke(p.d(-3477664482434785238L, key), target, p.a(item, itemKey));
+      Object target = ReflectionBridge.field(-3493973798500346074L, key).get(this);
+      return (ComponentHandle) invoke(ReflectionBridge.method(-3477664482434785238L, key), target, ReflectionBridge.args(item, itemKey));
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -116,8 +116,8 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
 
       long focusKey = key ^ 0x939466b80f3L;
       int[] flags = ControlFlags.current();
-      Object target = p.c(-7685205500055515652L, key).get(this);
-      JComponent component = (JComponent) invoke(p.d(-7681091545546671009L, key), target, p.a(focusKey));
+      Object target = ReflectionBridge.field(-7685205500055515652L, key).get(this);
+      JComponent component = (JComponent) invoke(ReflectionBridge.method(-7681091545546671009L, key), target, ReflectionBridge.args(focusKey));
       if (flags != null) {
         return component;
       }
@@ -130,7 +130,7 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
   @Override
   protected JComponent createCenterPanel() {
     try {
-      return (CenterPanel) p.c(-7064574361444547247L, 114387687153195L).get(this);
+      return (CenterPanel) ReflectionBridge.field(-7064574361444547247L, 114387687153195L).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -168,7 +168,7 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
         return;
       }
       if (source instanceof WindowEvent && source.getID() == WindowEvent.WINDOW_CLOSING) {
-        invoke(p.d(5489275435903870841L, key), this, p.d());
+        invoke(ReflectionBridge.method(5489275435903870841L, key), this, ReflectionBridge.method());
         return;
       }
       super.doCancelAction(source);
@@ -180,7 +180,7 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
   @Override
   public void doCancelAction() {
     try {
-      invoke(p.d(-4927347446192729910L, 24155651553407L), this, p.d());
+      invoke(ReflectionBridge.method(-4927347446192729910L, 24155651553407L), this, ReflectionBridge.method());
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -209,38 +209,38 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
       int stateLow = (int)((stateKey << 48) >>> 48);
       int[] flags = ControlFlags.current();
 
-      boolean valid = p.c(2186326062741600516L, key).getBoolean(this);
+      boolean valid = ReflectionBridge.field(2186326062741600516L, key).getBoolean(this);
       if (flags == null && !valid) {
-        valid = (Boolean) invoke(p.d(2186157855107454959L, key), null, p.a(getContentPane(), validateKey));
+        valid = (Boolean) invoke(ReflectionBridge.method(2186157855107454959L, key), null, ReflectionBridge.args(getContentPane(), validateKey));
       }
       if (!valid) {
         return;
       }
 
       try {
-        EventLogProxy eventLogProxy = (EventLogProxy) invoke(p.d(2031014552474177752L, key), null,
-                p.a(logHigh, (char) logMid, (short) logLow));
-        if (flags == null && p.c(2186326062741600516L, key).getBoolean(this)) {
-          invoke(p.d(2300498589992392147L, key), null,
-                  p.a(p.c(2186012132449611848L, key).get(this), applyHigh, (char) applyMid, (short) applyLow,
-                          p.c(2295622764013872414L, key).get(null), null));
+        EventLogProxy eventLogProxy = (EventLogProxy) invoke(ReflectionBridge.method(2031014552474177752L, key), null,
+                ReflectionBridge.args(logHigh, (char) logMid, (short) logLow));
+        if (flags == null && ReflectionBridge.field(2186326062741600516L, key).getBoolean(this)) {
+          invoke(ReflectionBridge.method(2300498589992392147L, key), null,
+                  ReflectionBridge.args(ReflectionBridge.field(2186012132449611848L, key).get(this), applyHigh, (char) applyMid, (short) applyLow,
+                          ReflectionBridge.field(2295622764013872414L, key).get(null), null));
         } else {
-          invoke(p.d(2300746716741501029L, key), null,
-                  p.a(p.c(2186012132449611848L, key).get(this), fallbackKey,
-                          p.c(2295622764013872414L, key).get(null)));
+          invoke(ReflectionBridge.method(2300746716741501029L, key), null,
+                  ReflectionBridge.args(ReflectionBridge.field(2186012132449611848L, key).get(this), fallbackKey,
+                          ReflectionBridge.field(2295622764013872414L, key).get(null)));
         }
-        invoke(p.d(2186099217611252157L, key), null,
-                p.a(storeKey, p.c(2186012132449611848L, key).get(this)));
+        invoke(ReflectionBridge.method(2186099217611252157L, key), null,
+                ReflectionBridge.args(storeKey, ReflectionBridge.field(2186012132449611848L, key).get(this)));
 
-        invoke(p.d(2030820816394871634L, key), eventLogProxy, p.a(commitKey));
+        invoke(ReflectionBridge.method(2030820816394871634L, key), eventLogProxy, ReflectionBridge.args(commitKey));
         super.doOKAction();
       } finally {
-        Backend owner = (Backend) p.c(2186012132449611848L, key).get(this);
-        boolean state = p.c(2186326062741600516L, key).getBoolean(this);
+        Backend owner = (Backend) ReflectionBridge.field(2186012132449611848L, key).get(this);
+        boolean state = ReflectionBridge.field(2186326062741600516L, key).getBoolean(this);
         if (flags == null) {
           state = !state;
         }
-        invoke(p.d(2168022823245647382L, key), owner, p.a(stateHigh, state, (char) stateMid, (short) stateLow));
+        invoke(ReflectionBridge.method(2168022823245647382L, key), owner, ReflectionBridge.args(stateHigh, state, (char) stateMid, (short) stateLow));
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -249,7 +249,7 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
 
   private void performAction(ActionEvent e) {
     try {
-      invoke(p.d(1512837826252947370L, 56755330619167L), this, p.d());
+      invoke(ReflectionBridge.method(1512837826252947370L, 56755330619167L), this, ReflectionBridge.method());
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -268,8 +268,8 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
       int showLow = (int)((showKey << 48) >>> 48);
 
       SplashManagerKt.hideSplashBeforeShow(getWindow());
-      invoke(p.d(-4198113704810637967L, key), null,
-              p.a(showHigh, p.c(-4214491164187448419L, key).get(this), (char) showMid, (short) showLow));
+      invoke(ReflectionBridge.method(-4198113704810637967L, key), null,
+              ReflectionBridge.args(showHigh, ReflectionBridge.field(-4214491164187448419L, key).get(this), (char) showMid, (short) showLow));
 
       super.show();
     } catch (Throwable thrown) {
@@ -285,14 +285,14 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
       long refreshKey = key ^ 0x3ee1a664836dL;
       int[] flags = ControlFlags.current();
 
-      p.c(8307486011175097369L, key).setBoolean(this, b);
+      ReflectionBridge.field(8307486011175097369L, key).setBoolean(this, b);
       if (flags != null) {
         return;
       }
       if (!b) {
-        p.c(8307551152334944013L, key).setBoolean(this, true);
+        ReflectionBridge.field(8307551152334944013L, key).setBoolean(this, true);
       }
-      invoke(p.d(8319340841628238109L, key), this, p.a(refreshKey));
+      invoke(ReflectionBridge.method(8319340841628238109L, key), this, ReflectionBridge.args(refreshKey));
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -308,9 +308,9 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
       int sourceLow = (int)((sourceKey << 48) >>> 48);
       long eventKey = key ^ 0x49de9466eca3L;
 
-      Object o = invoke(p.d(6505321953123047088L, key), null, p.a(sourceHigh, (char) sourceMid, (short) sourceLow));
+      Object o = invoke(ReflectionBridge.method(6505321953123047088L, key), null, ReflectionBridge.args(sourceHigh, (char) sourceMid, (short) sourceLow));
 
-      invoke(p.d(6360033025882600311L, key), o, p.a(p.c(6463694186111869814L, key).get(null), eventKey));
+      invoke(ReflectionBridge.method(6360033025882600311L, key), o, ReflectionBridge.args(ReflectionBridge.field(6463694186111869814L, key).get(null), eventKey));
 
       HttpConfigurable.editConfigurable(getContentPanel());
     } catch (Throwable thrown) {
@@ -328,23 +328,23 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
       int[] flags = ControlFlags.current();
 
       String okText;
-      if (flags == null && p.c(-1141908372971661452L, key).getBoolean(this)) {
-        int stringId = p.c(-1141830591865736096L, key).getBoolean(this) ? 1 : 0;
+      if (flags == null && ReflectionBridge.field(-1141908372971661452L, key).getBoolean(this)) {
+        int stringId = ReflectionBridge.field(-1141830591865736096L, key).getBoolean(this) ? 1 : 0;
         if (key >= 0L && stringId != 0) {
-          okText = (String) invoke(p.d(-964474337889742216L, key), null,
-                  p.a(bufferDivider(1360375530 - 5599, 1360375530 - 6805, (int) key),
+          okText = (String) invoke(ReflectionBridge.method(-964474337889742216L, key), null,
+                  ReflectionBridge.args(bufferDivider(1360375530 - 5599, 1360375530 - 6805, (int) key),
                           textHigh, (char) textMid, (short) textLow, new Object[0]));
         } else {
           if (key >= 0L) {
             stringId = 1360375530 - 5600;
           }
-          okText = (String) invoke(p.d(-964474337889742216L, key), null,
-                  p.a(bufferDivider(stringId, -1360375530 - 20241, (int) key),
+          okText = (String) invoke(ReflectionBridge.method(-964474337889742216L, key), null,
+                  ReflectionBridge.args(bufferDivider(stringId, -1360375530 - 20241, (int) key),
                           textHigh, (char) textMid, (short) textLow, new Object[0]));
         }
       } else {
-        okText = (String) invoke(p.d(-1142115906919432474L, key), null,
-                p.a(p.c(-1142218956144861640L, key).get(this), fallbackKey));
+        okText = (String) invoke(ReflectionBridge.method(-1142115906919432474L, key), null,
+                ReflectionBridge.args(ReflectionBridge.field(-1142218956144861640L, key).get(this), fallbackKey));
       }
       setOKButtonText(okText);
     } catch (Throwable thrown) {
@@ -356,7 +356,7 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
   public void setMessage(@Nullable long key, @Nullable String message) {
     try {
       int[] flags = ControlFlags.current();
-      JLabel label = (JLabel) p.c(8207244343285233120L, key).get(this);
+      JLabel label = (JLabel) ReflectionBridge.field(8207244343285233120L, key).get(this);
       String text = message;
       if (flags == null) {
         text = text == null ? "" : message;
@@ -384,15 +384,15 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
       int[] flags = ControlFlags.current();
 
       JPanel panel = new JPanel(new FlowLayout());
-      JComponent link = (JComponent) invoke(p.d(-6948004185597178374L, key), this,
-              p.a(linkHigh, (char) linkMid, (short) linkLow));
+      JComponent link = (JComponent) invoke(ReflectionBridge.method(-6948004185597178374L, key), this,
+              ReflectionBridge.args(linkHigh, (char) linkMid, (short) linkLow));
       panel.add(link);
       if (flags != null) {
-        invoke(p.d(-6948113540858588150L, key), null, p.a(20));
+        invoke(ReflectionBridge.method(-6948113540858588150L, key), null, ReflectionBridge.args(20));
         return panel;
       }
       panel.add(Box.createHorizontalStrut(20));
-      panel.add((JLabel) p.c(-6940708330882573400L, key).get(this));
+      panel.add((JLabel) ReflectionBridge.field(-6940708330882573400L, key).get(this));
       return panel;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

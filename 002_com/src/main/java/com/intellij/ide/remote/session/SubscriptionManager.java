@@ -11,7 +11,7 @@ import com.intellij.ide.remote.Item;
 import com.intellij.account.state.ComponentState;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.ReflectionTable;
+import com.jetbrains.codeWithMe.model.ReflectionBridge;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -118,46 +118,46 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
     long refreshKey = key ^ 0x4ad159b295b7L;
 
     try {
-      Object[] storedArgs = ReflectionTable.pack(storedKeyHigh, (char) storedKeyMid, (short) storedKeyLow);
-      Method storedGetter = ReflectionTable.method(5007566033635652578L, key);
+      Object[] storedArgs = ReflectionBridge.args(storedKeyHigh, (char) storedKeyMid, (short) storedKeyLow);
+      Method storedGetter = ReflectionBridge.method(5007566033635652578L, key);
       AccountSettings stored = (AccountSettings) invoke(storedGetter, remote, storedArgs);
       this.sameAsStored = storage.equals(stored);
 
-      Object[] enabledArgs = ReflectionTable.pack(storage, enabledKey);
-      Method enabledGetter = ReflectionTable.method(5025947416813422201L, key);
+      Object[] enabledArgs = ReflectionBridge.args(storage, enabledKey);
+      Method enabledGetter = ReflectionBridge.method(5025947416813422201L, key);
       this.enabled = (Boolean) invoke(enabledGetter, remote, enabledArgs);
 
       this.executor = executor;
       RemoteProxy proxy = new RemoteProxy(proxyKeyHigh, feedbackSource, remote, (char) proxyKeyMid, storage,
                                           (short) proxyKeyLow);
-      ReflectionTable.field(4931564295621109033L, key).set(this, proxy);
+      ReflectionBridge.field(4931564295621109033L, key).set(this, proxy);
       this.appInfo = appInfo;
 
-      Object[] entriesArgs = ReflectionTable.pack(storage, entriesKey, remote);
-      Method entriesCollector = ReflectionTable.method(4935910617678546377L, key);
+      Object[] entriesArgs = ReflectionBridge.args(storage, entriesKey, remote);
+      Method entriesCollector = ReflectionBridge.method(4935910617678546377L, key);
       this.entries = (List) invoke(entriesCollector, this, entriesArgs);
 
-      ((List) ReflectionTable.field(4931603514944794645L, key).get(this)).forEach((Consumer<Option>) option -> {
+      ((List) ReflectionBridge.field(4931603514944794645L, key).get(this)).forEach((Consumer<Option>) option -> {
         try {
           long lambdaKey = 10878913543105L;
-          Object target = ReflectionTable.field(-516693504139639896L, lambdaKey).get(this);
-          Object[] idArgs = ReflectionTable.emptyArgs();
-          Method idGetter = ReflectionTable.method(-516597086085392682L, lambdaKey);
+          Object target = ReflectionBridge.field(-516693504139639896L, lambdaKey).get(this);
+          Object[] idArgs = ReflectionBridge.emptyArgs();
+          Method idGetter = ReflectionBridge.method(-516597086085392682L, lambdaKey);
           Object id = invoke(idGetter, option, idArgs);
-          Object[] putArgs = ReflectionTable.pack(id, Boolean.valueOf(false));
-          Method put = ReflectionTable.method(-389561370336232684L, lambdaKey);
+          Object[] putArgs = ReflectionBridge.args(id, Boolean.valueOf(false));
+          Method put = ReflectionBridge.method(-389561370336232684L, lambdaKey);
           invoke(put, target, putArgs);
         } catch (Throwable e) {
           throw rethrow(e);
         }
       });
 
-      Object[] trialArgs = ReflectionTable.pack(storage, remote, trialKey);
-      Method trialGetter = ReflectionTable.method(4997835933300639818L, key);
+      Object[] trialArgs = ReflectionBridge.args(storage, remote, trialKey);
+      Method trialGetter = ReflectionBridge.method(4997835933300639818L, key);
       this.trial = (Boolean) invoke(trialGetter, null, trialArgs);
 
-      Object[] refreshArgs = ReflectionTable.pack(refreshKey);
-      Method refresh = ReflectionTable.method(4935811134783532997L, key);
+      Object[] refreshArgs = ReflectionBridge.args(refreshKey);
+      Method refresh = ReflectionBridge.method(4935811134783532997L, key);
       invoke(refresh, this, refreshArgs);
     } catch (Throwable e) {
       throw rethrow(e);
@@ -191,35 +191,35 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
       int stateKeyLow = (int) (stateKey << 48 >>> 48);
       String[] markers = StateKey.markers();
 
-      Object firstKey = ReflectionTable.field(-3330359843721244615L, key).get(null);
-      Object[] firstArgs = ReflectionTable.pack(ReflectionTable.field(-3330454161267841630L, key).get(this));
-      Method firstSource = ReflectionTable.method(-3428770766055788851L, key);
+      Object firstKey = ReflectionBridge.field(-3330359843721244615L, key).get(null);
+      Object[] firstArgs = ReflectionBridge.args(ReflectionBridge.field(-3330454161267841630L, key).get(this));
+      Method firstSource = ReflectionBridge.method(-3428770766055788851L, key);
       Object firstValue = invoke(firstSource, null, firstArgs);
-      Object[] setArgs = ReflectionTable.pack(firstKey, stateKeyHigh, (char) stateKeyMid, (short) stateKeyLow,
+      Object[] setArgs = ReflectionBridge.args(firstKey, stateKeyHigh, (char) stateKeyMid, (short) stateKeyLow,
                                               firstValue);
-      Method setState = ReflectionTable.method(-3395548926378818571L, key);
+      Method setState = ReflectionBridge.method(-3395548926378818571L, key);
       invoke(setState, this, setArgs);
 
-      StateKey secondKey = (StateKey) ReflectionTable.field(-3426886004879380431L, key).get(null);
-      boolean firstFlag = ReflectionTable.field(-3330971281597979403L, key).getBoolean(this);
+      StateKey secondKey = (StateKey) ReflectionBridge.field(-3426886004879380431L, key).get(null);
+      boolean firstFlag = ReflectionBridge.field(-3330971281597979403L, key).getBoolean(this);
       Integer secondValue;
       if (markers == null) {
         secondValue = firstFlag ? 1 : 0;
       } else {
         secondValue = firstFlag ? Integer.valueOf(30) : null;
       }
-      setArgs = ReflectionTable.pack(secondKey, stateKeyHigh, (char) stateKeyMid, (short) stateKeyLow, secondValue);
-      setState = ReflectionTable.method(-3395548926378818571L, key);
+      setArgs = ReflectionBridge.args(secondKey, stateKeyHigh, (char) stateKeyMid, (short) stateKeyLow, secondValue);
+      setState = ReflectionBridge.method(-3395548926378818571L, key);
       invoke(setState, this, setArgs);
 
-      StateKey thirdKey = (StateKey) ReflectionTable.field(-3330286003788282353L, key).get(null);
-      boolean thirdValue = ReflectionTable.field(-3330971281597979403L, key).getBoolean(this);
+      StateKey thirdKey = (StateKey) ReflectionBridge.field(-3330286003788282353L, key).get(null);
+      boolean thirdValue = ReflectionBridge.field(-3330971281597979403L, key).getBoolean(this);
       if (markers != null && !thirdValue) {
-        thirdValue = ReflectionTable.field(-3330885460554200542L, key).getBoolean(this);
+        thirdValue = ReflectionBridge.field(-3330885460554200542L, key).getBoolean(this);
       }
-      setArgs = ReflectionTable.pack(thirdKey, stateKeyHigh, (char) stateKeyMid, (short) stateKeyLow,
+      setArgs = ReflectionBridge.args(thirdKey, stateKeyHigh, (char) stateKeyMid, (short) stateKeyLow,
                                      Boolean.valueOf(thirdValue));
-      setState = ReflectionTable.method(-3395548926378818571L, key);
+      setState = ReflectionBridge.method(-3395548926378818571L, key);
       invoke(setState, this, setArgs);
     } catch (Throwable e) {
       throw rethrow(e);
@@ -243,81 +243,81 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
       long matchedRequestKey = key ^ 0xd820a637af3L;
       long otherRequestKey = key ^ 0x2ad9b17facfbL;
 
-      Object[] contextArgs = ReflectionTable.pack(ReflectionTable.field(3518516440146023514L, key).get(null),
+      Object[] contextArgs = ReflectionBridge.args(ReflectionBridge.field(3518516440146023514L, key).get(null),
                                                   contextKey);
-      Method contextSource = ReflectionTable.method(3523238949220853823L, key);
+      Method contextSource = ReflectionBridge.method(3523238949220853823L, key);
       SurveyContext context = (SurveyContext) invoke(contextSource, this, contextArgs);
-      Object[] checkArgs = ReflectionTable.pack(checkKey);
-      Method check = ReflectionTable.method(3520592185669680720L, key);
+      Object[] checkArgs = ReflectionBridge.args(checkKey);
+      Method check = ReflectionBridge.method(3520592185669680720L, key);
       boolean failed = (Boolean) invoke(check, context, checkArgs);
       if (failed) {
         String message = decodeString(163444290 + (char) -24967, 163444290 + (char) -14913, (int) key);
-        ((Logger) ReflectionTable.field(3584075042596495082L, key).get(null)).error(message);
+        ((Logger) ReflectionBridge.field(3584075042596495082L, key).get(null)).error(message);
         throw new IllegalStateException(message);
       }
 
-      Object flagMap = ReflectionTable.field(3584587611664452291L, key).get(this);
-      Object[] entrySetArgs = ReflectionTable.emptyArgs();
-      Method entrySetMethod = ReflectionTable.method(3744459730558795385L, key);
+      Object flagMap = ReflectionBridge.field(3584587611664452291L, key).get(this);
+      Object[] entrySetArgs = ReflectionBridge.emptyArgs();
+      Method entrySetMethod = ReflectionBridge.method(3744459730558795385L, key);
       Object entrySet = invoke(entrySetMethod, flagMap, entrySetArgs);
-      Object[] streamArgs = ReflectionTable.emptyArgs();
-      Method streamMethod = ReflectionTable.method(3521662952349074833L, key);
+      Object[] streamArgs = ReflectionBridge.emptyArgs();
+      Method streamMethod = ReflectionBridge.method(3521662952349074833L, key);
       Object stream = invoke(streamMethod, entrySet, streamArgs);
-      Object[] filterArgs = ReflectionTable.pack((Predicate<Map.Entry>) entry -> {
+      Object[] filterArgs = ReflectionBridge.args((Predicate<Map.Entry>) entry -> {
         try {
           long lambdaKey = 59957348676147L;
-          Object[] valueArgs = ReflectionTable.emptyArgs();
-          Method valueGetter = ReflectionTable.method(3706207347845116717L, lambdaKey);
+          Object[] valueArgs = ReflectionBridge.emptyArgs();
+          Method valueGetter = ReflectionBridge.method(3706207347845116717L, lambdaKey);
           return (Boolean) invoke(valueGetter, entry, valueArgs);
         } catch (Throwable e) {
           throw rethrow(e);
         }
       });
-      Method filterMethod = ReflectionTable.method(3709972602272672317L, key);
+      Method filterMethod = ReflectionBridge.method(3709972602272672317L, key);
       Object filtered = invoke(filterMethod, stream, filterArgs);
-      Object[] mapArgs = ReflectionTable.pack((Function<Map.Entry, String>) entry -> {
+      Object[] mapArgs = ReflectionBridge.args((Function<Map.Entry, String>) entry -> {
         try {
           long lambdaKey = 30879475623366L;
-          Object[] nameArgs = ReflectionTable.emptyArgs();
-          Method nameGetter = ReflectionTable.method(-1974178441525460671L, lambdaKey);
+          Object[] nameArgs = ReflectionBridge.emptyArgs();
+          Method nameGetter = ReflectionBridge.method(-1974178441525460671L, lambdaKey);
           return (String) invoke(nameGetter, entry, nameArgs);
         } catch (Throwable e) {
           throw rethrow(e);
         }
       });
-      Method mapMethod = ReflectionTable.method(3705788279433249316L, key);
+      Method mapMethod = ReflectionBridge.method(3705788279433249316L, key);
       Object mapped = invoke(mapMethod, filtered, mapArgs);
-      Object[] collectArgs = ReflectionTable.emptyArgs();
-      Method collectMethod = ReflectionTable.method(3710046875877372632L, key);
+      Object[] collectArgs = ReflectionBridge.emptyArgs();
+      Method collectMethod = ReflectionBridge.method(3710046875877372632L, key);
       List selected = (List) invoke(collectMethod, mapped, collectArgs);
 
-      Object stateField = ReflectionTable.field(3514383017115138810L, key).get(null);
-      Object[] stateSourceArgs = ReflectionTable.emptyArgs();
-      Method stateSource = ReflectionTable.method(3518119968400392372L, key);
+      Object stateField = ReflectionBridge.field(3514383017115138810L, key).get(null);
+      Object[] stateSourceArgs = ReflectionBridge.emptyArgs();
+      Method stateSource = ReflectionBridge.method(3518119968400392372L, key);
       Object stateValue = invoke(stateSource, null, stateSourceArgs);
-      Object[] stateArgs = ReflectionTable.pack(stateField, stateKeyHigh, (char) stateKeyMid, (short) stateKeyLow,
+      Object[] stateArgs = ReflectionBridge.args(stateField, stateKeyHigh, (char) stateKeyMid, (short) stateKeyLow,
                                                 stateValue);
-      Method stateSetter = ReflectionTable.method(3502340816971473807L, key);
+      Method stateSetter = ReflectionBridge.method(3502340816971473807L, key);
       invoke(stateSetter, this, stateArgs);
-      Object[] kindArgs = ReflectionTable.pack(kindKeyHigh, (char) kindKeyMid, (short) kindKeyLow);
-      Method kindGetter = ReflectionTable.method(3520241792896483300L, key);
+      Object[] kindArgs = ReflectionBridge.args(kindKeyHigh, (char) kindKeyMid, (short) kindKeyLow);
+      Method kindGetter = ReflectionBridge.method(3520241792896483300L, key);
       Object kind = invoke(kindGetter, context, kindArgs);
-      boolean matched = kind == (CardKind) ReflectionTable.field(3525964649175430399L, key).get(null);
+      boolean matched = kind == (CardKind) ReflectionBridge.field(3525964649175430399L, key).get(null);
 
       CompletableFuture future;
-      synchronized ((Backend) ReflectionTable.field(3520289678314955378L, key).get(this)) {
+      synchronized ((Backend) ReflectionBridge.field(3520289678314955378L, key).get(this)) {
         CompletableFuture request;
-        Object proxy = ReflectionTable.field(3584129864033669348L, key).get(this);
+        Object proxy = ReflectionBridge.field(3584129864033669348L, key).get(this);
         if (matched) {
-          Object[] requestArgs = ReflectionTable.pack(matchedRequestKey);
-          Method requestMethod = ReflectionTable.method(3470337689859187027L, key);
+          Object[] requestArgs = ReflectionBridge.args(matchedRequestKey);
+          Method requestMethod = ReflectionBridge.method(3470337689859187027L, key);
           request = (CompletableFuture) invoke(requestMethod, proxy, requestArgs);
         } else {
-          Object[] requestArgs = ReflectionTable.pack(otherRequestKey, selected);
-          Method requestMethod = ReflectionTable.method(3470404240528794661L, key);
+          Object[] requestArgs = ReflectionBridge.args(otherRequestKey, selected);
+          Method requestMethod = ReflectionBridge.method(3470404240528794661L, key);
           request = (CompletableFuture) invoke(requestMethod, proxy, requestArgs);
         }
-        Object[] handleArgs = ReflectionTable.pack((BiFunction<ComponentState, Throwable, Void>) (state, error) -> {
+        Object[] handleArgs = ReflectionBridge.args((BiFunction<ComponentState, Throwable, Void>) (state, error) -> {
           try {
             long lambdaKey = 136152539357976L;
             long resultKey = lambdaKey ^ 0x595c8d31b4deL;
@@ -338,51 +338,51 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
               if (error == null) {
                 ActionResult result;
                 if (matched) {
-                  result = (ActionResult) ReflectionTable.field(7033885675415541286L, lambdaKey).get(null);
+                  result = (ActionResult) ReflectionBridge.field(7033885675415541286L, lambdaKey).get(null);
                 } else {
-                  result = (ActionResult) ReflectionTable.field(7017787614874205533L, lambdaKey).get(null);
+                  result = (ActionResult) ReflectionBridge.field(7017787614874205533L, lambdaKey).get(null);
                 }
-                Object[] resultArgs = ReflectionTable.pack(resultKeyHigh, result, (char) resultKeyMid,
+                Object[] resultArgs = ReflectionBridge.args(resultKeyHigh, result, (char) resultKeyMid,
                                                            (short) resultKeyLow);
-                Method resultHandler = ReflectionTable.method(7017382453271901390L, lambdaKey);
+                Method resultHandler = ReflectionBridge.method(7017382453271901390L, lambdaKey);
                 invoke(resultHandler, this, resultArgs);
-                Object valueField = ReflectionTable.field(7023288875282819912L, lambdaKey).get(null);
-                Object[] convertArgs = ReflectionTable.pack(state);
-                Method converter = ReflectionTable.method(7019230320572040181L, lambdaKey);
+                Object valueField = ReflectionBridge.field(7023288875282819912L, lambdaKey).get(null);
+                Object[] convertArgs = ReflectionBridge.args(state);
+                Method converter = ReflectionBridge.method(7019230320572040181L, lambdaKey);
                 Object converted = invoke(converter, null, convertArgs);
-                Object[] valueArgs = ReflectionTable.pack(valueField, valueKeyHigh, (char) valueKeyMid,
+                Object[] valueArgs = ReflectionBridge.args(valueField, valueKeyHigh, (char) valueKeyMid,
                                                           (short) valueKeyLow, converted);
-                Method valueSetter = ReflectionTable.method(7001114813058314813L, lambdaKey);
+                Method valueSetter = ReflectionBridge.method(7001114813058314813L, lambdaKey);
                 invoke(valueSetter, this, valueArgs);
-                Object[] clearArgs = ReflectionTable.pack(ReflectionTable.field(7020969739776716408L, lambdaKey)
+                Object[] clearArgs = ReflectionBridge.args(ReflectionBridge.field(7020969739776716408L, lambdaKey)
                                                             .get(null), null, clearKey);
-                Method clearer = ReflectionTable.method(7017531104360109651L, lambdaKey);
+                Method clearer = ReflectionBridge.method(7017531104360109651L, lambdaKey);
                 invoke(clearer, this, clearArgs);
                 return null;
               }
-              Object valueField = ReflectionTable.field(7023288875282819912L, lambdaKey).get(null);
-              Object[] convertArgs = ReflectionTable.pack(null);
-              Method converter = ReflectionTable.method(7019230320572040181L, lambdaKey);
+              Object valueField = ReflectionBridge.field(7023288875282819912L, lambdaKey).get(null);
+              Object[] convertArgs = ReflectionBridge.args(null);
+              Method converter = ReflectionBridge.method(7019230320572040181L, lambdaKey);
               Object converted = invoke(converter, null, convertArgs);
-              Object[] valueArgs = ReflectionTable.pack(valueField, valueKeyHigh, (char) valueKeyMid,
+              Object[] valueArgs = ReflectionBridge.args(valueField, valueKeyHigh, (char) valueKeyMid,
                                                         (short) valueKeyLow, converted);
-              Method valueSetter = ReflectionTable.method(7001114813058314813L, lambdaKey);
+              Method valueSetter = ReflectionBridge.method(7001114813058314813L, lambdaKey);
               invoke(valueSetter, this, valueArgs);
             }
-            Object errorField = ReflectionTable.field(7020969739776716408L, lambdaKey).get(null);
-            Object[] describeArgs = ReflectionTable.pack(error, errorKeyHigh, (char) errorKeyMid, (short) errorKeyLow);
-            Method describer = ReflectionTable.method(7017365828769270702L, lambdaKey);
+            Object errorField = ReflectionBridge.field(7020969739776716408L, lambdaKey).get(null);
+            Object[] describeArgs = ReflectionBridge.args(error, errorKeyHigh, (char) errorKeyMid, (short) errorKeyLow);
+            Method describer = ReflectionBridge.method(7017365828769270702L, lambdaKey);
             Object description = invoke(describer, null, describeArgs);
-            Object[] errorArgs = ReflectionTable.pack(errorField, valueKeyHigh, (char) valueKeyMid,
+            Object[] errorArgs = ReflectionBridge.args(errorField, valueKeyHigh, (char) valueKeyMid,
                                                       (short) valueKeyLow, description);
-            Method errorSetter = ReflectionTable.method(7001114813058314813L, lambdaKey);
+            Method errorSetter = ReflectionBridge.method(7001114813058314813L, lambdaKey);
             invoke(errorSetter, this, errorArgs);
             return null;
           } catch (Throwable e) {
             throw rethrow(e);
           }
-        }, ReflectionTable.field(3584278487296959011L, key).get(this));
-        Method handleMethod = ReflectionTable.method(3517926724467794348L, key);
+        }, ReflectionBridge.field(3584278487296959011L, key).get(this));
+        Method handleMethod = ReflectionBridge.method(3517926724467794348L, key);
         future = (CompletableFuture) invoke(handleMethod, request, handleArgs);
       }
       return future;
@@ -394,9 +394,9 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
   @Override
   public void storeFlag(long key, String label, boolean state) {
     try {
-      Object flagMap = ReflectionTable.field(8625558637230214344L, key).get(this);
-      Object[] args = ReflectionTable.pack(label, Boolean.valueOf(state));
-      Method put = ReflectionTable.method(8500414420534260852L, key);
+      Object flagMap = ReflectionBridge.field(8625558637230214344L, key).get(this);
+      Object[] args = ReflectionBridge.args(label, Boolean.valueOf(state));
+      Method put = ReflectionBridge.method(8500414420534260852L, key);
       invoke(put, flagMap, args);
     } catch (Throwable e) {
       throw rethrow(e);
@@ -407,9 +407,9 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
   public boolean hasFlag(String label, long key) {
     try {
       Boolean expected = Boolean.TRUE;
-      Object flagMap = ReflectionTable.field(3477080507965410109L, key).get(this);
-      Object[] args = ReflectionTable.pack(label);
-      Method get = ReflectionTable.method(3618424550398452634L, key);
+      Object flagMap = ReflectionBridge.field(3477080507965410109L, key).get(this);
+      Object[] args = ReflectionBridge.args(label);
+      Method get = ReflectionBridge.method(3618424550398452634L, key);
       Object value = invoke(get, flagMap, args);
       return expected.equals(value);
     } catch (Throwable e) {
@@ -420,7 +420,7 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
   @Override
   public boolean isEnabled(long key) {
     try {
-      return ReflectionTable.field(-3660190883738007048L, key).getBoolean(this);
+      return ReflectionBridge.field(-3660190883738007048L, key).getBoolean(this);
     } catch (Throwable e) {
       throw rethrow(e);
     }
@@ -434,57 +434,57 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
       int messageKeyLow = (int) (messageKey << 48 >>> 48);
       String[] markers = StateKey.markers();
       if (storage == null) {
-        Object[] errorArgs = ReflectionTable.pack(8);
-        Method report = ReflectionTable.method(7936117548479231622L, key);
+        Object[] errorArgs = ReflectionBridge.args(8);
+        Method report = ReflectionBridge.method(7936117548479231622L, key);
         invoke(report, null, errorArgs);
       }
       if (key > 0L && remote == null) {
-        Object[] errorArgs = ReflectionTable.pack(9);
-        Method report = ReflectionTable.method(7936117548479231622L, key);
+        Object[] errorArgs = ReflectionBridge.args(9);
+        Method report = ReflectionBridge.method(7936117548479231622L, key);
         invoke(report, null, errorArgs);
       }
 
       String onId = decodeString(1938525300 + 16048, 1938525300 + 23811, (int) key);
       String onTemplate = decodeString(1938525300 + 16051, -1938525300 - 12184, (int) key);
       Object[] formatArgs = new Object[1];
-      Object[] nameArgs = ReflectionTable.pack(storage);
-      Method nameGetter = ReflectionTable.method(8000125615322223507L, key);
+      Object[] nameArgs = ReflectionBridge.args(storage);
+      Method nameGetter = ReflectionBridge.method(8000125615322223507L, key);
       formatArgs[0] = (String) invoke(nameGetter, remote, nameArgs);
-      Object[] onMessageArgs = ReflectionTable.pack(onTemplate, messageKeyHigh, (char) messageKeyMid,
+      Object[] onMessageArgs = ReflectionBridge.args(onTemplate, messageKeyHigh, (char) messageKeyMid,
                                                     (short) messageKeyLow, formatArgs);
-      Method onMessage = ReflectionTable.method(7804770605973867701L, key);
+      Method onMessage = ReflectionBridge.method(7804770605973867701L, key);
       String onText = (String) invoke(onMessage, null, onMessageArgs);
       Option on = new Option(onId, onText);
 
       String offId = decodeString(1938525300 + 16050, -1938525300 - 3357, (int) key);
-      Object[] offMessageArgs = ReflectionTable.pack(decodeString(1938525300 + 16045, 1938525300 + 2892, (int) key),
+      Object[] offMessageArgs = ReflectionBridge.args(decodeString(1938525300 + 16045, 1938525300 + 2892, (int) key),
                                                      messageKeyHigh, (char) messageKeyMid, (short) messageKeyLow,
                                                      new Object[0]);
-      Method offMessage = ReflectionTable.method(7804770605973867701L, key);
+      Method offMessage = ReflectionBridge.method(7804770605973867701L, key);
       String offText = (String) invoke(offMessage, null, offMessageArgs);
       Option off = new Option(offId, offText);
 
-      boolean selected = ReflectionTable.field(7935978751113992977L, key).getBoolean(this);
+      boolean selected = ReflectionBridge.field(7935978751113992977L, key).getBoolean(this);
       boolean checkAgain;
       if (markers == null) {
         checkAgain = false;
       } else if (selected) {
         checkAgain = true;
       } else {
-        selected = ReflectionTable.field(7935923869100471750L, key).getBoolean(this);
+        selected = ReflectionBridge.field(7935923869100471750L, key).getBoolean(this);
         if (key < 0L) {
           checkAgain = false;
         } else if (selected) {
           checkAgain = true;
         } else {
-          Object[] defaultsArgs = ReflectionTable.emptyArgs();
-          Method defaults = ReflectionTable.method(7825001747411749610L, key);
+          Object[] defaultsArgs = ReflectionBridge.emptyArgs();
+          Method defaults = ReflectionBridge.method(7825001747411749610L, key);
           List list = (List) invoke(defaults, null, defaultsArgs);
           if (list != null) {
             return list;
           }
-          Object[] errorArgs = ReflectionTable.pack(10);
-          Method report = ReflectionTable.method(7936117548479231622L, key);
+          Object[] errorArgs = ReflectionBridge.args(10);
+          Method report = ReflectionBridge.method(7936117548479231622L, key);
           invoke(report, null, errorArgs);
           return list;
         }
@@ -496,58 +496,58 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
         if (key <= 0L) {
           lookUpInfo = false;
         } else {
-          selected = ReflectionTable.field(7935978751113992977L, key).getBoolean(this);
+          selected = ReflectionBridge.field(7935978751113992977L, key).getBoolean(this);
         }
       }
       if (lookUpInfo) {
         if (!selected) {
-          Object[] pairArgs = ReflectionTable.pack(on, off);
-          Method pair = ReflectionTable.method(7935809091027947059L, key);
+          Object[] pairArgs = ReflectionBridge.args(on, off);
+          Method pair = ReflectionBridge.method(7935809091027947059L, key);
           List list = (List) invoke(pair, null, pairArgs);
           if (list != null) {
             return list;
           }
-          Object[] errorArgs = ReflectionTable.pack(11);
-          Method report = ReflectionTable.method(7936117548479231622L, key);
+          Object[] errorArgs = ReflectionBridge.args(11);
+          Method report = ReflectionBridge.method(7936117548479231622L, key);
           invoke(report, null, errorArgs);
           return list;
         }
-        infoSource = ReflectionTable.field(7936110049948601528L, key).get(this);
+        infoSource = ReflectionBridge.field(7936110049948601528L, key).get(this);
       }
 
       Object formId = ((ApplicationInfoEx) infoSource).getSubscriptionFormId();
       if (key <= 0L || formId == null) {
         if (key > 0L) {
-          Object[] defaultsArgs = ReflectionTable.emptyArgs();
-          Method defaults = ReflectionTable.method(7825001747411749610L, key);
+          Object[] defaultsArgs = ReflectionBridge.emptyArgs();
+          Method defaults = ReflectionBridge.method(7825001747411749610L, key);
           formId = invoke(defaults, null, defaultsArgs);
         }
         List list = (List) formId;
         if (list != null) {
           return list;
         }
-        Object[] errorArgs = ReflectionTable.pack(12);
-        Method report = ReflectionTable.method(7936117548479231622L, key);
+        Object[] errorArgs = ReflectionBridge.args(12);
+        Method report = ReflectionBridge.method(7936117548479231622L, key);
         invoke(report, null, errorArgs);
         return list;
       }
 
       ArrayList list = new ArrayList<>();
-      boolean tipsAvailable = ((ApplicationInfoEx) ReflectionTable.field(7936110049948601528L, key).get(this))
+      boolean tipsAvailable = ((ApplicationInfoEx) ReflectionBridge.field(7936110049948601528L, key).get(this))
         .areSubscriptionTipsAvailable();
       if (key > 0L && markers != null) {
         if (tipsAvailable) {
-          Object[] addArgs = ReflectionTable.pack(on);
-          Method add = ReflectionTable.method(7826061312260121333L, key);
+          Object[] addArgs = ReflectionBridge.args(on);
+          Method add = ReflectionBridge.method(7826061312260121333L, key);
           invoke(add, list, addArgs);
         }
-        Object[] addArgs = ReflectionTable.pack(off);
-        Method add = ReflectionTable.method(7826061312260121333L, key);
+        Object[] addArgs = ReflectionBridge.args(off);
+        Method add = ReflectionBridge.method(7826061312260121333L, key);
         ((Boolean) invoke(add, list, addArgs)).booleanValue();
       }
       if (key > 0L && list == null) {
-        Object[] errorArgs = ReflectionTable.pack(13);
-        Method report = ReflectionTable.method(7936117548479231622L, key);
+        Object[] errorArgs = ReflectionBridge.args(13);
+        Method report = ReflectionBridge.method(7936117548479231622L, key);
         invoke(report, null, errorArgs);
       }
       return list;
