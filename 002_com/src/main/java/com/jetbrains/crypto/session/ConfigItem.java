@@ -13,4 +13,12 @@ public class ConfigItem {
     this.defaultValue = defaultValue;
     this.description = description;
   }
+
+  public String getName(long key) { return name; }
+
+  public String getKey(long key) { return this.key; }
+
+  public String getDefaultValue(long key) { return defaultValue; }
+
+  public String getDescription(long key) { return description; }
 }
