@@ -20,4 +20,8 @@ public class ReflectionBridge extends MemberResolver {
   public static Object[] noArgs() { return emptyArgs(); }
   public static Object[] noArguments() { return emptyArgs(); }
   public static Object[] packArguments(Object... args) { return args; }
+  public static Field lookupField(long id, long key) { return resolveField(id, key); }
+  public static Object[] pack(Object... args) { return args; }
+  public static Object[] packArgs(Object... args) { return args; }
+  public static Object[] toArgs(Object... args) { return args; }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the host IDE platform: a Swing Box.
+package com.intellij.ui.components;
+
+import javax.swing.Box;
+
+public class JBBox extends Box {
+  public JBBox(int axis) { super(axis); }
+}
