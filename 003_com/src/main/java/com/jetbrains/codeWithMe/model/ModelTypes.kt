@@ -20,6 +20,10 @@ data class Artifact(val url: String)
 @Serializable
 data class ClientOptions(val url: String)
 
+// The element serializers SerializerHolder2 names.
+internal val ArtifactSerializer: KSerializer<Artifact> = Artifact.serializer()
+internal val ClientOptionsSerializer: KSerializer<ClientOptions> = ClientOptions.serializer()
+
 @Serializable
 data class Feature(val name: String)
 

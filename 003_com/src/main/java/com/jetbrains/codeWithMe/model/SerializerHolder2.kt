@@ -18,11 +18,6 @@ import kotlinx.serialization.internal.LinkedHashSetSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 
-@Deprecated(
-  message = "This synthesized declaration should not be used directly",
-  replaceWith = ReplaceWith(""),
-  level = DeprecationLevel.HIDDEN
-)
 public object SerializerHolder2 : GeneratedSerializer<SessionConfig> {
   private val strings: Array<String?>
   private val stringCache: Array<String?>
