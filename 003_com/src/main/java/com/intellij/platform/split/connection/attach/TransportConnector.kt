@@ -2,10 +2,10 @@ package com.intellij.platform.split.connection.attach
 
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.platform.split.connection.TransportType
-import com.intellij.platform.split.connection.common.config.options.ConfigHolder
+import com.intellij.platform.split.connection.config.core.ConfigHolder
 import com.intellij.platform.split.connection.common.coroutines.ConnectionCoroutines
-import com.intellij.platform.split.connection.impl.buffering.frames.FrameFactory
-import com.intellij.platform.split.connection.impl.buffering.frames.ReadyFrame
+import com.intellij.platform.split.connection.session.buffering.frames.FrameFactory
+import com.intellij.platform.split.connection.session.buffering.frames.ReadyFrame
 import com.intellij.platform.split.connection.impl.transport.errors.TransportConnectException
 import com.intellij.util.containers.ConcurrentList
 import com.intellij.util.containers.ContainerUtil
@@ -26,6 +26,12 @@ class TransportConnector(
   private val lifetime: Lifetime,
 ) : ConnectionState {
   companion object {
+    /** The form ConnectionAttachCoroutine calls: one creator finished without delivering a connection. */
+    internal fun finishCreator(
+      attemptCounter: AtomicInteger, transportAttacher: TransportConnector, complete: CompletableFuture<ClientProfile>,
+      completeFramePromiseId: String, retryCount: Int, logPrefix: String, creator: TransportCreator, lifetimeDefinition: LifetimeDefinition,
+    ) = transportAttacher.onCreatorFinished(attemptCounter, complete, completeFramePromiseId, retryCount, logPrefix, creator, lifetimeDefinition)
+
     private val encryptedStrings: Array<String?> = unpackStrings()
     private val decryptedStrings = arrayOfNulls<String>(27)
     private val connectionCounter = AtomicInteger(0)
@@ -479,6 +485,11 @@ class TransportConnector(
     LOG.warn(creatorId + decrypt(1392482416, 1392479010, 1392495109) + frame)
     return false
   }
+
+  // The forms ConnectionAttachCoroutine calls
+  internal suspend fun checkTransportReadyFor(creatorId: String, info: ClientProfile): Boolean = checkTransportReady(creatorId, info)
+
+  internal fun attachTransportFor(creatorId: String, info: ClientProfile) = attachTransport(creatorId, info)
 
   private fun attachTransport(creatorId: String, info: ClientProfile) {
     LOG.info(creatorId + decrypt(1757342148, -1757327884, 1757330357) + info.name)

@@ -3,7 +3,7 @@ package com.intellij.platform.split.connection.session
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.getOrLogException
 import com.intellij.openapi.diagnostic.trace
-import com.intellij.platform.split.connection.config.registry.ConfigHolder
+import com.intellij.platform.split.connection.config.core.ConfigHolder
 import com.intellij.platform.split.connection.session.buffering.frames.ChannelHolder
 import com.intellij.platform.split.connection.session.buffering.frames.ConfirmFrame
 import com.intellij.platform.split.connection.session.buffering.frames.ControlFrame
@@ -13,6 +13,7 @@ import com.intellij.platform.split.connection.session.buffering.frames.NackFrame
 import com.intellij.platform.split.connection.socket.ChannelHandle
 import com.intellij.platform.split.connection.socket.TransportSender
 import com.intellij.platform.split.connection.attach.ClientProfile
+import com.intellij.platform.split.connection.buffering.Logs
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.Dispatchers
