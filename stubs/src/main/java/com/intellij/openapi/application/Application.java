@@ -8,6 +8,10 @@ import java.lang.reflect.InvocationTargetException;
 import javax.swing.SwingUtilities;
 
 public interface Application extends ComponentManager {
+  default com.intellij.util.messages.MessageBus getMessageBus() {
+    return com.intellij.util.messages.MessageBus.APPLICATION;
+  }
+
   default boolean isHeadlessEnvironment() {
     return GraphicsEnvironment.isHeadless();
   }

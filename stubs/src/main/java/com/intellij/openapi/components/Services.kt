@@ -6,3 +6,6 @@ inline fun <reified T : Any> ComponentManager.service(): T =
 
 fun serviceNotFoundError(componentManager: ComponentManager, serviceClass: Class<*>): RuntimeException =
   RuntimeException("Cannot find service ${serviceClass.name} in $componentManager")
+
+/** The application service of type [T]. */
+inline fun <reified T : Any> service(): T = com.intellij.openapi.application.ApplicationManager.getApplication().service()

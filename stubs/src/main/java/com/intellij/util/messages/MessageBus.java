@@ -19,6 +19,24 @@ public final class MessageBus {
     };
   }
 
+  /** The application's bus. */
+  public static final MessageBus APPLICATION = new MessageBus();
+
+  public <L> void unsubscribe(Topic<L> topic, L handler) {
+    List<Object> list = listeners.get(topic);
+    if (list != null) list.remove(handler);
+  }
+
+  /** A listener that hands every call on to the topic's current listeners. */
+  public <L> L syncPublisher(Topic<L> topic) {
+    Class<L> type = topic.getListenerClass();
+    return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+      if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
+      for (Object listener : listeners.getOrDefault(topic, List.of())) method.invoke(listener, args);
+      return null;
+    }));
+  }
+
   public interface MessageBusConnection {
     <L> void subscribe(Topic<L> topic, L handler);
   }

@@ -7,6 +7,10 @@ open class BeControl {
   val tooltip: Property<String?> = Property(null)
   val enabled: Property<Boolean> = Property(true)
   var margin: BeMargin? = null
+  val visible: Property<Boolean> = Property(true)
+  var minWidth: Int? = null
+  var maxWidth: Int? = null
+  var fontStyle: BeFontStyle? = null
 }
 
 class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)

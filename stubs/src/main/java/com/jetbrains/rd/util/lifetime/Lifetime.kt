@@ -2,6 +2,7 @@
 package com.jetbrains.rd.util.lifetime
 
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.cancel
 
 abstract class Lifetime {
   abstract val isAlive: Boolean
@@ -22,6 +23,20 @@ abstract class Lifetime {
   fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
 
   fun intersect(other: Lifetime): Lifetime = createNested().also { other.onTermination { it.terminate() } }
+
+  /** Runs [opening] now and [terminationAction] when this lifetime ends; nothing if it already has. */
+  fun <T> bracketIfAlive(opening: () -> T, terminationAction: () -> Unit): T? {
+    if (!isAlive) return null
+    val result = opening()
+    onTermination(terminationAction)
+    return result
+  }
+
+  /** A scope cancelled when this lifetime ends. */
+  val coroutineScope: kotlinx.coroutines.CoroutineScope by lazy {
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default)
+      .also { scope -> onTermination { scope.cancel() } }
+  }
 
   companion object {
     val Eternal: Lifetime = LifetimeDefinition()

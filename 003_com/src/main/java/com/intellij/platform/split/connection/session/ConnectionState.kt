@@ -4,7 +4,10 @@ package com.intellij.platform.split.connection.session
 sealed interface ConnectionState
 
 /** The initial state: the connection is being set up. */
-object ConnectionStatus : ConnectionState
+object ConnectionStatus : ConnectionState {
+  /** The state shown for a client without a wire. */
+  val DISCONNECTED: ConnectionState get() = ClosedConnectionState
+}
 
 object ConnectionStateIdle : ConnectionState
 

@@ -3,4 +3,9 @@ package com.jetbrains.rd.ui.bedsl.dsl.util
 
 import com.jetbrains.ide.model.uiautomation.ValidationStates
 
-class ValidationCheckResult(val message: String? = null, val states: ValidationStates)
+class ValidationCheckResult(val message: String? = null, val states: ValidationStates) {
+  /** A failed check with its message. */
+  constructor(message: String) : this(message, ValidationStates.validationError)
+
+  constructor(validationLevel: ValidationStates) : this(null, validationLevel)
+}
