@@ -23,9 +23,54 @@ public final class JBUI {
     public static Border empty(int top, int left, int bottom, int right) {
       return new EmptyBorder(top, left, bottom, right);
     }
+
+    public static Border empty(int topAndBottom, int leftAndRight) {
+      return new EmptyBorder(topAndBottom, leftAndRight, topAndBottom, leftAndRight);
+    }
+
+    public static Border emptyTop(int top) {
+      return new EmptyBorder(top, 0, 0, 0);
+    }
+
+    public static Border emptyRight(int right) {
+      return new EmptyBorder(0, 0, 0, right);
+    }
+
+    public static Border customLine(java.awt.Color color, int top, int left, int bottom, int right) {
+      return new javax.swing.border.MatteBorder(top, left, bottom, right, color);
+    }
+
+    public static Border compound(Border outside, Border inside) {
+      return new javax.swing.border.CompoundBorder(outside, inside);
+    }
+  }
+
+  public static final class Fonts {
+    private Fonts() {
+    }
+
+    public static JBFont label() {
+      return JBFont.regular();
+    }
+
+    public static JBFont smallFont() {
+      return JBFont.regular();
+    }
   }
 
   public static final class CurrentTheme {
+    public static final class LicenseDialog {
+      public static java.awt.Color getSeparatorColor() {
+        return java.awt.Color.GRAY;
+      }
+
+      public static final class LicenseServer {
+        public static java.awt.Color getSeparatorColor() {
+          return java.awt.Color.GRAY;
+        }
+      }
+    }
+
     public static final class Validator {
       public static java.awt.Color warningBackgroundColor() {
         return new java.awt.Color(0xFFF5E1);

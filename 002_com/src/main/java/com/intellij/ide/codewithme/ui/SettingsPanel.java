@@ -177,7 +177,7 @@ class SettingsPanel extends NotificationPanel<Settings> {
       }
 
       Object[] buttonArgs = ReflectionBridge.packArgs(firstMessage, secondMessage, buttonKey,
-        (Supplier<CompletionStage>) () -> settings.execute());
+        (Supplier<CompletionStage>) () -> settings.loadSubscriptionAsync());
       Method buttonMethod = ReflectionBridge.findMethod(-3633732699556716154L, key);
       Object button;
       try {

@@ -4,6 +4,7 @@ import com.intellij.ide.codewithme.ListEntry;
 import com.intellij.ide.codewithme.ui.DialogBackend;
 import com.intellij.ide.codewithme.ui.PageKind;
 import com.intellij.ide.codewithme.ui.PanelController;
+import com.intellij.ide.codewithme.ui.Resources;
 import com.intellij.ide.remote.session.DialogSettings;
 import com.intellij.ide.remote.session.ItemViewModel;
 import com.intellij.openapi.Disposable;

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session;
+
+// A page view-model of the remote-session dialog.
+public interface ItemViewModel {
+}

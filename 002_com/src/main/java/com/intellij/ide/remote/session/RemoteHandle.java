@@ -1,0 +1,22 @@
+package com.intellij.ide.remote.session;
+
+import java.util.concurrent.CompletionStage;
+
+// A handle on a remote session: the lifecycle calls that RemoteProxy forwards to its delegate.
+public interface RemoteHandle {
+  void syncState(long key);
+
+  CompletionStage<Void> shutdownAsync();
+
+  void dispose();
+
+  void close();
+
+  void reset();
+
+  void sendEvent(int keyHigh, char keyMiddle, short keyLow);
+
+  void flush();
+
+  void update(long key);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host IDE platform: a colour with a light and a dark value (here always the light one).
+package com.intellij.ui;
+
+import java.awt.Color;
+
+public class JBColor extends Color {
+  public JBColor(int rgb, int darkRgb) {
+    super(rgb, true);
+  }
+
+  public JBColor(Color regular, Color dark) {
+    super(regular.getRGB(), true);
+  }
+}
