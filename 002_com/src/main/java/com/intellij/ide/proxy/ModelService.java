@@ -2,8 +2,8 @@ package com.intellij.ide.proxy;
 
 import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.account.ActionEvent2;
-import com.intellij.ide.account.ErrorReporter;
-import com.intellij.ide.account.Item;
+import com.intellij.ide.reporting.ErrorReporter;
+import com.intellij.ide.remote.Item;
 import com.intellij.ide.account.Notice;
 import com.intellij.ide.account.Options;
 import com.intellij.ide.account.TicketHost;
@@ -51,7 +51,7 @@ public class ModelService extends AccountSettings {
   private Options options;
   private TicketHost host;
   private ErrorDialogHandler holder;
-  private final ConcurrentMap<String, ResourceStrings> cache;
+  private final ConcurrentMap<String, StringTable> cache;
 
   public ModelService() {
     super();
@@ -69,7 +69,7 @@ public class ModelService extends AccountSettings {
     int holderMid = (int) (holderKey << 32 >>> 48);
     int holderLow = (int) (holderKey << 48 >>> 48);
     try {
-      String[] flags = ResourceStrings.controlFlags();
+      String[] flags = StringTable.controlFlags();
       cache = new ConcurrentHashMap<>();
       ReflectionBridge.field(3306852019526345352L, key).set(null, new ProxyState());
       Object[] lookupArgs = ReflectionBridge.args(lookupKey,
@@ -106,7 +106,7 @@ public class ModelService extends AccountSettings {
       int serviceMid = (int) (serviceKey << 32 >>> 48);
       int serviceLow = (int) (serviceKey << 48 >>> 48);
       long registerKey = transportState ^ 0x7af5a3f5074cL;
-      String[] flags = ResourceStrings.controlFlags();
+      String[] flags = StringTable.controlFlags();
       AccountSettings service;
       Object[] existsArgs = ReflectionBridge.args(existsHigh, (char) existsMid, (short) existsLow);
       Method existsCheck = ReflectionBridge.method(-3132030184710345521L, transportState);
@@ -129,36 +129,36 @@ public class ModelService extends AccountSettings {
     }
   }
 
-  public ResourceStrings open(String uri, long timeout, Function callback) {
+  public StringTable open(String uri, long timeout, Function callback) {
     try {
       Object backends = ReflectionBridge.field(1687196239243829840L, timeout).get(this);
       Object[] openArgs = ReflectionBridge.args(uri, callback);
       Method opener = ReflectionBridge.method(1686919854954247805L, timeout);
-      return (ResourceStrings) call(opener, backends, openArgs);
+      return (StringTable) call(opener, backends, openArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  public ResourceStrings lookup(String sessionId, long transportState) {
+  public StringTable lookup(String sessionId, long transportState) {
     try {
       Object backends = ReflectionBridge.field(-6775376392473914173L, transportState).get(this);
       Object[] lookupArgs = ReflectionBridge.args(sessionId);
       Method lookupMethod = ReflectionBridge.method(-6774865566769826135L, transportState);
-      return (ResourceStrings) call(lookupMethod, backends, lookupArgs);
+      return (StringTable) call(lookupMethod, backends, lookupArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  public ResourceStrings find(long key, String name) {
+  public StringTable find(long key, String name) {
     try {
       long prepareKey = key ^ 0x31a7abbc24a8L;
-      String[] flags = ResourceStrings.controlFlags();
+      String[] flags = StringTable.controlFlags();
       Object backends = ReflectionBridge.field(2723322056637731057L, key).get(this);
       Object[] lookupArgs = ReflectionBridge.args(name);
       Method lookupMethod = ReflectionBridge.method(2722630066612275152L, key);
-      ResourceStrings strings = (ResourceStrings) call(lookupMethod, backends, lookupArgs);
+      StringTable strings = (StringTable) call(lookupMethod, backends, lookupArgs);
       if (flags == null || strings == null) {
         return strings;
       }
@@ -194,7 +194,7 @@ public class ModelService extends AccountSettings {
   public boolean isDisabled(int pluginId, char version, short platform) {
     try {
       long key = (long) pluginId << 32 | (long) version << 48 >>> 32 | (long) platform << 48 >>> 48;
-      String[] flags = ResourceStrings.controlFlags();
+      String[] flags = StringTable.controlFlags();
       Object backends = ReflectionBridge.field(-3758476348253126931L, key).get(this);
       Object[] checkArgs = ReflectionBridge.noArgs();
       Method check = ReflectionBridge.method(-3752849624337024276L, key);
@@ -245,7 +245,7 @@ public class ModelService extends AccountSettings {
   public Options findFirst(long models) {
     try {
       long lookupKey = models ^ 0L;
-      String[] flags = ResourceStrings.controlFlags();
+      String[] flags = StringTable.controlFlags();
       Object backends = ReflectionBridge.field(-5558745598818301983L, models).get(this);
       Object[] valuesArgs = ReflectionBridge.noArgs();
       Method valuesMethod = ReflectionBridge.method(-5558568372058490480L, models);
@@ -275,7 +275,7 @@ public class ModelService extends AccountSettings {
         Method next = ReflectionBridge.method(-5597680488745368018L, models);
         first = call(next, iterator, nextArgs);
       }
-      ResourceStrings strings = (ResourceStrings) first;
+      StringTable strings = (StringTable) first;
       Object[] optionsArgs = ReflectionBridge.args(lookupKey);
       Method optionsGetter = ReflectionBridge.method(-5582362798865546940L, models);
       Options options = (Options) call(optionsGetter, strings, optionsArgs);
@@ -295,7 +295,7 @@ public class ModelService extends AccountSettings {
   public TicketHost findHandler(long reasonPhrase) {
     try {
       long lookupKey = reasonPhrase ^ 0L;
-      String[] flags = ResourceStrings.controlFlags();
+      String[] flags = StringTable.controlFlags();
       Object backends = ReflectionBridge.field(-691729699300768932L, reasonPhrase).get(this);
       Object[] valuesArgs = ReflectionBridge.noArgs();
       Method valuesMethod = ReflectionBridge.method(-691625453164217043L, reasonPhrase);
@@ -325,7 +325,7 @@ public class ModelService extends AccountSettings {
         Method next = ReflectionBridge.method(-654096630956506477L, reasonPhrase);
         first = call(next, iterator, nextArgs);
       }
-      ResourceStrings strings = (ResourceStrings) first;
+      StringTable strings = (StringTable) first;
       Object[] handlerArgs = ReflectionBridge.args(lookupKey);
       Method handlerGetter = ReflectionBridge.method(-662346508099090824L, reasonPhrase);
       TicketHost handler = (TicketHost) call(handlerGetter, strings, handlerArgs);
@@ -379,7 +379,7 @@ public class ModelService extends AccountSettings {
           long completionKey = innerKey ^ 0x2fc4c0901998L;
           long awaitKey = innerKey ^ 0x6ca235a86d80L;
           SmartList models = new SmartList();
-          String[] flags = ResourceStrings.controlFlags();
+          String[] flags = StringTable.controlFlags();
           Object backends = ReflectionBridge.field(-3331517396890934018L, innerKey).get(this);
           Object[] valuesArgs = ReflectionBridge.noArgs();
           Method valuesMethod = ReflectionBridge.method(-3331340718343447921L, innerKey);
@@ -396,7 +396,7 @@ public class ModelService extends AccountSettings {
             }
             Object[] nextArgs = ReflectionBridge.noArgs();
             Method next = ReflectionBridge.method(-3364673253752576719L, innerKey);
-            ResourceStrings strings = (ResourceStrings) call(next, iterator, nextArgs);
+            StringTable strings = (StringTable) call(next, iterator, nextArgs);
             Object[] pendingArgs = ReflectionBridge.args(completionKey);
             Method pendingGetter = ReflectionBridge.method(-3337025196456358822L, innerKey);
             Deferred pending = (Deferred) call(pendingGetter, strings, pendingArgs);
@@ -450,7 +450,7 @@ public class ModelService extends AccountSettings {
   @NotNull
   static Iterator listEntries(@NotNull Collection collection, long key) {
     try {
-      String[] flags = ResourceStrings.controlFlags();
+      String[] flags = StringTable.controlFlags();
       Object enabled = collection;
       if (flags != null) {
         if (enabled == null) {
@@ -536,7 +536,7 @@ public class ModelService extends AccountSettings {
 
   private static void raise(int tag) {
     long key = 138131879107757L;
-    String[] flags = ResourceStrings.controlFlags();
+    String[] flags = StringTable.controlFlags();
     String format;
     switch (tag) {
       case 1:

@@ -6,12 +6,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.intellij.ide.reporting.ErrorReporter;
-import com.intellij.ide.reporting.Item;
+import com.intellij.ide.remote.Item;
 import com.intellij.ide.reporting.ItemReference;
 import com.intellij.ide.reporting.ReportResult;
 import com.intellij.ide.remote.proxy.ErrorDialogHandler;
 import com.intellij.ide.remote.proxy.ReportSettings;
-import com.intellij.shared.state.ComponentState;
+import com.intellij.account.model.ComponentState;
 import com.jetbrains.codeWithMe.model.ReflectionBridge;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -588,7 +588,7 @@ class ReflectiveProxy implements ErrorReporter {
       try {
          long lookupKey = key ^ 0x4721dca4639aL;
          long callKey = key ^ 0L;
-         String[] flags = ReporterRegistration.controlFlags();
+         String[] flags = StringTable.controlFlags();
          String result;
          resolved: {
             textChecked: {
@@ -698,7 +698,7 @@ class ReflectiveProxy implements ErrorReporter {
          int lookupHigh = (int) (lookupKey >>> 32);
          int lookupMiddle = (int) (lookupKey << 32 >>> 48);
          int lookupLow = (int) (lookupKey << 48 >>> 48);
-         String[] flags = ReporterRegistration.controlFlags();
+         String[] flags = StringTable.controlFlags();
          Object[] directArgs = ReflectionBridge.args(lookupHigh, (char) lookupMiddle, item, (short) lookupLow, false);
          Method directMethod = ReflectionBridge.method(667899216146213721L, key);
          ErrorReporter found;
@@ -760,7 +760,7 @@ class ReflectiveProxy implements ErrorReporter {
          long itemKey = key ^ 0x608c86164fc7L;
          long reporterKey = key ^ 0x254217228806L;
          long primaryKey = key ^ 0x55f5c2af0c95L;
-         String[] flags = ReporterRegistration.controlFlags();
+         String[] flags = StringTable.controlFlags();
          try {
             if (item == null) {
                return (ErrorDialogHandler) ReflectionBridge.field(-4723322048218999395L, key)
@@ -822,7 +822,7 @@ class ReflectiveProxy implements ErrorReporter {
                      exhausted = 0;
                      continue;
                   }
-                  ReporterRegistration registration = (ReporterRegistration) current;
+                  StringTable registration = (StringTable) current;
                   try {
                      condition = viaBindings;
                   } catch (IllegalStateException e2) {
@@ -1001,7 +1001,7 @@ class ReflectiveProxy implements ErrorReporter {
    // Builds the message for a null argument or result and throws it.
    private static void reportNullResult(int index) {
       long stringKey = 77827142538453L;
-      String[] flags = ReporterRegistration.controlFlags();
+      String[] flags = StringTable.controlFlags();
       String format;
       chooseFormat: {
          try {

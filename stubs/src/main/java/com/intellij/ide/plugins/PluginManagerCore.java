@@ -2,6 +2,12 @@
 package com.intellij.ide.plugins;
 
 public final class PluginManagerCore {
+  public static final PluginManagerCore INSTANCE = new PluginManagerCore();
+
+  public java.util.concurrent.CompletableFuture<java.util.List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
+    return java.util.concurrent.CompletableFuture.completedFuture(java.util.List.of());
+  }
+
   private PluginManagerCore() {
   }
 

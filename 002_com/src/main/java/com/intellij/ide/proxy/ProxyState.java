@@ -1,0 +1,5 @@
+package com.intellij.ide.proxy;
+
+// The shared state slot ModelService sets when it starts.
+final class ProxyState {
+}

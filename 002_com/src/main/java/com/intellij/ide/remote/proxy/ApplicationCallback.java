@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+// Receives on the EDT the result of a future (ModelService.postToEdt).
+public interface ApplicationCallback {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+// The links a reporter gives for licensing help.
+public class ReportSettings {
+}
