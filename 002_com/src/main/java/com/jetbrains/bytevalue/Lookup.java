@@ -1,0 +1,5 @@
+package com.jetbrains.bytevalue;
+
+// Reads a value's fields for its type.
+public abstract class Lookup {
+}
