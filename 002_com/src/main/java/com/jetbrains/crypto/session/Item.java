@@ -15,4 +15,12 @@ public class Item {
     this.getter = getter;
     this.setter = setter;
   }
+
+  public String getName(int keyHigh, char keyMid, short keyLow) { return name; }
+
+  public Class getType(long key) { return type; }
+
+  public Method getGetter(int keyHigh, char keyMid, short keyLow) { return getter; }
+
+  public Method getSetter(long key) { return setter; }
 }

@@ -172,8 +172,8 @@ public class XmlObjectMapper {
       return parseValue(parseKey, invokeStringTransform(decodeKey, element.getTextContent()), clazz);
     }
     Object instance = clazz.newInstance();
-    List<Handler> hs = AbstractRequest.prepareToStringHandlers(handlersKey, clazz);
-    for (Handler handler : hs) {
+    List<Item> hs = BeanReflector.getProperties(handlersKey, clazz);
+    for (Item handler : hs) {
       Object fieldInstance = null;
       for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
         boolean isField = node.getNodeName().equals(handler.getName(nameKeyHigh, (char) nameKeyMid,
@@ -252,8 +252,8 @@ public class XmlObjectMapper {
         builder.append(invokeStringTransform(valueToString(toStringKey, value), encodeKey));
       }
       else {
-        List<Handler> hs = AbstractRequest.prepareToStringHandlers(handlersKey, c);
-        for (Handler handler : hs) {
+        List<Item> hs = BeanReflector.getProperties(handlersKey, c);
+        for (Item handler : hs) {
           if (!filter.accepts(handler)) {
             continue;
           }
@@ -287,7 +287,7 @@ public class XmlObjectMapper {
     }
   }
 
-  private static boolean isCollectionType(Handler handler, int keyHigh, char keyMid, short keyLow) {
+  private static boolean isCollectionType(Item handler, int keyHigh, char keyMid, short keyLow) {
     long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
     long typeKey = key ^ 0x190a21683ac6L;
     return Collection.class.isAssignableFrom(handler.getType(typeKey));
