@@ -464,7 +464,7 @@ class ParticipantsPanel extends NotificationPanel<SurveyTrigger> {
             vG.addGap(JBUI.scale(8));
           }
 
-          Object[] toArrayArgs = ReflectionBridge.args(new JButton[0]);
+          Object[] toArrayArgs = ReflectionBridge.args((Object) new JButton[0]);
           Method toArrayMethod = ReflectionBridge.method(-3947872816583132588L, lambdaKey);
           Object linked;
           try {
