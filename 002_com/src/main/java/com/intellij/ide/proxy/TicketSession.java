@@ -1,9 +1,9 @@
 package com.intellij.ide.proxy;
 
-import com.intellij.account.state.ComponentState;
+import com.intellij.account.model.ComponentState;
 import com.intellij.ide.agreement.ClientInfoProvider;
 import com.intellij.ide.licensing.ConnectionChecker;
-import com.intellij.ide.licensing.ErrorReporter;
+import com.intellij.ide.reporting.ErrorReporter;
 import com.intellij.ide.licensing.TicketHost;
 import com.intellij.ide.licensing.TicketService;
 import com.intellij.ide.licensing.TicketServiceException;

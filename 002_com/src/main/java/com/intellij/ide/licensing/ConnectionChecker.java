@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+// A licence that checks its own connection needs (TicketSession tests its reporter's owner for one).
+public interface ConnectionChecker {
+}
