@@ -1,6 +1,6 @@
 package com.intellij.ide.proxy;
 
-import com.intellij.account.state.ComponentState;
+import com.intellij.account.model.ComponentState;
 import com.intellij.ide.remote.ActionEvent2;
 import com.intellij.ide.remote.ActionResult;
 import com.intellij.ide.remote.Item;
@@ -211,7 +211,7 @@ final class ClientActionHandler extends NodeModel {
       int superHigh = (int)(superKey >>> 32);
       int superMid = (int)(superKey << 32 >>> 48);
       int superLow = (int)(superKey << 48 >>> 48);
-      String[] guard = FlowGuard.tokens();
+      String[] guard = ControlFlags.tokens();
       NodeModel target;
       invokeSuper:
       {
@@ -499,7 +499,7 @@ final class ClientActionHandler extends NodeModel {
       long value = (long)schemeCapacity << 32 | (long)keyPart << 48 >>> 32 | (long)schemeLength << 48 >>> 48;
       long firstKey = value ^ 0x24cdb31d838eL;
       long secondKey = value ^ 0x417978c41ab0L;
-      String[] guard = FlowGuard.tokens();
+      String[] guard = ControlFlags.tokens();
       IllegalArgumentException error;
       IllegalArgumentException lastError;
       failed:
@@ -650,7 +650,7 @@ final class ClientActionHandler extends NodeModel {
 
   private static void fail(int index) {
     long value = 43795823016711L;
-    String[] guard = FlowGuard.tokens();
+    String[] guard = ControlFlags.tokens();
     String format;
     Object[] arguments;
     formatted:

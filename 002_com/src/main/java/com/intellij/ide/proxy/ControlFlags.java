@@ -5,4 +5,6 @@ final class ControlFlags {
   private static final String[] flags = new String[0];
 
   static String[] current() { return flags; }
+
+  static String[] tokens() { return flags; }
 }
