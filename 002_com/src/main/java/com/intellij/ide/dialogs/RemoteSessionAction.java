@@ -1,7 +1,7 @@
 package com.intellij.ide.dialogs;
 
 import com.intellij.ide.IdeBundle;
-import com.intellij.ide.remote.AccountSettings;
+import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.proxy.AccountInfo;
 import com.intellij.ide.proxy.FeedbackResult;
 import com.intellij.ide.proxy.FeedbackSession;

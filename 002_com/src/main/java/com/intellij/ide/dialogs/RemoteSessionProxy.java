@@ -1,6 +1,6 @@
 package com.intellij.ide.dialogs;
 
-import com.intellij.ide.remote.AccountSettings;
+import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.proxy.AccountSession;
 import com.intellij.ide.proxy.Credentials;
 import com.intellij.ide.proxy.FeedbackSession;

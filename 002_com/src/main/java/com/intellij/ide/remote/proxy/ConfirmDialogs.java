@@ -1,6 +1,6 @@
 package com.intellij.ide.remote.proxy;
 
-import com.intellij.ide.remote.AccountSettings;
+import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.Item;
 import com.intellij.ide.remote.ItemState;
 import com.intellij.ide.statistics.EventSource;

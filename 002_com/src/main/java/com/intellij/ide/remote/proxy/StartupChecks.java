@@ -1,11 +1,11 @@
 package com.intellij.ide.remote.proxy;
 
-import com.intellij.account.state.ComponentState;
+import com.intellij.account.model.ComponentState;
 import com.intellij.ide.gdpr.localConsents.LocalConsentOptions;
 import com.intellij.ide.gdpr.trace.TraceConsentManager;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.plugins.PluginManager;
-import com.intellij.ide.remote.AccountSettings;
+import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.Item;
 import com.intellij.ide.remote.ItemRecord;
 import com.intellij.ide.statistics.EventSource;

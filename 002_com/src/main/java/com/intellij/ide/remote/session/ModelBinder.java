@@ -1,6 +1,6 @@
 package com.intellij.ide.remote.session;
 
-import com.intellij.ide.remote.AccountSettings;
+import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.Item;
 import com.intellij.ide.dialogs.CardKind;
 import com.intellij.ide.remote.events.SessionEvent;

@@ -2,10 +2,10 @@ package com.intellij.ide.remote.session;
 
 import com.intellij.account.model.ComponentState;
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.remote.AccountSettings;
+import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.ActionResult;
 import com.intellij.ide.remote.BaseResult;
-import com.intellij.ide.remote.ErrorReporter;
+import com.intellij.ide.reporting.ErrorReporter;
 import com.intellij.ide.remote.Item;
 import com.intellij.ide.dialogs.CardKind;
 import com.intellij.ide.dialogs.FeedbackSource;

@@ -2,7 +2,7 @@ package com.intellij.ide.remote.session;
 
 import com.intellij.account.model.ComponentState;
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.remote.AccountSettings;
+import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.Item;
 import com.intellij.ide.remote.feedback.FeedbackSourceImpl;
 import com.intellij.ide.remote.proxy.Backend;

@@ -1,7 +1,7 @@
 package com.intellij.ide.remote.session;
 
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.remote.AccountSettings;
+import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.Item;
 import com.intellij.ide.dialogs.FeedbackSource;
 import com.intellij.ide.remote.feedback.FeedbackState;

@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.intellij.ide.remote.AccountSettings;
+import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.Item;
 import com.intellij.ide.remote.LicenseSource;
 import com.intellij.ide.remote.proxy.ActionUpdateThread2;

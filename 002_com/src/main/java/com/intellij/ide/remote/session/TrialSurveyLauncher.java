@@ -1,8 +1,8 @@
 package com.intellij.ide.remote.session;
 
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.remote.AccountSettings;
-import com.intellij.ide.remote.ErrorReporter;
+import com.intellij.ide.account.AccountSettings;
+import com.intellij.ide.reporting.ErrorReporter;
 import com.intellij.ide.remote.Item;
 import com.intellij.ide.dialogs.CardKind;
 import com.intellij.ide.dialogs.FeedbackSource;
@@ -13,7 +13,7 @@ import com.intellij.ide.remote.proxy.RemoteProxy;
 import com.intellij.ide.remote.statistics.SurveyResult;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.platform.experiment.ab.temporary.ShowTrialSurveyOption;
-import com.intellij.trial.state.ComponentState;
+import com.intellij.account.model.ComponentState;
 import com.intellij.util.containers.ContainerUtil;
 import com.jetbrains.codeWithMe.model.ReflectionBridge;
 
