@@ -1,5 +1,5 @@
 package com.intellij.ide.remote.session;
 
-// Marks a page view-model of the host side.
+// A page model that shows the trial state of the host's product (TrialLicenseCheck is one).
 public interface HostTarget {
 }
