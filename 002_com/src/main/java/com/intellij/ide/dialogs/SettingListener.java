@@ -1,0 +1,5 @@
+package com.intellij.ide.dialogs;
+
+// Told when a session setting changes.
+interface SettingListener {
+}

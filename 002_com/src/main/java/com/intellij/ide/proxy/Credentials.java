@@ -1,0 +1,5 @@
+package com.intellij.ide.proxy;
+
+// The credentials of an account session.
+public interface Credentials {
+}
