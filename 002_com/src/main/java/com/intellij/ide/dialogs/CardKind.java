@@ -10,4 +10,6 @@ public final class CardKind {
   static AccountSettings[] loadSettings() { return settings; }
 
   static AccountSettings[] currentSettings() { return settings; }
+
+  static AccountSettings[] getAccounts() { return settings; }
 }

@@ -1,7 +1,7 @@
 package com.intellij.ide.dialogs;
 
 import com.intellij.ide.IdeBundle;
-import com.intellij.ide.eap.AccountSettings;
+import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.proxy.AccountSession;
 import com.intellij.ide.proxy.Credentials;
 import com.intellij.ide.proxy.FeedbackResult;

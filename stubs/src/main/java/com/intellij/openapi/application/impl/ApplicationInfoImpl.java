@@ -12,4 +12,8 @@ public class ApplicationInfoImpl {
   public boolean isEAP() {
     return false;
   }
+
+  public String getVersionName() {
+    return "IDE";
+  }
 }
