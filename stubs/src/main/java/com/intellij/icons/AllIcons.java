@@ -13,4 +13,8 @@ public final class AllIcons {
     public static final Icon InspectionsOK = new ImageIcon();
     public static final Icon Information = new ImageIcon();
   }
+
+  public static final class Ide {
+    public static final Icon External_link_arrow = new ImageIcon();
+  }
 }
