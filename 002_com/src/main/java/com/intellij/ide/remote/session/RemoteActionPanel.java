@@ -4,7 +4,7 @@ import com.intellij.account.model.ComponentState;
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.Item;
-import com.intellij.ide.remote.feedback.FeedbackSourceImpl;
+import com.intellij.ide.dialogs.RemoteSessionProxy;
 import com.intellij.ide.remote.proxy.Backend;
 import com.intellij.ide.remote.proxy.Bindings;
 import com.intellij.ide.remote.proxy.RemoteProxy;
@@ -93,7 +93,7 @@ public final class RemoteActionPanel extends AbstractSurvey implements SettingsO
     public RemoteActionPanel(@NotNull AccountSettings owner,
                              @NotNull Item state,
                              @NotNull Backend backend,
-                             @NotNull FeedbackSourceImpl source,
+                             @NotNull RemoteSessionProxy source,
                              @NotNull long key,
                              @NotNull Executor executor,
                              @NotNull Bindings bindings) {
