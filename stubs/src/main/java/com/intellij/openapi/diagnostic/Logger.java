@@ -62,6 +62,10 @@ public class Logger {
     delegate.severe(message);
   }
 
+  public void error(Throwable t) {
+    delegate.log(Level.SEVERE, String.valueOf(t.getMessage()), t);
+  }
+
   public void error(String message, Throwable t) {
     delegate.log(Level.SEVERE, message, t);
   }

@@ -6,4 +6,6 @@ public final class ModelProperty<T> {
 
   // Flow state read by the page models: non-null on the normal path.
   static String[] guardTokens() { return guard; }
+
+  static String[] markers() { return guard; }
 }

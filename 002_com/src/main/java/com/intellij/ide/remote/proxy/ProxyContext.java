@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+// The model the product list page belongs to.
+public interface ProxyContext extends Bindings {
+}
