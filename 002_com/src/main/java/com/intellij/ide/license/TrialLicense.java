@@ -17,7 +17,7 @@ import com.intellij.ide.proxy.ProtectedSettings;
 import com.intellij.ide.proxy.RemoteAsset;
 import com.intellij.ide.proxy.Ticket;
 import com.intellij.ide.plugins.PluginManagerCore;
-import com.jetbrains.codeWithMe.model.MemberTable;
+import com.jetbrains.codeWithMe.model.ReflectionBridge;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -37,7 +37,7 @@ public final class TrialLicense implements ConnectionChecker {
   @Override
   public boolean isOfflineAllowed(long key) {
     try {
-      return MemberTable.field(6011901688295520059L, key).getBoolean(this);
+      return ReflectionBridge.field(6011901688295520059L, key).getBoolean(this);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -47,7 +47,7 @@ public final class TrialLicense implements ConnectionChecker {
   @Override
   public boolean isOnlineOnly(long key) {
     try {
-      return MemberTable.field(934626663300834L, key).getBoolean(this);
+      return ReflectionBridge.field(934626663300834L, key).getBoolean(this);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -68,13 +68,13 @@ public final class TrialLicense implements ConnectionChecker {
     int settingsKeyMiddle = (int) (settingsKey << 32 >>> 48);
     int settingsKeyLow = (int) (settingsKey << 48 >>> 48);
     try {
-      Object account = MemberTable.field(-3163760547291220957L, key).get(this);
-      Object[] arguments = MemberTable.arguments(tokenKey);
-      String responseToken = (String) invoke(MemberTable.method(-3360048182235604301L, key), account, arguments);
+      Object account = ReflectionBridge.field(-3163760547291220957L, key).get(this);
+      Object[] arguments = ReflectionBridge.arguments(tokenKey);
+      String responseToken = (String) invoke(ReflectionBridge.method(-3360048182235604301L, key), account, arguments);
       return new ProtectedSettings(settingsKeyHigh, username, responseToken,
-                                   (Date) MemberTable.field(-3163383471356693077L, key).get(this),
+                                   (Date) ReflectionBridge.field(-3163383471356693077L, key).get(this),
                                    (char) settingsKeyMiddle, (short) settingsKeyLow,
-                                   (Date) MemberTable.field(-3163383471356693077L, key).get(this));
+                                   (Date) ReflectionBridge.field(-3163383471356693077L, key).get(this));
     }
     catch (Throwable throwable) {
       return null;
@@ -119,8 +119,8 @@ public final class TrialLicense implements ConnectionChecker {
         int expectedValueKeyLow = (int) (expectedValueKey << 48 >>> 48);
 
         if (record instanceof LicenseEvent) {
-          Object[] arguments = MemberTable.arguments(blockedKey);
-          boolean blocked = (Boolean) invoke(MemberTable.method(5340506666025429658L, key), record, arguments);
+          Object[] arguments = ReflectionBridge.arguments(blockedKey);
+          boolean blocked = (Boolean) invoke(ReflectionBridge.method(5340506666025429658L, key), record, arguments);
           if (!blocked) {
             return true;
           }
@@ -128,32 +128,32 @@ public final class TrialLicense implements ConnectionChecker {
         }
         if (record instanceof ActionTarget) {
           ActionTarget actionTarget = (ActionTarget) record;
-          Object[] arguments = MemberTable.arguments(targetKey);
-          Object access = invoke(MemberTable.method(5340196985567989873L, key), actionTarget, arguments);
-          Object account = MemberTable.field(5716307013505331055L, key).get(this);
-          arguments = MemberTable.arguments(accountKey);
-          String accountId = (String) invoke(MemberTable.method(5337543467925422591L, key), account, arguments);
-          arguments = MemberTable.arguments(accessKey, new LicenseKey(accountId));
-          Object granted = invoke(MemberTable.method(5340420578381929865L, key), access, arguments);
+          Object[] arguments = ReflectionBridge.arguments(targetKey);
+          Object access = invoke(ReflectionBridge.method(5340196985567989873L, key), actionTarget, arguments);
+          Object account = ReflectionBridge.field(5716307013505331055L, key).get(this);
+          arguments = ReflectionBridge.arguments(accountKey);
+          String accountId = (String) invoke(ReflectionBridge.method(5337543467925422591L, key), account, arguments);
+          arguments = ReflectionBridge.arguments(accessKey, new LicenseKey(accountId));
+          Object granted = invoke(ReflectionBridge.method(5340420578381929865L, key), access, arguments);
           if (!Boolean.TRUE.equals(granted)) {
             throw new LicenseCheckException(error(1644404220 - 7151, 1644404220 + 11678, (int) key));
           }
 
-          arguments = MemberTable.arguments(blockedKey);
-          boolean blocked = (Boolean) invoke(MemberTable.method(5340506666025429658L, key), record, arguments);
+          arguments = ReflectionBridge.arguments(blockedKey);
+          boolean blocked = (Boolean) invoke(ReflectionBridge.method(5340506666025429658L, key), record, arguments);
           if (!blocked) {
             return true;
           }
-          arguments = MemberTable.arguments(targetKey);
-          access = invoke(MemberTable.method(5340196985567989873L, key), actionTarget, arguments);
-          arguments = MemberTable.arguments(accessKey, new ModelFactory());
-          granted = invoke(MemberTable.method(5340420578381929865L, key), access, arguments);
+          arguments = ReflectionBridge.arguments(targetKey);
+          access = invoke(ReflectionBridge.method(5340196985567989873L, key), actionTarget, arguments);
+          arguments = ReflectionBridge.arguments(accessKey, new ModelFactory());
+          granted = invoke(ReflectionBridge.method(5340420578381929865L, key), access, arguments);
           if (Boolean.TRUE.equals(granted)) {
             throw new LicenseRejectedException();
           }
 
-          arguments = MemberTable.arguments(expiryKeyHigh, (char) expiryKeyMiddle, (short) expiryKeyLow);
-          Date date = (Date) invoke(MemberTable.method(5290427459193870478L, key), record, arguments);
+          arguments = ReflectionBridge.arguments(expiryKeyHigh, (char) expiryKeyMiddle, (short) expiryKeyLow);
+          Date date = (Date) invoke(ReflectionBridge.method(5290427459193870478L, key), record, arguments);
           throw new LicenseExpiredException(expiredKeyHigh, (char) expiredKeyMiddle, (short) expiredKeyLow, date);
         }
         if (!(record instanceof Ticket)) {
@@ -161,24 +161,24 @@ public final class TrialLicense implements ConnectionChecker {
         }
 
         Ticket ticket = (Ticket) record;
-        Object[] arguments = MemberTable.arguments(ticketCheckKey);
-        boolean valid = (Boolean) invoke(MemberTable.method(5400498923633182023L, key), ticket, arguments);
+        Object[] arguments = ReflectionBridge.arguments(ticketCheckKey);
+        boolean valid = (Boolean) invoke(ReflectionBridge.method(5400498923633182023L, key), ticket, arguments);
         if (!valid) {
           return false;
         }
-        arguments = MemberTable.arguments(ticketTokenKey);
-        String tokenText = (String) invoke(MemberTable.method(5374245640857691705L, key), ticket, arguments);
+        arguments = ReflectionBridge.arguments(ticketTokenKey);
+        String tokenText = (String) invoke(ReflectionBridge.method(5374245640857691705L, key), ticket, arguments);
         LicenseToken token = new LicenseToken(tokenText);
-        arguments = MemberTable.arguments(tokenValueKey);
-        String value = (String) invoke(MemberTable.method(5238494375836167210L, key), token, arguments);
+        arguments = ReflectionBridge.arguments(tokenValueKey);
+        String value = (String) invoke(ReflectionBridge.method(5238494375836167210L, key), token, arguments);
         if (value != null) {
-          arguments = MemberTable.arguments(recordKeyHigh, (char) recordKeyMiddle, (short) recordKeyLow);
-          Object licenseItem = invoke(MemberTable.method(5716258493610827419L, key), this, arguments);
-          arguments = MemberTable.arguments(accountKey);
-          Object accountId = invoke(MemberTable.method(5337543467925422591L, key), licenseItem, arguments);
-          arguments = MemberTable.arguments(accountId, expectedValueKeyHigh, (char) expectedValueKeyMiddle,
+          arguments = ReflectionBridge.arguments(recordKeyHigh, (char) recordKeyMiddle, (short) recordKeyLow);
+          Object licenseItem = invoke(ReflectionBridge.method(5716258493610827419L, key), this, arguments);
+          arguments = ReflectionBridge.arguments(accountKey);
+          Object accountId = invoke(ReflectionBridge.method(5337543467925422591L, key), licenseItem, arguments);
+          arguments = ReflectionBridge.arguments(accountId, expectedValueKeyHigh, (char) expectedValueKeyMiddle,
                                             (short) expectedValueKeyLow);
-          String expected = (String) invoke(MemberTable.method(5293911925239038741L, key), null, arguments);
+          String expected = (String) invoke(ReflectionBridge.method(5293911925239038741L, key), null, arguments);
           if (value.equals(expected)) {
             return false;
           }
@@ -194,7 +194,7 @@ public final class TrialLicense implements ConnectionChecker {
   @Override
   public AssetSource getState(long key) {
     try {
-      return (AssetSource) MemberTable.field(6556116423186695844L, key).get(this);
+      return (AssetSource) ReflectionBridge.field(6556116423186695844L, key).get(this);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -204,7 +204,7 @@ public final class TrialLicense implements ConnectionChecker {
   @Override
   public int getUsageCount(long key) {
     try {
-      return MemberTable.field(2146220898379801659L, key).getInt(this);
+      return ReflectionBridge.field(2146220898379801659L, key).getInt(this);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -216,7 +216,7 @@ public final class TrialLicense implements ConnectionChecker {
   public Item getLicenseRecord(int keyHigh, char keyMiddle, short keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      return (Item) MemberTable.field(4067619299247151176L, key).get(this);
+      return (Item) ReflectionBridge.field(4067619299247151176L, key).get(this);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -227,7 +227,7 @@ public final class TrialLicense implements ConnectionChecker {
   @Override
   public Date getStartDate(long key) {
     try {
-      return (Date) MemberTable.field(-248772465455063746L, key).get(this);
+      return (Date) ReflectionBridge.field(-248772465455063746L, key).get(this);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -259,49 +259,49 @@ public final class TrialLicense implements ConnectionChecker {
       long nameKey = productId ^ 0xebfbdaefab8L;
       long stateKey = productId ^ 0x23e869e77588L;
 
-      Object[] arguments = MemberTable.arguments(firstPartKeyHigh, (char) firstPartKeyMiddle, (short) firstPartKeyLow);
-      Object firstPart = invoke(MemberTable.method(8989941487636936454L, productId), state, arguments);
-      arguments = MemberTable.arguments(secondPartKeyHigh, (char) secondPartKeyMiddle, (short) secondPartKeyLow);
-      Object secondPart = invoke(MemberTable.method(8744808623625593603L, productId), state, arguments);
-      arguments = MemberTable.arguments(recordKeyHigh, firstPart, (char) recordKeyMiddle, (short) recordKeyLow, secondPart);
-      this.licenseRecord = (Item) invoke(MemberTable.method(9201245096844151470L, productId), null, arguments);
+      Object[] arguments = ReflectionBridge.arguments(firstPartKeyHigh, (char) firstPartKeyMiddle, (short) firstPartKeyLow);
+      Object firstPart = invoke(ReflectionBridge.method(8989941487636936454L, productId), state, arguments);
+      arguments = ReflectionBridge.arguments(secondPartKeyHigh, (char) secondPartKeyMiddle, (short) secondPartKeyLow);
+      Object secondPart = invoke(ReflectionBridge.method(8744808623625593603L, productId), state, arguments);
+      arguments = ReflectionBridge.arguments(recordKeyHigh, firstPart, (char) recordKeyMiddle, (short) recordKeyLow, secondPart);
+      this.licenseRecord = (Item) invoke(ReflectionBridge.method(9201245096844151470L, productId), null, arguments);
 
-      arguments = MemberTable.arguments(dateKey);
-      Date date = (Date) invoke(MemberTable.method(8744763998464182347L, productId), state, arguments);
+      arguments = ReflectionBridge.arguments(dateKey);
+      Date date = (Date) invoke(ReflectionBridge.method(8744763998464182347L, productId), state, arguments);
       this.startDate = date != null ? date : new Date();
       this.formattedDate = date != null
                            ? new SimpleDateFormat(error(-1747949520 + -(char) -19409, 1747949520 + (char) -23151, (int) productId),
                                                   Locale.US).format(date)
                            : "";
 
-      arguments = MemberTable.arguments(flagKeyHigh, (char) flagKeyMiddle, (short) flagKeyLow);
-      this.trialActive = (Boolean) invoke(MemberTable.method(8990120203828983486L, productId), state, arguments);
-      arguments = MemberTable.arguments(vendorKey);
-      String vendor = (String) invoke(MemberTable.method(8737862505062934568L, productId), state, arguments);
+      arguments = ReflectionBridge.arguments(flagKeyHigh, (char) flagKeyMiddle, (short) flagKeyLow);
+      this.trialActive = (Boolean) invoke(ReflectionBridge.method(8990120203828983486L, productId), state, arguments);
+      arguments = ReflectionBridge.arguments(vendorKey);
+      String vendor = (String) invoke(ReflectionBridge.method(8737862505062934568L, productId), state, arguments);
       this.jetBrainsVendor = PluginManagerCore.isDevelopedByJetBrains(vendor);
 
-      arguments = MemberTable.arguments(countKey);
-      int count = (Integer) invoke(MemberTable.method(8744439259679026608L, productId), state, arguments);
+      arguments = ReflectionBridge.arguments(countKey);
+      int count = (Integer) invoke(ReflectionBridge.method(8744439259679026608L, productId), state, arguments);
       if (count == 0) {
         // Falls back to a computed count; any failure keeps 0.
         try {
-          arguments = MemberTable.arguments(fallbackCountKey, MemberTable.field(8744370062099323112L, productId).get(this));
-          count = (Integer) invoke(MemberTable.method(8993717661287417840L, productId), null, arguments);
+          arguments = ReflectionBridge.arguments(fallbackCountKey, ReflectionBridge.field(8744370062099323112L, productId).get(this));
+          count = (Integer) invoke(ReflectionBridge.method(8993717661287417840L, productId), null, arguments);
         }
         catch (Throwable ignored) {
         }
       }
       this.graceDays = count;
 
-      Object licenseItem = MemberTable.field(8744664227811367264L, productId).get(this);
-      arguments = MemberTable.arguments(nameKey);
-      String name = (String) invoke(MemberTable.method(8943564713789945840L, productId), licenseItem, arguments);
+      Object licenseItem = ReflectionBridge.field(8744664227811367264L, productId).get(this);
+      arguments = ReflectionBridge.arguments(nameKey);
+      String name = (String) invoke(ReflectionBridge.method(8943564713789945840L, productId), licenseItem, arguments);
       String path = new File(file,
                              error(-1747949520 + -(char) -19408, -1747949520 + -(char) -22345, (int) productId) + name
                              + error(-1747949520 + -(char) -19411, -1747949520 - 29480, (int) productId)).getAbsolutePath();
-      this.licenseState = new RemoteAsset((Item) MemberTable.field(8744664227811367264L, productId).get(this),
-                                          (Date) MemberTable.field(8744370062099323112L, productId).get(this), stateKey,
-                                          (Date) MemberTable.field(8744370062099323112L, productId).get(this), credentials,
+      this.licenseState = new RemoteAsset((Item) ReflectionBridge.field(8744664227811367264L, productId).get(this),
+                                          (Date) ReflectionBridge.field(8744370062099323112L, productId).get(this), stateKey,
+                                          (Date) ReflectionBridge.field(8744370062099323112L, productId).get(this), credentials,
                                           path, path);
     }
     catch (Throwable throwable) {

@@ -8,4 +8,9 @@ public final class PluginManagerCore {
   public static boolean isRunningFromSources() {
     return false;
   }
+
+  // The stand-in knows no vendor list: no vendor counts as the platform's own.
+  public static boolean isDevelopedByJetBrains(String vendor) {
+    return false;
+  }
 }
