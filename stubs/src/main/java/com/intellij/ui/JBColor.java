@@ -1,4 +1,4 @@
-// Stand-in for the host IDE platform: a colour with a light and a dark value (here always the light one).
+// Stand-in for the host IDE platform: a theme-aware colour (a light and a dark value; here always the light one).
 package com.intellij.ui;
 
 import java.awt.Color;
@@ -8,7 +8,7 @@ public class JBColor extends Color {
     super(rgb, true);
   }
 
-  public JBColor(Color regular, Color dark) {
-    super(regular.getRGB(), true);
-  }
+  public JBColor(Color regular, Color dark) { super(regular.getRGB(), true); }
+
+  public static Color background() { return Color.WHITE; }
 }

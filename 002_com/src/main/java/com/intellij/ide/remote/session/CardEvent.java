@@ -1,5 +1,5 @@
 package com.intellij.ide.remote.session;
 
-// An event that changes the card a page shows.
+// Which card of the session dialog is shown.
 public interface CardEvent {
 }

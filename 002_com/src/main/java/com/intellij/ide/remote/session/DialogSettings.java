@@ -1,6 +1,6 @@
 package com.intellij.ide.remote.session;
 
-// The product-list page model (ProductBrowserProxy implements it; Callback2 shows it).
+// What the product list page offers to its dialog: refresh, reload, update and the product's links.
 public interface DialogSettings extends ItemViewModel {
   void refresh(long key);
 

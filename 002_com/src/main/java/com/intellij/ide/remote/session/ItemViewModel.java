@@ -1,5 +1,5 @@
 package com.intellij.ide.remote.session;
 
-// A page view-model of the remote-session dialog.
+// The page model of one product item of the session dialog.
 public interface ItemViewModel {
 }

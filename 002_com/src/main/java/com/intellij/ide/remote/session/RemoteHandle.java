@@ -2,7 +2,7 @@ package com.intellij.ide.remote.session;
 
 import java.util.concurrent.CompletionStage;
 
-// A handle on a remote session: the lifecycle calls that RemoteProxy forwards to its delegate.
+// The handle of a running remote session that page models listen to: the lifecycle calls RemoteProxy forwards to its delegate.
 public interface RemoteHandle {
   void syncState(long key);
 

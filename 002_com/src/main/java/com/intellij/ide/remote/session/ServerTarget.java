@@ -1,5 +1,5 @@
 package com.intellij.ide.remote.session;
 
-// Marks a page view-model of the server side.
+// A page model on the server side of a session.
 public interface ServerTarget {
 }
