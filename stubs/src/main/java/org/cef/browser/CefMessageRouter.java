@@ -1,0 +1,29 @@
+// Stand-in for the embedded browser (org.cef): only the members the plug-in calls.
+package org.cef.browser;
+
+import org.cef.handler.CefMessageRouterHandler;
+
+public abstract class CefMessageRouter {
+  public static class CefMessageRouterConfig {
+    public String jsQueryFunction;
+    public String jsCancelFunction;
+  }
+
+  private final CefMessageRouterConfig config;
+
+  protected CefMessageRouter(CefMessageRouterConfig config) {
+    this.config = config;
+  }
+
+  public CefMessageRouterConfig getMessageRouterConfig() {
+    return config;
+  }
+
+  public abstract void dispose();
+
+  public abstract boolean addHandler(CefMessageRouterHandler handler, boolean first);
+
+  public abstract boolean removeHandler(CefMessageRouterHandler handler);
+
+  public abstract void cancelPending(CefBrowser browser, CefMessageRouterHandler handler);
+}
