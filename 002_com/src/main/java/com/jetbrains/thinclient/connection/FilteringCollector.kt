@@ -5,10 +5,10 @@ import com.intellij.platform.split.connection.n.f
 import kotlinx.coroutines.flow.FlowCollector
 
 class FilteringCollector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
-  // Drops every H.M value and forwards everything else downstream.
+  // Drops every H value and forwards everything else downstream.
   override suspend fun emit(value: T) {
     when {
-      (value as f) == H.M -> return
+      (value as f) == H -> return
       else -> downstream.emit(value)
     }
   }

@@ -20,7 +20,7 @@ class TextListModel(holder: LuxFrontendComponentHolder) : AbstractListModel<Stri
                 if(text.isEmpty()) return
                 allText += text
 
-                fireIntervalAdded(this, allText.size - 1, allText.size - 1)
+                fireIntervalAdded(this@TextListModel, allText.size - 1, allText.size - 1)
             }
         }
         val lifetime = LifetimeDefinition()

@@ -11,13 +11,13 @@ import java.awt.event.ComponentEvent
  */
 internal class PopupPositionListener(private val popup: JBPopup) : ComponentAdapter() {
   override fun componentResized(e: ComponentEvent?) {
-    if (UnattendedHostMenuLabelAction.accountSettings() == null && !isDetached()) {
+    if (UnattendedHostMenuLabelAction.accountSettings() == null && !popup.isDetached()) {
       popup.cancel()
     }
   }
 
   override fun componentMoved(e: ComponentEvent?) {
-    if (UnattendedHostMenuLabelAction.accountSettings() == null && !isDetached()) {
+    if (UnattendedHostMenuLabelAction.accountSettings() == null && !popup.isDetached()) {
       popup.cancel()
     }
   }

@@ -3,4 +3,8 @@ package com.intellij.openapi.ui.popup;
 
 public interface JBPopup {
   void cancel();
+
+  default boolean isVisible() {
+    return true;
+  }
 }

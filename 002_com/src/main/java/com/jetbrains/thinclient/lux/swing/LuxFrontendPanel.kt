@@ -1,0 +1,32 @@
+package com.jetbrains.thinclient.lux.swing
+
+import com.jetbrains.rd.ide.model.LxDrawOperation
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.thinclient.lux.rendering.LuxRendererListener
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.swing.JPanel
+
+/** Frontend panel that shows a host component: it applies the host's draw operations and tells its renderer listeners. */
+class LuxFrontendPanel : JPanel() {
+  private val rendererListeners = CopyOnWriteArrayList<LuxRendererListener>()
+  private val repaintCallbacks = CopyOnWriteArrayList<() -> Unit>()
+
+  fun addRendererListener(lifetime: Lifetime, listener: LuxRendererListener) {
+    rendererListeners += listener
+    lifetime.onTermination { rendererListeners -= listener }
+  }
+
+  /** Asks the host for a full repaint; [afterRepaint] runs once its draw operations are applied. */
+  fun forceHostToRepaint(afterRepaint: () -> Unit) {
+    repaintCallbacks += afterRepaint
+  }
+
+  /** Applies one repaint of the host: each draw operation, then the callbacks waiting for it. */
+  fun applyDrawOperations(operations: List<LxDrawOperation>) {
+    for (operation in operations) rendererListeners.forEach { it.afterDrawOperationAppliedOnBuffer(operation) }
+    val callbacks = repaintCallbacks.toList()
+    repaintCallbacks.removeAll(callbacks)
+    callbacks.forEach { it() }
+    repaint()
+  }
+}
