@@ -154,6 +154,7 @@ object Host {
       is ApplicationStarter -> instance.main(listOf(id) + args).let { "started" }
       is com.intellij.notification.NotificationRouter ->
         "routed=" + instance.routeNotification(com.intellij.notification.Notification(id, args.firstOrNull() ?: "", args.drop(1).joinToString(" ")), project)
+      is com.intellij.ide.logsUploader.LogProvider -> "log files " + instance.getAdditionalLogFiles(project)
       else -> instance
     }
   }

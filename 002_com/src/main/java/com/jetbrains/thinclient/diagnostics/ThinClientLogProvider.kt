@@ -1,6 +1,7 @@
 package com.jetbrains.thinclient.diagnostics
 
 import com.intellij.ide.logsUploader.LogProvider
+import com.intellij.ide.logsUploader.LogsEntry
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.progress.runBlockingCancellable
 import com.intellij.openapi.project.Project
@@ -16,6 +17,7 @@ import kotlin.time.Duration.Companion.seconds
 
 class ThinClientLogProvider : LogProvider {
   companion object {
+    private val LOG = com.intellij.openapi.diagnostic.Logger.getInstance(ThinClientLogProvider::class.java)
     const val GET_FINGERPRINTS_TIMEOUT = 10
 
     private const val STRING_KEY = 87856065741419L

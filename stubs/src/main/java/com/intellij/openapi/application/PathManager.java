@@ -15,6 +15,10 @@ public final class PathManager {
     return Path.of(getHomePath(), "config");
   }
 
+  public static Path getLogDir() {
+    return Path.of(getLogPath());
+  }
+
   public static String getLogPath() {
     return Path.of(getHomePath(), "log").toString();
   }

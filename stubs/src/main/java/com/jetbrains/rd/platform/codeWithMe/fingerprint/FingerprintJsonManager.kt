@@ -1,0 +1,14 @@
+// Stand-in for the host IDE platform: reads the session fingerprints kept in a log folder's sessions file.
+package com.jetbrains.rd.platform.codeWithMe.fingerprint
+
+import java.nio.file.Files
+import java.nio.file.Path
+
+class FingerprintJsonManager {
+  fun getFingerprints(file: Path, create: Boolean): List<Fingerprint> =
+    Regex("\"fingerprint\"\\s*:\\s*\"([^\"]*)\"").findAll(Files.readString(file)).map { Fingerprint(it.groupValues[1]) }.toList()
+
+  companion object {
+    const val SESSIONS_JSON = "sessions.json"
+  }
+}
