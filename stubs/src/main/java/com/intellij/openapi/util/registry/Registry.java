@@ -10,6 +10,10 @@ public final class Registry {
     return Boolean.getBoolean(key);
   }
 
+  public static RegistryValue get(String key) {
+    return new RegistryValue(key);
+  }
+
   public static String stringValue(String key) {
     return System.getProperty(key, "");
   }

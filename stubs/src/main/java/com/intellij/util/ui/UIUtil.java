@@ -1,0 +1,49 @@
+// Stand-in for the host IDE platform: only the members that the plug-in and the host example call.
+package com.intellij.util.ui;
+
+import com.intellij.util.containers.JBIterable;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class UIUtil {
+  private UIUtil() {
+  }
+
+  public static Color toAlpha(Color color, int alpha) {
+    return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+  }
+
+  public static void layoutRecursively(Component component) {
+    if (component instanceof Container container) {
+      container.doLayout();
+      for (Component child : container.getComponents()) layoutRecursively(child);
+    }
+  }
+
+  public static UiTraverser uiTraverser(Component root) {
+    return new UiTraverser(root);
+  }
+
+  /** Walks a component tree. */
+  public static final class UiTraverser {
+    private final Component root;
+
+    UiTraverser(Component root) {
+      this.root = root;
+    }
+
+    public JBIterable<Component> preOrderDfsTraversal() {
+      List<Component> result = new ArrayList<>();
+      collect(root, result);
+      return JBIterable.from(result);
+    }
+
+    private static void collect(Component component, List<Component> result) {
+      result.add(component);
+      if (component instanceof Container container) for (Component child : container.getComponents()) collect(child, result);
+    }
+  }
+}
