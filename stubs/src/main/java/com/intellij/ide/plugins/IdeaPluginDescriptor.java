@@ -1,0 +1,5 @@
+// Stand-in for the host IDE platform: only the members that the plug-in and the host example call.
+package com.intellij.ide.plugins;
+
+public interface IdeaPluginDescriptor {
+}
