@@ -1,4 +1,4 @@
-// Stand-in for the host IDE platform: only the members that the plug-in and the host example call.
+// Stand-in for the host IDE platform: a theme-aware colour.
 package com.intellij.ui;
 
 import java.awt.Color;
@@ -9,4 +9,8 @@ public class JBColor extends Color {
   public JBColor(Color color) {
     super(color.getRGB(), true);
   }
+
+  public JBColor(Color regular, Color dark) { super(regular.getRGB(), true); }
+
+  public static Color background() { return Color.WHITE; }
 }
