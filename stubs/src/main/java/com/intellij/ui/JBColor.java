@@ -1,4 +1,4 @@
-// Stand-in for the host IDE platform: a theme-aware colour.
+// Stand-in for the host IDE platform: a colour with a light and a dark value (here always the light one).
 package com.intellij.ui;
 
 import java.awt.Color;
@@ -10,7 +10,13 @@ public class JBColor extends Color {
     super(color.getRGB(), true);
   }
 
-  public JBColor(Color regular, Color dark) { super(regular.getRGB(), true); }
+  public JBColor(int rgb, int darkRgb) {
+    super(rgb);
+  }
+
+  public JBColor(Color regular, Color dark) {
+    super(regular.getRGB(), true);
+  }
 
   public static Color background() { return Color.WHITE; }
 }

@@ -1,5 +1,5 @@
 package com.intellij.ide.remote.session;
 
-// Which card of the session dialog is shown.
+// An event that changes the card a page of the session dialog shows.
 public interface CardEvent {
 }
