@@ -154,6 +154,10 @@ object Host {
       is ApplicationStarter -> instance.main(listOf(id) + args).let { "started" }
       is com.intellij.notification.NotificationRouter ->
         "routed=" + instance.routeNotification(com.intellij.notification.Notification(id, args.firstOrNull() ?: "", args.drop(1).joinToString(" ")), project)
+      is com.intellij.ui.dsl.listCellRenderer.impl.DefaultUiDslRendererProvider ->
+        com.intellij.codeWithMe.ClientId.withClientId(com.intellij.codeWithMe.ClientId(args.firstOrNull() ?: "guest")) {
+          "renderer " + instance.getLcrRenderer<String> { it.text(it.value) }.javaClass.simpleName
+        }
       else -> instance
     }
   }
