@@ -1,7 +1,8 @@
-// Stand-in for the host IDE platform: collection factories.
+// Stand-in for the host IDE platform: collection factories and helpers.
 package com.intellij.util.containers;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 public final class ContainerUtil {
   private ContainerUtil() {
@@ -12,5 +13,14 @@ public final class ContainerUtil {
 
   public static <E> ConcurrentList<E> createConcurrentList() {
     return new CopyOnWriteConcurrentList<>();
+  }
+
+  public static <T> boolean exists(Iterable<? extends T> iterable, Predicate<? super T> condition) {
+    for (T t : iterable) {
+      if (condition.test(t)) {
+        return true;
+      }
+    }
+    return false;
   }
 }
