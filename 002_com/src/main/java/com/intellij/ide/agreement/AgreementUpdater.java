@@ -9,7 +9,7 @@ import com.intellij.license.model.License;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.ReflectionSupport;
+import com.jetbrains.codeWithMe.model.ReflectionBridge;
 import com.jetbrains.license.client.RequestException;
 import com.jetbrains.ls.responses.ObtainAgreementResponse;
 import com.jetbrains.ls.responses.ResponseCode;
@@ -168,35 +168,35 @@ public class AgreementUpdater {
 
     try {
       String licenseValue = null;
-      Object[] serviceArgs = ReflectionSupport.args(keyHigh, (char) keyMiddle, (short) keyLow);
-      Method serviceGetter = ReflectionSupport.resolve(1330888614506670832L, key);
+      Object[] serviceArgs = ReflectionBridge.args(keyHigh, (char) keyMiddle, (short) keyLow);
+      Method serviceGetter = ReflectionBridge.resolve(1330888614506670832L, key);
       LicenseService service = (LicenseService) my_invoke(serviceGetter, null, serviceArgs);
-      Object[] holderArgs = ReflectionSupport.args(holderKey);
-      Method holderGetter = ReflectionSupport.resolve(1336773144231551310L, key);
+      Object[] holderArgs = ReflectionBridge.args(holderKey);
+      Method holderGetter = ReflectionBridge.resolve(1336773144231551310L, key);
       LicenseHolder holder = (LicenseHolder) my_invoke(holderGetter, service, holderArgs);
-      Object[] licenseArgs = ReflectionSupport.args(licenseKey);
-      Method licenseGetter = ReflectionSupport.resolve(1330660332184265520L, key);
+      Object[] licenseArgs = ReflectionBridge.args(licenseKey);
+      Method licenseGetter = ReflectionBridge.resolve(1330660332184265520L, key);
       License license = (License) my_invoke(licenseGetter, holder, licenseArgs);
-      Object[] providerArgs = ReflectionSupport.args(providerKey);
-      Method providerGetter = ReflectionSupport.resolve(1359051379936119834L, key);
+      Object[] providerArgs = ReflectionBridge.args(providerKey);
+      Method providerGetter = ReflectionBridge.resolve(1359051379936119834L, key);
       Object provider = my_invoke(providerGetter, null, providerArgs);
-      Object[] settingsArgs = ReflectionSupport.args(settingsKey);
-      Method settingsGetter = ReflectionSupport.resolve(1341359558283419461L, key);
+      Object[] settingsArgs = ReflectionBridge.args(settingsKey);
+      Method settingsGetter = ReflectionBridge.resolve(1341359558283419461L, key);
       Object settings = my_invoke(settingsGetter, provider, settingsArgs);
-      Object[] userValueArgs = ReflectionSupport.noArgs();
-      Method userValueGetter = ReflectionSupport.resolve(1341287166283193944L, key);
+      Object[] userValueArgs = ReflectionBridge.noArgs();
+      Method userValueGetter = ReflectionBridge.resolve(1341287166283193944L, key);
       String userValue = (String) my_invoke(userValueGetter, settings, userValueArgs);
       if (flags != null || license instanceof ProductLicense) {
         ProductLicense product = (ProductLicense) license;
         String value = userValue;
         if (flags == null) {
           if (value == null) {
-            Object[] fallbackArgs = ReflectionSupport.args(userValueKey);
-            Method fallbackGetter = ReflectionSupport.resolve(1351914261717934100L, key);
+            Object[] fallbackArgs = ReflectionBridge.args(userValueKey);
+            Method fallbackGetter = ReflectionBridge.resolve(1351914261717934100L, key);
             userValue = (String) my_invoke(fallbackGetter, product, fallbackArgs);
           }
-          Object[] licenseValueArgs = ReflectionSupport.args(licenseValueKey);
-          Method licenseValueGetter = ReflectionSupport.resolve(1250004772300779310L, key);
+          Object[] licenseValueArgs = ReflectionBridge.args(licenseValueKey);
+          Method licenseValueGetter = ReflectionBridge.resolve(1250004772300779310L, key);
           value = (String) my_invoke(licenseValueGetter, product, licenseValueArgs);
         }
         licenseValue = value;
@@ -225,18 +225,18 @@ public class AgreementUpdater {
 
       try {
         try {
-          Object[] requestArgs = ReflectionSupport.args(productCode, this.productName, version.toString(), licenseValue, userValue, null, buildDate, eap, requestKey);
-          Method request = ReflectionSupport.resolve(6277204265307989190L, key);
+          Object[] requestArgs = ReflectionBridge.args(productCode, this.productName, version.toString(), licenseValue, userValue, null, buildDate, eap, requestKey);
+          Method request = ReflectionBridge.resolve(6277204265307989190L, key);
           ObtainAgreementResponse response = (ObtainAgreementResponse) my_invoke(request, null, requestArgs);
           ResponseCode code = null;
           if (flags == null) {
-            Object[] codeArgs = ReflectionSupport.noArgs();
-            Method codeGetter = ReflectionSupport.resolve(5952675211619348177L, key);
+            Object[] codeArgs = ReflectionBridge.noArgs();
+            Method codeGetter = ReflectionBridge.resolve(5952675211619348177L, key);
             code = (ResponseCode) my_invoke(codeGetter, response, codeArgs);
           }
           if (flags == null && code == ResponseCode.OK) {
-            Object[] contentArgs = ReflectionSupport.noArgs();
-            Method contentGetter = ReflectionSupport.resolve(5952816640591394010L, key);
+            Object[] contentArgs = ReflectionBridge.noArgs();
+            Method contentGetter = ReflectionBridge.resolve(5952816640591394010L, key);
             String content = (String) my_invoke(contentGetter, response, contentArgs);
             if (content != null && !content.isEmpty()) {
               LOG.info(decode(1087881000 - (char) -3, 1087881000 - (char) -9239, (int) key) + this.productName
@@ -249,8 +249,8 @@ public class AgreementUpdater {
             }
           }
           else {
-            Object[] messageArgs = ReflectionSupport.noArgs();
-            Method messageGetter = ReflectionSupport.resolve(5952753569118185311L, key);
+            Object[] messageArgs = ReflectionBridge.noArgs();
+            Method messageGetter = ReflectionBridge.resolve(5952753569118185311L, key);
             errorMessage = (String) my_invoke(messageGetter, response, messageArgs);
           }
         } catch (IOException | RequestException e) {

@@ -10,6 +10,11 @@ public final class Version {
     this.minor = minor;
   }
 
+  /** A version never set (no document accepted yet). */
+  public boolean isUnknown() {
+    return major < 0;
+  }
+
   @Override
   public String toString() {
     return major + "." + minor;

@@ -1,0 +1,5 @@
+package com.intellij.license.model;
+
+// A licence held by the host.
+public abstract class License {
+}
