@@ -19,4 +19,8 @@ public class ApplicationInfoImpl implements com.intellij.openapi.application.ex.
   public java.util.Calendar getMajorReleaseBuildDate() {
     return java.util.Calendar.getInstance();
   }
+
+  public String getVersionName() {
+    return "IDE";
+  }
 }
