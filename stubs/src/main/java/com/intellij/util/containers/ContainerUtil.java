@@ -15,4 +15,12 @@ public final class ContainerUtil {
     }
     return false;
   }
+
+  public static <T, V> java.util.List<V> map(java.util.Collection<? extends T> collection, java.util.function.Function<? super T, ? extends V> mapping) {
+    java.util.List<V> result = new java.util.ArrayList<>(collection.size());
+    for (T item : collection) {
+      result.add(mapping.apply(item));
+    }
+    return result;
+  }
 }

@@ -19,6 +19,21 @@ public final class MessageBus {
     };
   }
 
+  /** A publisher of the topic: each call goes to every listener subscribed to it. */
+  @SuppressWarnings("unchecked")
+  public <L> L syncPublisher(Topic<L> topic) {
+    Class<?> type = topic.getListenerClass();
+    return (L) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+      if (method.getDeclaringClass() == Object.class) {
+        return method.invoke(this, args);
+      }
+      for (Object listener : listeners.getOrDefault(topic, List.of())) {
+        method.invoke(listener, args);
+      }
+      return null;
+    });
+  }
+
   public interface MessageBusConnection {
     <L> void subscribe(Topic<L> topic, L handler);
   }

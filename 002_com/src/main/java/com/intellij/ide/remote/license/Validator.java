@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.license;
+
+// Passed to a licence's data when AccountInfoLoader reads its licence code.
+public class Validator {
+}
