@@ -1,0 +1,5 @@
+package com.intellij.ide.statistics;
+
+// The context an event is logged in.
+public class Context {
+}

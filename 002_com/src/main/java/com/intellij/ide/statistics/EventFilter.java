@@ -1,0 +1,5 @@
+package com.intellij.ide.statistics;
+
+// A filter logged with an event.
+public class EventFilter {
+}

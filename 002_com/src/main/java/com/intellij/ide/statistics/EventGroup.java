@@ -1,0 +1,5 @@
+package com.intellij.ide.statistics;
+
+// A group of usage events.
+public class EventGroup {
+}
