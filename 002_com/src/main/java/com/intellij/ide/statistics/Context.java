@@ -1,5 +1,5 @@
 package com.intellij.ide.statistics;
 
-// The statistics context a page change is logged with.
+// The statistics context an event (a page change) is logged in.
 public interface Context {
 }
