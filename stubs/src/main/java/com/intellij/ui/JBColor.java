@@ -1,14 +1,22 @@
-// Stand-in for the host IDE platform: a theme-aware colour (a light and a dark value; here always the light one).
+// Stand-in for the host IDE platform: a colour with a light and a dark value (here always the light one).
 package com.intellij.ui;
 
 import java.awt.Color;
 
 public class JBColor extends Color {
+  public static final JBColor MAGENTA = new JBColor(Color.MAGENTA);
+
+  public JBColor(Color color) {
+    super(color.getRGB(), true);
+  }
+
   public JBColor(int rgb, int darkRgb) {
     super(rgb, true);
   }
 
-  public JBColor(Color regular, Color dark) { super(regular.getRGB(), true); }
+  public JBColor(Color regular, Color dark) {
+    super(regular.getRGB(), true);
+  }
 
   public static Color background() { return Color.WHITE; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE platform: marks a string that needs no localisation.
+// Stand-in for the host IDE platform: marks a string that needs no translation.
 package com.intellij.openapi.util;
 
 import java.lang.annotation.ElementType;

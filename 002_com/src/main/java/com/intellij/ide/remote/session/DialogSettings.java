@@ -1,6 +1,6 @@
 package com.intellij.ide.remote.session;
 
-// What the product list page offers to its dialog: refresh, reload, update and the product's links.
+// The product-list page model (ProductBrowserProxy implements it; Callback2 shows it).
 public interface DialogSettings extends ItemViewModel {
   void refresh(long key);
 

@@ -1,5 +1,5 @@
 package com.intellij.ide.remote.session;
 
-// The page model of one product item of the session dialog.
+// A page view-model of the remote-session dialog.
 public interface ItemViewModel {
 }
