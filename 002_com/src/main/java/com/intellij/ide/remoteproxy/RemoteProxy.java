@@ -1,6 +1,6 @@
 package com.intellij.ide.remoteproxy;
 
-import com.intellij.ide.account.AccountSettings;
+import com.intellij.ide.remote.AccountSettings;
 import com.intellij.ide.dialogs.FeedbackSource;
 import com.intellij.ide.remote.session.ActionGroupModel;
 import com.intellij.ide.remote.session.ClientTarget;

@@ -1,6 +1,6 @@
 package com.intellij.ide.codewithme.ui;
 
-import com.intellij.ide.account.AccountSettings;
+import com.intellij.ide.remote.AccountSettings;
 import com.intellij.ide.remote.proxy.Bindings;
 import com.intellij.ide.remote.proxy.LicenseStateHelper;
 import com.intellij.ide.remote.session.CardEvent;
