@@ -174,9 +174,7 @@ open class BackendBeAbstractPopup(val settings: BePopupSettings, popupContentPro
 
     val backendSession = settings.session
     if (backendSession.isRemote) {
-      if (!isDisposed) {
-        BackendPopupModelHost.getInstance(backendSession).uiModel.activePopups.remove(popupId)
-      }
+      BackendPopupModelHost.getInstance(backendSession).uiModel.activePopups.remove(popupId)
     }
     super.dispose()
   }
