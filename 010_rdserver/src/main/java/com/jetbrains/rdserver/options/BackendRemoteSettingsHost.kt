@@ -296,7 +296,7 @@ class BackendRemoteSettingsHost(private val lifetime: Lifetime, private val proj
                          decryptString(525983910 - 8417, 525983910 - 7749, stringKey) + allSize +
                          decryptString(525983910 - 8418, -525983910 + 23090, stringKey) + currentModifiedSize +
                          decryptString(525983910 - 8415, -525983910 + 1256, stringKey) + exceptionsOnApply +
-                         decryptString(525983910 - 8416, 525983910 + 1094, stringKey) + exceptionsOnApply
+                         decryptString(525983910 - 8416, 525983910 + 1094, stringKey) + errors
     if (checkIsModified > 100 || onApplyCount > 1000) {
       LOG.warn(decryptString(525983910 - 8397, 525983910 - 2471, stringKey) + timingMesssage)
     }

@@ -151,7 +151,7 @@ object ComponentConverterUtil {
     if (actualText.startsWith(decryptString(-1938460591, 1938467435, 86683386473144L.toInt()), ignoreCase = true)) return actualText
 
     val mnemonic = if (mnemonicIndex >= 0) mnemonicIndex else UIUtil.getDisplayMnemonicIndex(actualText)
-    val textWithoutMnemonic = if (mnemonicIndex >= 0) UIUtil.removeMnemonic(actualText) else actualText
+    val textWithoutMnemonic = if (mnemonicIndex < 0) UIUtil.removeMnemonic(actualText) else actualText
     shortcutIndex.set(mnemonic)
     return textWithoutMnemonic
   }
