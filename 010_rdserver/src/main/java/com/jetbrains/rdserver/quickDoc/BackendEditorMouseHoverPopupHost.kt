@@ -2,10 +2,15 @@ package com.jetbrains.rdserver.quickDoc
 
 import com.intellij.model.Pointer
 import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
+import com.intellij.psi.PsiFile
 import com.intellij.platform.backend.documentation.DocumentationTarget
 import com.intellij.platform.backend.presentation.TargetPresentation
+import com.jetbrains.rd.ide.model.HoverTooltip
 import com.jetbrains.rd.ide.model.QuickDocElementInfo
+import com.jetbrains.rd.ide.model.QuickDocSession
+import com.jetbrains.rd.ide.model.TextControlId
 import kotlinx.coroutines.CoroutineScope
 
 /** Quick documentation of one client's editors: keeps the shown targets by id for following requests. */
@@ -22,4 +27,13 @@ internal class BackendEditorMouseHoverPopupHost(val session: ClientProjectSessio
     val id = synchronized(targets) { targets.add(targetPointer); targets.size - 1 }
     return QuickDocElementInfo(id, presentation.presentableText)
   }
+
+  /** A session on the target the client picked by id, or null once that target is gone. */
+  fun getQuickDocSession(editor: Editor, editorId: TextControlId, targetElementPointerId: Int): QuickDocSession? {
+    val target = getTarget(targetElementPointerId)?.dereference() ?: return null
+    return QuickDocSession(QuickDocElementInfo(targetElementPointerId, target.computePresentation().presentableText))
+  }
+
+  /** No documentation provider answers hover requests on this host. */
+  fun getHoverTooltip(editor: Editor, file: PsiFile, offset: Int): HoverTooltip? = null
 }

@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.quickDoc
 
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.ReadAction
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.rd.createNestedDisposable
 import com.intellij.psi.PsiDocumentManager
 import com.intellij.util.concurrency.AppExecutorUtil
@@ -11,6 +12,8 @@ import com.jetbrains.rd.ide.model.QuickDocSession
 import com.jetbrains.rd.ide.model.quickDocHostModel
 import com.jetbrains.rdserver.core.protocolModel
 import com.jetbrains.rdserver.editors.BackendEditorHost
+
+private val logger = logger<SessionEndpointSetup>()
 
 internal class SessionEndpointSetup(private val host: BackendEditorMouseHoverPopupHost) {
   fun setup() {

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE platform: the parsed form of a file.
+package com.intellij.psi;
+
+public interface PsiFile {
+  boolean isValid();
+}

@@ -1,0 +1,18 @@
+// Working replacement for the rd framework: the answering side of a call; each request gets its own lifetime.
+package com.jetbrains.rd.framework.impl
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+
+class RdEndpoint<TReq, TRes> {
+  @Volatile private var handler: ((Lifetime, TReq) -> RdTask<TRes>)? = null
+
+  fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    this.handler = handler
+  }
+
+  fun set(scheduler: Any?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
+
+  fun start(lifetime: LifetimeDefinition, request: TReq): RdTask<TRes> =
+    checkNotNull(handler) { "nothing answers this call" }(lifetime, request)
+}
