@@ -20,6 +20,10 @@ public class Notification {
     return title;
   }
 
+  public NotificationType getType() {
+    return NotificationType.INFORMATION;
+  }
+
   public String getContent() {
     return content;
   }

@@ -15,6 +15,10 @@ public class ReflectionBridge extends MemberResolver {
   public static Field findField(long id, long key) { return resolveField(id, key); }
   public static Field getField(long id, long key) { return resolveField(id, key); }
   public static Object[] args(Object... args) { return args; }
+  public static Object[] a(Object... args) { return args; }
+  public static Field c(long id, long key) { return resolveField(id, key); }
+  public static Method d(long id, long key) { return resolveMethod(id, key); }
+  public static Object[] d() { return emptyArgs(); }
   public static Object[] arguments(Object... args) { return args; }
   public static Object[] buildArgs(Object... args) { return args; }
   public static Object[] noArgs() { return emptyArgs(); }

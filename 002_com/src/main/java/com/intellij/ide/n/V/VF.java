@@ -188,9 +188,9 @@ public class VF {
             V = channel;
             M = owner;
             this.n = client;
-            Object[] args = com.jetbrains.codeWithMe.model.p.a(lookupKeyHigh, client, (char) lookupKeyMid,
+            Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(lookupKeyHigh, client, (char) lookupKeyMid,
                     (short) lookupKeyLow);
-            Method method = com.jetbrains.codeWithMe.model.p.d(-1504794032445504718L, key);
+            Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-1504794032445504718L, key);
             Collection providers;
             try {
                 providers = (Collection) method.invoke(owner, args);
@@ -238,7 +238,7 @@ public class VF {
                                 if (flags != null) {
                                     break unavailable;
                                 }
-                                value = (VO) com.jetbrains.codeWithMe.model.p.c(-5412872464603079887L, key).get(this);
+                                value = (VO) com.jetbrains.codeWithMe.model.ReflectionBridge.c(-5412872464603079887L, key).get(this);
                                 if (key <= 0L) {
                                     break checked;
                                 }
@@ -254,7 +254,7 @@ public class VF {
                                 }
                             }
                             try {
-                                ((Logger) com.jetbrains.codeWithMe.model.p.c(-5411529992531235510L, key).get(null))
+                                ((Logger) com.jetbrains.codeWithMe.model.ReflectionBridge.c(-5411529992531235510L, key).get(null))
                                         .error(new IllegalStateException(a(1386720600 - (char) -2165,
                                         1386720600 - (char) -16635, (int) key)));
                                 break unavailable;
@@ -264,9 +264,9 @@ public class VF {
                             throw a(rethrown);
                         }
                         try {
-                            Object[] checkArgs = com.jetbrains.codeWithMe.model.p.a(a(1386720600 - (char) -2164,
+                            Object[] checkArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(a(1386720600 - (char) -2164,
                                     -1386720600 - -(char) -13115, (int) key));
-                            Method checkMethod = com.jetbrains.codeWithMe.model.p.d(-5451401217195052093L, key);
+                            Method checkMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-5451401217195052093L, key);
                             try {
                                 value = checkMethod.invoke(items, checkArgs);
                             } catch (InvocationTargetException caught) {
@@ -290,18 +290,18 @@ public class VF {
                             break invocationFailed;
                         }
                         if (!valid) {
-                            Object[] formatArgs = com.jetbrains.codeWithMe.model.p.a(a(1386720600 - (char) -2167,
+                            Object[] formatArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(a(1386720600 - (char) -2167,
                                     1386720600 - (char) -6728, (int) key), messageKeyHigh, (char) messageKeyMid,
                                     (short) messageKeyLow, new Object[0]);
-                            Method formatMethod = com.jetbrains.codeWithMe.model.p.d(-5244986620848285741L, key);
+                            Method formatMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-5244986620848285741L, key);
                             String message;
                             try {
                                 message = (String) formatMethod.invoke(null, formatArgs);
                             } catch (InvocationTargetException caught) {
                                 throw caught.getTargetException();
                             }
-                            Object[] failArgs = com.jetbrains.codeWithMe.model.p.a(new IllegalStateException(message));
-                            Method failMethod = com.jetbrains.codeWithMe.model.p.d(-5421952069184666452L, key);
+                            Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(new IllegalStateException(message));
+                            Method failMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-5421952069184666452L, key);
                             try {
                                 return (CompletableFuture) failMethod.invoke(null, failArgs);
                             } catch (InvocationTargetException caught) {
@@ -313,30 +313,30 @@ public class VF {
                         throw a(stateError);
                     }
                     try {
-                        Object holder = com.jetbrains.codeWithMe.model.p.c(-5413318583690237341L, key).get(this);
-                        Object[] stateArgs = com.jetbrains.codeWithMe.model.p.a(stateKeyHigh, (char) stateKeyMid,
+                        Object holder = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-5413318583690237341L, key).get(this);
+                        Object[] stateArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(stateKeyHigh, (char) stateKeyMid,
                                 (short) stateKeyLow);
-                        Method stateMethod = com.jetbrains.codeWithMe.model.p.d(-5468022041448449484L, key);
+                        Method stateMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-5468022041448449484L, key);
                         com.intellij.ide.n.S.U state;
                         try {
                             state = (com.intellij.ide.n.S.U) stateMethod.invoke(holder, stateArgs);
                         } catch (InvocationTargetException caught) {
                             throw caught.getTargetException();
                         }
-                        if (state != (com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.p.c(-5469792166299887697L, key)
+                        if (state != (com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.ReflectionBridge.c(-5469792166299887697L, key)
                                 .get(null)) {
-                            Object[] formatArgs = com.jetbrains.codeWithMe.model.p.a(a(1386720600 - (char) -2166,
+                            Object[] formatArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(a(1386720600 - (char) -2166,
                                     1386720600 - (char) -16815, (int) key), messageKeyHigh, (char) messageKeyMid,
                                     (short) messageKeyLow, new Object[0]);
-                            Method formatMethod = com.jetbrains.codeWithMe.model.p.d(-5244986620848285741L, key);
+                            Method formatMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-5244986620848285741L, key);
                             String message;
                             try {
                                 message = (String) formatMethod.invoke(null, formatArgs);
                             } catch (InvocationTargetException caught) {
                                 throw caught.getTargetException();
                             }
-                            Object[] failArgs = com.jetbrains.codeWithMe.model.p.a(new IllegalStateException(message));
-                            Method failMethod = com.jetbrains.codeWithMe.model.p.d(-5421952069184666452L, key);
+                            Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(new IllegalStateException(message));
+                            Method failMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-5421952069184666452L, key);
                             try {
                                 return (CompletableFuture) failMethod.invoke(null, failArgs);
                             } catch (InvocationTargetException caught) {
@@ -346,9 +346,9 @@ public class VF {
                     } catch (IllegalStateException caught) {
                         throw a(caught);
                     }
-                    Object holder = com.jetbrains.codeWithMe.model.p.c(-5413318583690237341L, key).get(this);
-                    Object[] ticketArgs = com.jetbrains.codeWithMe.model.p.a(ticketKey);
-                    Method ticketMethod = com.jetbrains.codeWithMe.model.p.d(-5440991595978383286L, key);
+                    Object holder = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-5413318583690237341L, key).get(this);
+                    Object[] ticketArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(ticketKey);
+                    Method ticketMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-5440991595978383286L, key);
                     m ticket;
                     try {
                         ticket = (m) ticketMethod.invoke(holder, ticketArgs);
@@ -356,30 +356,30 @@ public class VF {
                         throw caught.getTargetException();
                     }
                     com.intellij.ide.proxy.VL request = new com.intellij.ide.proxy.VL(ticket,
-                            (nu) com.jetbrains.codeWithMe.model.p.c(-5468126463713865748L, key).get(null), wrapperKey,
+                            (nu) com.jetbrains.codeWithMe.model.ReflectionBridge.c(-5468126463713865748L, key).get(null), wrapperKey,
                             items);
-                    Object[] taskArgs = com.jetbrains.codeWithMe.model.p.a((ThrowableComputable) () -> {
+                    Object[] taskArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((ThrowableComputable) () -> {
                         long lambdaKey = 63640477255517L;
                         long submitKey = lambdaKey ^ 0x4fa1a6fed680L;
                         long resultKey = lambdaKey ^ 0x1785b4596134L;
-                        Object target = com.jetbrains.codeWithMe.model.p.c(5039230986751830590L, lambdaKey).get(this);
-                        Object[] submitArgs = com.jetbrains.codeWithMe.model.p.a(submitKey, request);
-                        Method submitMethod = com.jetbrains.codeWithMe.model.p.d(5101528952829740378L, lambdaKey);
+                        Object target = com.jetbrains.codeWithMe.model.ReflectionBridge.c(5039230986751830590L, lambdaKey).get(this);
+                        Object[] submitArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(submitKey, request);
+                        Method submitMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(5101528952829740378L, lambdaKey);
                         try {
                             submitMethod.invoke(target, submitArgs);
                         } catch (InvocationTargetException invocationFailure) {
                             throw invocationFailure.getTargetException();
                         }
-                        Object[] resultArgs = com.jetbrains.codeWithMe.model.p.a(resultKey,
-                                com.jetbrains.codeWithMe.model.p.c(5039230986751830590L, lambdaKey).get(this));
-                        Method resultMethod = com.jetbrains.codeWithMe.model.p.d(5039095787135881817L, lambdaKey);
+                        Object[] resultArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(resultKey,
+                                com.jetbrains.codeWithMe.model.ReflectionBridge.c(5039230986751830590L, lambdaKey).get(this));
+                        Method resultMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(5039095787135881817L, lambdaKey);
                         try {
                             return (com.intellij.V.n.S) resultMethod.invoke(this, resultArgs);
                         } catch (InvocationTargetException invocationFailure) {
                             throw invocationFailure.getTargetException();
                         }
                     }, taskKeyHigh, (char) taskKeyMid, (short) taskKeyLow);
-                    Method runMethod = com.jetbrains.codeWithMe.model.p.d(-5413121144360866362L, key);
+                    Method runMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-5413121144360866362L, key);
                     try {
                         return (CompletableFuture) runMethod.invoke(this, taskArgs);
                     } catch (InvocationTargetException caught) {
@@ -393,8 +393,8 @@ public class VF {
                 }
                 throw a(stateError);
             }
-            Object[] failArgs = com.jetbrains.codeWithMe.model.p.a(new K());
-            Method failMethod = com.jetbrains.codeWithMe.model.p.d(-5421952069184666452L, key);
+            Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(new K());
+            Method failMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-5421952069184666452L, key);
             try {
                 return (CompletableFuture) failMethod.invoke(null, failArgs);
             } catch (InvocationTargetException caught) {
@@ -421,7 +421,7 @@ public class VF {
                         if (flags != null) {
                             break ready;
                         }
-                        if ((com.intellij.ide.proxy.V2) com.jetbrains.codeWithMe.model.p.c(5398204899291098296L, key)
+                        if ((com.intellij.ide.proxy.V2) com.jetbrains.codeWithMe.model.ReflectionBridge.c(5398204899291098296L, key)
                                 .get(target) != null) {
                             break present;
                         }
@@ -434,10 +434,10 @@ public class VF {
                         }
                     }
                     try {
-                        ((Logger) com.jetbrains.codeWithMe.model.p.c(5399083553940656961L, key).get(null))
+                        ((Logger) com.jetbrains.codeWithMe.model.ReflectionBridge.c(5399083553940656961L, key).get(null))
                                 .error(new IllegalStateException(a(-64879650 - -18404, -64879650 - -7398, (int) key)));
-                        Object[] failArgs = com.jetbrains.codeWithMe.model.p.a(new K());
-                        Method failMethod = com.jetbrains.codeWithMe.model.p.d(5389221705321888423L, key);
+                        Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(new K());
+                        Method failMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(5389221705321888423L, key);
                         try {
                             return (CompletableFuture) failMethod.invoke(null, failArgs);
                         } catch (InvocationTargetException invocationFailure) {
@@ -450,32 +450,32 @@ public class VF {
                 }
                 target = this;
             }
-            Object[] taskArgs = com.jetbrains.codeWithMe.model.p.a((ThrowableComputable) () -> {
+            Object[] taskArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((ThrowableComputable) () -> {
                 long lambdaKey = 86507591734534L;
                 long readKey = lambdaKey ^ 0x1029fb4af230L;
                 long applyKey = lambdaKey ^ 0x2ab8ce5a9ad3L;
                 long resultKey = lambdaKey ^ 0x60c95e15b36fL;
                 long finishKey = lambdaKey ^ 0x2d497f282c7aL;
-                Object receiver = com.jetbrains.codeWithMe.model.p.c(-7515000879588560409L, lambdaKey).get(this);
-                Object source = com.jetbrains.codeWithMe.model.p.c(-7515000879588560409L, lambdaKey).get(this);
-                Object[] readArgs = com.jetbrains.codeWithMe.model.p.a(readKey);
-                Method readMethod = com.jetbrains.codeWithMe.model.p.d(-7743207863215597520L, lambdaKey);
+                Object receiver = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7515000879588560409L, lambdaKey).get(this);
+                Object source = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7515000879588560409L, lambdaKey).get(this);
+                Object[] readArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(readKey);
+                Method readMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7743207863215597520L, lambdaKey);
                 Object read;
                 try {
                     read = readMethod.invoke(source, readArgs);
                 } catch (InvocationTargetException invocationFailure) {
                     throw invocationFailure.getTargetException();
                 }
-                Object[] applyArgs = com.jetbrains.codeWithMe.model.p.a(applyKey, read);
-                Method applyMethod = com.jetbrains.codeWithMe.model.p.d(-7743006533273222762L, lambdaKey);
+                Object[] applyArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(applyKey, read);
+                Method applyMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7743006533273222762L, lambdaKey);
                 try {
                     applyMethod.invoke(receiver, applyArgs);
                 } catch (InvocationTargetException invocationFailure) {
                     throw invocationFailure.getTargetException();
                 }
-                Object[] resultArgs = com.jetbrains.codeWithMe.model.p.a(resultKey,
-                        com.jetbrains.codeWithMe.model.p.c(-7515000879588560409L, lambdaKey).get(this));
-                Method resultMethod = com.jetbrains.codeWithMe.model.p.d(-7515098584695832574L, lambdaKey);
+                Object[] resultArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(resultKey,
+                        com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7515000879588560409L, lambdaKey).get(this));
+                Method resultMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7515098584695832574L, lambdaKey);
                 com.intellij.V.n.S result;
                 try {
                     result = (com.intellij.V.n.S) resultMethod.invoke(this, resultArgs);
@@ -483,9 +483,9 @@ public class VF {
                     throw invocationFailure.getTargetException();
                 }
                 com.intellij.V.n.S outcome = result;
-                Object[] finishArgs = com.jetbrains.codeWithMe.model.p.a(finishKey,
-                        com.jetbrains.codeWithMe.model.p.c(-7515000879588560409L, lambdaKey).get(this));
-                Method finishMethod = com.jetbrains.codeWithMe.model.p.d(-7515757826800479521L, lambdaKey);
+                Object[] finishArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(finishKey,
+                        com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7515000879588560409L, lambdaKey).get(this));
+                Method finishMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7515757826800479521L, lambdaKey);
                 try {
                     finishMethod.invoke(this, finishArgs);
                     return outcome;
@@ -493,7 +493,7 @@ public class VF {
                     throw invocationFailure.getTargetException();
                 }
             }, taskKeyHigh, (char) taskKeyMid, (short) taskKeyLow);
-            Method runMethod = com.jetbrains.codeWithMe.model.p.d(5398616628272436173L, key);
+            Method runMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(5398616628272436173L, key);
             VF self = target;
             try {
                 return (CompletableFuture) runMethod.invoke(self, taskArgs);
@@ -507,19 +507,19 @@ public class VF {
 
     private void V(long key, com.intellij.ide.proxy.V2 source) {
         try {
-            Object[] pipelineArgs = com.jetbrains.codeWithMe.model.p.a(source);
-            Method pipelineMethod = com.jetbrains.codeWithMe.model.p.d(-4959868193761982629L, key);
+            Object[] pipelineArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(source);
+            Method pipelineMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-4959868193761982629L, key);
             Object pipeline;
             try {
                 pipeline = pipelineMethod.invoke(null, pipelineArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
-            Object[] mapArgs = com.jetbrains.codeWithMe.model.p.a((Function<com.intellij.ide.proxy.V2, com.intellij.V.n.S>) item -> {
+            Object[] mapArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((Function<com.intellij.ide.proxy.V2, com.intellij.V.n.S>) item -> {
                 try {
                     long lambdaKey = 37615940812134L;
-                    Object[] noArgs = com.jetbrains.codeWithMe.model.p.d();
-                    Method getter = com.jetbrains.codeWithMe.model.p.d(4389507336828743662L, lambdaKey);
+                    Object[] noArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.d();
+                    Method getter = com.jetbrains.codeWithMe.model.ReflectionBridge.d(4389507336828743662L, lambdaKey);
                     try {
                         return (com.intellij.V.n.S) getter.invoke(item, noArgs);
                     } catch (InvocationTargetException invocationFailure) {
@@ -529,14 +529,14 @@ public class VF {
                     throw rethrow(thrown);
                 }
             });
-            Method mapMethod = com.jetbrains.codeWithMe.model.p.d(-4959659396218137087L, key);
+            Method mapMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-4959659396218137087L, key);
             Object mapped;
             try {
                 mapped = mapMethod.invoke(pipeline, mapArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
-            Object[] filterArgs = com.jetbrains.codeWithMe.model.p.a((Predicate<com.intellij.V.n.S>) result -> {
+            Object[] filterArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((Predicate<com.intellij.V.n.S>) result -> {
                 try {
                     long lambdaKey = 127780311548369L;
                     long readKey = lambdaKey ^ 0x610ce9f89aecL;
@@ -574,16 +574,16 @@ public class VF {
                         nE node = (nE) candidate;
                         try {
                             Boolean expected = Boolean.TRUE;
-                            Object[] readArgs = com.jetbrains.codeWithMe.model.p.a(readKey);
-                            Method readMethod = com.jetbrains.codeWithMe.model.p.d(4659860067368852166L, lambdaKey);
+                            Object[] readArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(readKey);
+                            Method readMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(4659860067368852166L, lambdaKey);
                             Object read;
                             try {
                                 read = readMethod.invoke(node, readArgs);
                             } catch (InvocationTargetException invocationFailure) {
                                 throw invocationFailure.getTargetException();
                             }
-                            Object[] compareArgs = com.jetbrains.codeWithMe.model.p.a(compareKey, new gM());
-                            Method compareMethod = com.jetbrains.codeWithMe.model.p.d(4660076552003524414L, lambdaKey);
+                            Object[] compareArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(compareKey, new gM());
+                            Method compareMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(4660076552003524414L, lambdaKey);
                             Object compared;
                             try {
                                 compared = compareMethod.invoke(read, compareArgs);
@@ -607,14 +607,14 @@ public class VF {
                     throw rethrow(thrown);
                 }
             });
-            Method filterMethod = com.jetbrains.codeWithMe.model.p.d(-4961709764667340700L, key);
+            Method filterMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-4961709764667340700L, key);
             Object filtered;
             try {
                 filtered = filterMethod.invoke(mapped, filterArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
-            Object[] actionArgs = com.jetbrains.codeWithMe.model.p.a((Consumer<com.intellij.V.n.S>) result -> {
+            Object[] actionArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((Consumer<com.intellij.V.n.S>) result -> {
                 try {
                     long lambdaKey = 37751349648428L;
                     long infoKey = lambdaKey ^ 0x5280155f18f4L;
@@ -634,17 +634,17 @@ public class VF {
                     int urlKeyMid = (int) (urlKey << 32 >>> 48);
                     int urlKeyLow = (int) (urlKey << 48 >>> 48);
                     int[] flags = V2.V();
-                    Object[] infoArgs = com.jetbrains.codeWithMe.model.p.a(infoKeyHigh, (char) infoKeyMid,
+                    Object[] infoArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(infoKeyHigh, (char) infoKeyMid,
                             (short) infoKeyLow);
-                    Method infoMethod = com.jetbrains.codeWithMe.model.p.d(2196838513880797014L, lambdaKey);
+                    Method infoMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2196838513880797014L, lambdaKey);
                     Object info;
                     try {
                         info = infoMethod.invoke(source, infoArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
-                    Object[] numberArgs = com.jetbrains.codeWithMe.model.p.a(numberKey);
-                    Method numberMethod = com.jetbrains.codeWithMe.model.p.d(2128210934437033926L, lambdaKey);
+                    Object[] numberArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(numberKey);
+                    Method numberMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2128210934437033926L, lambdaKey);
                     int number;
                     try {
                         number = (Integer) numberMethod.invoke(info, numberArgs);
@@ -653,9 +653,9 @@ public class VF {
                     }
                     String numberText = Integer.toString(number);
                     int[] flagsCopy = flags;
-                    Object nameSource = com.jetbrains.codeWithMe.model.p.c(2204704925026498895L, lambdaKey).get(this);
-                    Object[] nameArgs = com.jetbrains.codeWithMe.model.p.a(nameKey);
-                    Method nameMethod = com.jetbrains.codeWithMe.model.p.d(2114584284895614645L, lambdaKey);
+                    Object nameSource = com.jetbrains.codeWithMe.model.ReflectionBridge.c(2204704925026498895L, lambdaKey).get(this);
+                    Object[] nameArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(nameKey);
+                    Method nameMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2114584284895614645L, lambdaKey);
                     String name;
                     try {
                         name = (String) nameMethod.invoke(nameSource, nameArgs);
@@ -663,34 +663,34 @@ public class VF {
                         throw invocationFailure.getTargetException();
                     }
                     String nameValue = name;
-                    Object[] serviceArgs = com.jetbrains.codeWithMe.model.p.a(serviceKeyHigh, (char) serviceKeyMid,
+                    Object[] serviceArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(serviceKeyHigh, (char) serviceKeyMid,
                             (short) serviceKeyLow);
-                    Method serviceMethod = com.jetbrains.codeWithMe.model.p.d(2114723706566157777L, lambdaKey);
+                    Method serviceMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2114723706566157777L, lambdaKey);
                     Object service;
                     try {
                         service = serviceMethod.invoke(null, serviceArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
-                    Object[] settingsArgs = com.jetbrains.codeWithMe.model.p.a(settingsKey);
-                    Method settingsMethod = com.jetbrains.codeWithMe.model.p.d(2137092305862685873L, lambdaKey);
+                    Object[] settingsArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(settingsKey);
+                    Method settingsMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2137092305862685873L, lambdaKey);
                     Object settings;
                     try {
                         settings = settingsMethod.invoke(service, settingsArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
-                    Object[] formatterArgs = com.jetbrains.codeWithMe.model.p.a(formatterKey);
-                    Method formatterMethod = com.jetbrains.codeWithMe.model.p.d(2168113374844840161L, lambdaKey);
+                    Object[] formatterArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(formatterKey);
+                    Method formatterMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2168113374844840161L, lambdaKey);
                     Object formatter;
                     try {
                         formatter = formatterMethod.invoke(settings, formatterArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
-                    Object[] urlArgs = com.jetbrains.codeWithMe.model.p.a(urlKeyHigh, nameValue, (char) urlKeyMid,
+                    Object[] urlArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(urlKeyHigh, nameValue, (char) urlKeyMid,
                             (short) urlKeyLow, numberText, null);
-                    Method urlMethod = com.jetbrains.codeWithMe.model.p.d(2196905891012595130L, lambdaKey);
+                    Method urlMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2196905891012595130L, lambdaKey);
                     String url;
                     try {
                         url = (String) urlMethod.invoke(formatter, urlArgs);
@@ -714,7 +714,7 @@ public class VF {
                     throw rethrow(thrown);
                 }
             });
-            Method actionMethod = com.jetbrains.codeWithMe.model.p.d(-4959686918705525218L, key);
+            Method actionMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-4959686918705525218L, key);
             try {
                 actionMethod.invoke(filtered, actionArgs);
                 return;
@@ -742,7 +742,7 @@ public class VF {
                         if (flags != null) {
                             break unavailable;
                         }
-                        if ((VO) com.jetbrains.codeWithMe.model.p.c(-7141937495019670734L, key).get(this) != null) {
+                        if ((VO) com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7141937495019670734L, key).get(this) != null) {
                             break present;
                         }
                     } catch (IllegalStateException caught) {
@@ -754,7 +754,7 @@ public class VF {
                         }
                     }
                     try {
-                        ((Logger) com.jetbrains.codeWithMe.model.p.c(-7141228272958470839L, key).get(null))
+                        ((Logger) com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7141228272958470839L, key).get(null))
                                 .error(new IllegalStateException(a(1195227330 + (char) -6904,
                                 1195358400 - (char) -15884, (int) key)));
                         break unavailable;
@@ -763,9 +763,9 @@ public class VF {
                     }
                     throw a(rethrown);
                 }
-                Object holder = com.jetbrains.codeWithMe.model.p.c(-7141820664573902240L, key).get(this);
-                Object[] ticketArgs = com.jetbrains.codeWithMe.model.p.a(ticketKey);
-                Method ticketMethod = com.jetbrains.codeWithMe.model.p.d(-7170128198300432311L, key);
+                Object holder = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7141820664573902240L, key).get(this);
+                Object[] ticketArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(ticketKey);
+                Method ticketMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7170128198300432311L, key);
                 m ticket;
                 try {
                     ticket = (m) ticketMethod.invoke(holder, ticketArgs);
@@ -773,37 +773,37 @@ public class VF {
                     throw invocationFailure.getTargetException();
                 }
                 com.intellij.ide.proxy.VL request = new com.intellij.ide.proxy.VL(ticket,
-                        (nu) com.jetbrains.codeWithMe.model.p.c(-6935055622700859136L, key).get(null), wrapperKey, items);
-                Object[] taskArgs = com.jetbrains.codeWithMe.model.p.a((ThrowableComputable) () -> {
+                        (nu) com.jetbrains.codeWithMe.model.ReflectionBridge.c(-6935055622700859136L, key).get(null), wrapperKey, items);
+                Object[] taskArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((ThrowableComputable) () -> {
                     long lambdaKey = 72842782241344L;
                     long submitKey = lambdaKey ^ 0x3400dadc639dL;
                     long resultKey = lambdaKey ^ 0x6c24c87bd429L;
-                    Object target = com.jetbrains.codeWithMe.model.p.c(-1084371063450018013L, lambdaKey).get(this);
-                    Object[] submitArgs = com.jetbrains.codeWithMe.model.p.a(submitKey, request);
-                    Method submitMethod = com.jetbrains.codeWithMe.model.p.d(-877852090290196409L, lambdaKey);
+                    Object target = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-1084371063450018013L, lambdaKey).get(this);
+                    Object[] submitArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(submitKey, request);
+                    Method submitMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-877852090290196409L, lambdaKey);
                     try {
                         submitMethod.invoke(target, submitArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
-                    Object[] resultArgs = com.jetbrains.codeWithMe.model.p.a(resultKey,
-                            com.jetbrains.codeWithMe.model.p.c(-1084371063450018013L, lambdaKey).get(this));
-                    Method resultMethod = com.jetbrains.codeWithMe.model.p.d(-1084508469739624636L, lambdaKey);
+                    Object[] resultArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(resultKey,
+                            com.jetbrains.codeWithMe.model.ReflectionBridge.c(-1084371063450018013L, lambdaKey).get(this));
+                    Method resultMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-1084508469739624636L, lambdaKey);
                     try {
                         return (com.intellij.V.n.S) resultMethod.invoke(this, resultArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
                 }, taskKeyHigh, (char) taskKeyMid, (short) taskKeyLow);
-                Method runMethod = com.jetbrains.codeWithMe.model.p.d(-7141694830367816251L, key);
+                Method runMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7141694830367816251L, key);
                 try {
                     return (CompletableFuture) runMethod.invoke(this, taskArgs);
                 } catch (InvocationTargetException invocationFailure) {
                     throw invocationFailure.getTargetException();
                 }
             }
-            Object[] failArgs = com.jetbrains.codeWithMe.model.p.a(new K());
-            Method failMethod = com.jetbrains.codeWithMe.model.p.d(-7151017134513591121L, key);
+            Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(new K());
+            Method failMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7151017134513591121L, key);
             try {
                 return (CompletableFuture) failMethod.invoke(null, failArgs);
             } catch (InvocationTargetException invocationFailure) {
@@ -823,8 +823,8 @@ public class VF {
             int[] flags = V2.V();
             try {
                 if (asset == null) {
-                    Object[] reportArgs = com.jetbrains.codeWithMe.model.p.a(3);
-                    Method reportMethod = com.jetbrains.codeWithMe.model.p.d(-7411714354013595362L, key);
+                    Object[] reportArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(3);
+                    Method reportMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7411714354013595362L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException invocationFailure) {
@@ -848,7 +848,7 @@ public class VF {
                             if (flags != null) {
                                 break skipCheck;
                             }
-                            if ((VO) com.jetbrains.codeWithMe.model.p.c(-7412084973968869646L, key).get(result) != null) {
+                            if ((VO) com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7412084973968869646L, key).get(result) != null) {
                                 break present;
                             }
                         } catch (IllegalStateException caught) {
@@ -860,11 +860,11 @@ public class VF {
                             }
                         }
                         try {
-                            ((Logger) com.jetbrains.codeWithMe.model.p.c(-7411512165438750583L, key).get(null))
+                            ((Logger) com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7411512165438750583L, key).get(null))
                                     .error(new IllegalStateException(a(-270397410 - -(char) -30740,
                                     -270397410 - -(char) -7442, (int) key)));
-                            Object[] failArgs = com.jetbrains.codeWithMe.model.p.a(new K());
-                            Method failMethod = com.jetbrains.codeWithMe.model.p.d(-7421301610044069521L, key);
+                            Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(new K());
+                            Method failMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7421301610044069521L, key);
                             try {
                                 return (CompletableFuture) failMethod.invoke(null, failArgs);
                             } catch (InvocationTargetException invocationFailure) {
@@ -877,21 +877,21 @@ public class VF {
                     }
                     result = this;
                 }
-                Object[] taskArgs = com.jetbrains.codeWithMe.model.p.a((ThrowableComputable) () -> {
+                Object[] taskArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((ThrowableComputable) () -> {
                     long lambdaKey = 88111821473406L;
                     long applyKey = lambdaKey ^ 0x444521795214L;
                     long resultKey = lambdaKey ^ 0x7e47e182e017L;
-                    Object target = com.jetbrains.codeWithMe.model.p.c(-4265586006702396643L, lambdaKey).get(this);
-                    Object[] applyArgs = com.jetbrains.codeWithMe.model.p.a(applyKey, asset);
-                    Method applyMethod = com.jetbrains.codeWithMe.model.p.d(-4057393812177226763L, lambdaKey);
+                    Object target = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-4265586006702396643L, lambdaKey).get(this);
+                    Object[] applyArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(applyKey, asset);
+                    Method applyMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-4057393812177226763L, lambdaKey);
                     try {
                         applyMethod.invoke(target, applyArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
-                    Object[] resultArgs = com.jetbrains.codeWithMe.model.p.a(resultKey,
-                            com.jetbrains.codeWithMe.model.p.c(-4265586006702396643L, lambdaKey).get(this));
-                    Method resultMethod = com.jetbrains.codeWithMe.model.p.d(-4265719007459585158L, lambdaKey);
+                    Object[] resultArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(resultKey,
+                            com.jetbrains.codeWithMe.model.ReflectionBridge.c(-4265586006702396643L, lambdaKey).get(this));
+                    Method resultMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-4265719007459585158L, lambdaKey);
                     Object value;
                     try {
                         value = resultMethod.invoke(this, resultArgs);
@@ -900,7 +900,7 @@ public class VF {
                     }
                     return (com.intellij.ide.proxy.F) value;
                 }, taskKeyHigh, (char) taskKeyMid, (short) taskKeyLow);
-                Method runMethod = com.jetbrains.codeWithMe.model.p.d(-7411838465329676283L, key);
+                Method runMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7411838465329676283L, key);
                 Object receiver = result;
                 try {
                     result = runMethod.invoke(receiver, taskArgs);
@@ -933,8 +933,8 @@ public class VF {
             int[] flags = V2.V();
             try {
                 if (command == null) {
-                    Object[] reportArgs = com.jetbrains.codeWithMe.model.p.a(4);
-                    Method reportMethod = com.jetbrains.codeWithMe.model.p.d(-8281513612935688920L, key);
+                    Object[] reportArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(4);
+                    Method reportMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-8281513612935688920L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException invocationFailure) {
@@ -958,7 +958,7 @@ public class VF {
                             if (flags != null) {
                                 break skipCheck;
                             }
-                            if ((com.intellij.ide.proxy.V2) com.jetbrains.codeWithMe.model.p.c(-8280908082331571386L, key)
+                            if ((com.intellij.ide.proxy.V2) com.jetbrains.codeWithMe.model.ReflectionBridge.c(-8280908082331571386L, key)
                                     .get(result) != null) {
                                 break present;
                             }
@@ -971,11 +971,11 @@ public class VF {
                             }
                         }
                         try {
-                            ((Logger) com.jetbrains.codeWithMe.model.p.c(-8281153401304476481L, key).get(null))
+                            ((Logger) com.jetbrains.codeWithMe.model.ReflectionBridge.c(-8281153401304476481L, key).get(null))
                                     .error(new IllegalStateException(a(-1647156690 + -(char) -10766,
                                     -1647156690 - 31476, (int) key)));
-                            Object[] failArgs = com.jetbrains.codeWithMe.model.p.a(new K());
-                            Method failMethod = com.jetbrains.codeWithMe.model.p.d(-8271890210460336807L, key);
+                            Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(new K());
+                            Method failMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-8271890210460336807L, key);
                             try {
                                 return (CompletableFuture) failMethod.invoke(null, failArgs);
                             } catch (InvocationTargetException invocationFailure) {
@@ -988,7 +988,7 @@ public class VF {
                     }
                     result = this;
                 }
-                Object[] taskArgs = com.jetbrains.codeWithMe.model.p.a((ThrowableComputable) () -> {
+                Object[] taskArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((ThrowableComputable) () -> {
                     long lambdaKey = 53303463455290L;
                     long commandKey = lambdaKey ^ 0x546ffe1d25efL;
                     long readKey = lambdaKey ^ 0x25416bedf107L;
@@ -999,9 +999,9 @@ public class VF {
                     int waitKeyLow = (int) (waitKey << 48 >>> 48);
                     long resultKey = lambdaKey ^ 0x1e1e6e520c53L;
                     int[] lambdaFlags = V2.V();
-                    Object target = com.jetbrains.codeWithMe.model.p.c(2920905772582276827L, lambdaKey).get(this);
-                    Object[] commandArgs = com.jetbrains.codeWithMe.model.p.a(commandKey, command.trim());
-                    Method commandMethod = com.jetbrains.codeWithMe.model.p.d(3150037326361476778L, lambdaKey);
+                    Object target = com.jetbrains.codeWithMe.model.ReflectionBridge.c(2920905772582276827L, lambdaKey).get(this);
+                    Object[] commandArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(commandKey, command.trim());
+                    Method commandMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(3150037326361476778L, lambdaKey);
                     int[] flagsCopy;
                     com.intellij.ide.n.J failure;
                     try {
@@ -1013,9 +1013,9 @@ public class VF {
                     }
                     accepted: {
                         try {
-                            Object stateSource = com.jetbrains.codeWithMe.model.p.c(2920905772582276827L, lambdaKey).get(this);
-                            Object[] noArgs = com.jetbrains.codeWithMe.model.p.d();
-                            Method stateMethod = com.jetbrains.codeWithMe.model.p.d(3149911585983494322L, lambdaKey);
+                            Object stateSource = com.jetbrains.codeWithMe.model.ReflectionBridge.c(2920905772582276827L, lambdaKey).get(this);
+                            Object[] noArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.d();
+                            Method stateMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(3149911585983494322L, lambdaKey);
                             com.intellij.V.n.S state;
                             try {
                                 state = (com.intellij.V.n.S) stateMethod.invoke(stateSource, noArgs);
@@ -1045,8 +1045,8 @@ public class VF {
                                                 break resolved;
                                             }
                                             try {
-                                                Object[] readArgs = com.jetbrains.codeWithMe.model.p.a(readKey);
-                                                Method readMethod = com.jetbrains.codeWithMe.model.p.d(3116599000574800173L,
+                                                Object[] readArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(readKey);
+                                                Method readMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(3116599000574800173L,
                                                         lambdaKey);
                                                 Object read;
                                                 try {
@@ -1054,8 +1054,8 @@ public class VF {
                                                 } catch (InvocationTargetException invocationFailure) {
                                                     throw invocationFailure.getTargetException();
                                                 }
-                                                Object[] compareArgs = com.jetbrains.codeWithMe.model.p.a(compareKey, new gM());
-                                                Method compareMethod = com.jetbrains.codeWithMe.model.p.d(3116682955470765269L,
+                                                Object[] compareArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(compareKey, new gM());
+                                                Method compareMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(3116682955470765269L,
                                                         lambdaKey);
                                                 Object compared;
                                                 try {
@@ -1080,14 +1080,14 @@ public class VF {
                                         }
                                     }
                                     try {
-                                        Object[] stopTaskArgs = com.jetbrains.codeWithMe.model.p.a((ThrowableComputable) () -> {
+                                        Object[] stopTaskArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((ThrowableComputable) () -> {
                                             long innerKey = 3903522612242L;
                                             long stopKey = innerKey ^ 0x4b58e3650999L;
                                             try {
-                                                Object stopTarget = com.jetbrains.codeWithMe.model.p.c(2783532043860082931L, innerKey)
+                                                Object stopTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(2783532043860082931L, innerKey)
                                                         .get(this);
-                                                Object[] stopArgs = com.jetbrains.codeWithMe.model.p.a(stopKey);
-                                                Method stopMethod = com.jetbrains.codeWithMe.model.p.d(2785406681452867503L,
+                                                Object[] stopArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(stopKey);
+                                                Method stopMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2785406681452867503L,
                                                         innerKey);
                                                 try {
                                                     stopMethod.invoke(stopTarget, stopArgs);
@@ -1099,15 +1099,15 @@ public class VF {
                                                 return error;
                                             }
                                         }, waitKeyHigh, (char) waitKeyMid, (short) waitKeyLow);
-                                        Method stopRunMethod = com.jetbrains.codeWithMe.model.p.d(2920830280469148078L, lambdaKey);
+                                        Method stopRunMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2920830280469148078L, lambdaKey);
                                         Object future;
                                         try {
                                             future = stopRunMethod.invoke(this, stopTaskArgs);
                                         } catch (InvocationTargetException invocationFailure) {
                                             throw invocationFailure.getTargetException();
                                         }
-                                        Object[] waitArgs = com.jetbrains.codeWithMe.model.p.a(5000L, TimeUnit.MILLISECONDS);
-                                        Method waitMethod = com.jetbrains.codeWithMe.model.p.d(2920795365037062766L, lambdaKey);
+                                        Object[] waitArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(5000L, TimeUnit.MILLISECONDS);
+                                        Method waitMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2920795365037062766L, lambdaKey);
                                         try {
                                             candidate = (Object) waitMethod.invoke(future, waitArgs);
                                             break resolved;
@@ -1139,9 +1139,9 @@ public class VF {
                         } catch (Throwable caught) {
                             throw a(caught);
                         }
-                        Object[] resultArgs = com.jetbrains.codeWithMe.model.p.a(resultKey,
-                                com.jetbrains.codeWithMe.model.p.c(2920905772582276827L, lambdaKey).get(this));
-                        Method resultMethod = com.jetbrains.codeWithMe.model.p.d(2921005953806352190L, lambdaKey);
+                        Object[] resultArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(resultKey,
+                                com.jetbrains.codeWithMe.model.ReflectionBridge.c(2920905772582276827L, lambdaKey).get(this));
+                        Method resultMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2921005953806352190L, lambdaKey);
                         try {
                             return (com.intellij.V.n.S) resultMethod.invoke(this, resultArgs);
                         } catch (InvocationTargetException invocationFailure) {
@@ -1150,7 +1150,7 @@ public class VF {
                     }
                     throw pending;
                 }, taskKeyHigh, (char) taskKeyMid, (short) taskKeyLow);
-                Method runMethod = com.jetbrains.codeWithMe.model.p.d(-8280512228612778957L, key);
+                Method runMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-8280512228612778957L, key);
                 Object receiver = result;
                 try {
                     result = runMethod.invoke(receiver, taskArgs);
@@ -1190,7 +1190,7 @@ public class VF {
                         if (flags != null) {
                             break ready;
                         }
-                        if ((VO) com.jetbrains.codeWithMe.model.p.c(4960682023401155335L, key).get(target) != null) {
+                        if ((VO) com.jetbrains.codeWithMe.model.ReflectionBridge.c(4960682023401155335L, key).get(target) != null) {
                             break present;
                         }
                     } catch (IllegalStateException caught) {
@@ -1202,10 +1202,10 @@ public class VF {
                         }
                     }
                     try {
-                        ((Logger) com.jetbrains.codeWithMe.model.p.c(4958495130792713596L, key).get(null))
+                        ((Logger) com.jetbrains.codeWithMe.model.ReflectionBridge.c(4958495130792713596L, key).get(null))
                                 .error(new IllegalStateException(a(638310900 + 27659, 638310900 + 21765, (int) key)));
-                        Object[] failArgs = com.jetbrains.codeWithMe.model.p.a(new K());
-                        Method failMethod = com.jetbrains.codeWithMe.model.p.d(4969480818816136346L, key);
+                        Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(new K());
+                        Method failMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(4969480818816136346L, key);
                         try {
                             return (CompletableFuture) failMethod.invoke(null, failArgs);
                         } catch (InvocationTargetException invocationFailure) {
@@ -1218,7 +1218,7 @@ public class VF {
                 }
                 target = this;
             }
-            Object[] taskArgs = com.jetbrains.codeWithMe.model.p.a((ThrowableComputable) () -> {
+            Object[] taskArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((ThrowableComputable) () -> {
                 long lambdaKey = 31788637132673L;
                 long startKey = lambdaKey ^ 0x1b407dd9b34eL;
                 long ticketKey = lambdaKey ^ 0x61e6c9662362L;
@@ -1229,9 +1229,9 @@ public class VF {
                 int listKeyMid = (int) (listKey << 32 >>> 48);
                 int listKeyLow = (int) (listKey << 48 >>> 48);
                 long finishKey = lambdaKey ^ 0x88f5ec403ebL;
-                Object startTarget = com.jetbrains.codeWithMe.model.p.c(-7695854711733404958L, lambdaKey).get(this);
-                Object[] startArgs = com.jetbrains.codeWithMe.model.p.a(startKey);
-                Method startMethod = com.jetbrains.codeWithMe.model.p.d(-7633437567828245777L, lambdaKey);
+                Object startTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7695854711733404958L, lambdaKey).get(this);
+                Object[] startArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(startKey);
+                Method startMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7633437567828245777L, lambdaKey);
                 com.intellij.ide.proxy.F progress;
                 try {
                     progress = (com.intellij.ide.proxy.F) startMethod.invoke(startTarget, startArgs);
@@ -1243,28 +1243,28 @@ public class VF {
                     List fallback;
                     try {
                         try {
-                            Object submitTarget = com.jetbrains.codeWithMe.model.p.c(-7695854711733404958L, lambdaKey).get(this);
-                            Object provider = com.jetbrains.codeWithMe.model.p.c(-7695720838278591568L, lambdaKey).get(this);
-                            Object[] ticketArgs = com.jetbrains.codeWithMe.model.p.a(ticketKey);
-                            Method ticketMethod = com.jetbrains.codeWithMe.model.p.d(-7660905271755505255L, lambdaKey);
+                            Object submitTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7695854711733404958L, lambdaKey).get(this);
+                            Object provider = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7695720838278591568L, lambdaKey).get(this);
+                            Object[] ticketArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(ticketKey);
+                            Method ticketMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7660905271755505255L, lambdaKey);
                             m ticket;
                             try {
                                 ticket = (m) ticketMethod.invoke(provider, ticketArgs);
                             } catch (InvocationTargetException invocationFailure) {
                                 throw invocationFailure.getTargetException();
                             }
-                            Object[] submitArgs = com.jetbrains.codeWithMe.model.p.a(submitKey,
+                            Object[] submitArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(submitKey,
                                     new com.intellij.ide.proxy.VL(ticket, wrapperKey));
-                            Method submitMethod = com.jetbrains.codeWithMe.model.p.d(-7633495241383783034L, lambdaKey);
+                            Method submitMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7633495241383783034L, lambdaKey);
                             try {
                                 submitMethod.invoke(submitTarget, submitArgs);
                             } catch (InvocationTargetException invocationFailure) {
                                 throw invocationFailure.getTargetException();
                             }
-                            Object listTarget = com.jetbrains.codeWithMe.model.p.c(-7695854711733404958L, lambdaKey).get(this);
-                            Object[] listArgs = com.jetbrains.codeWithMe.model.p.a(listKeyHigh, (char) listKeyMid,
+                            Object listTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7695854711733404958L, lambdaKey).get(this);
+                            Object[] listArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(listKeyHigh, (char) listKeyMid,
                                     (short) listKeyLow);
-                            Method listMethod = com.jetbrains.codeWithMe.model.p.d(-7661884750132879451L, lambdaKey);
+                            Method listMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7661884750132879451L, lambdaKey);
                             try {
                                 documents = (List) listMethod.invoke(listTarget, listArgs);
                                 break loaded;
@@ -1272,8 +1272,8 @@ public class VF {
                                 throw invocationFailure.getTargetException();
                             }
                         } catch (com.intellij.ide.n.f missing) {
-                            Object[] emptyArgs = com.jetbrains.codeWithMe.model.p.d();
-                            Method emptyMethod = com.jetbrains.codeWithMe.model.p.d(-7628330783650795425L, lambdaKey);
+                            Object[] emptyArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.d();
+                            Method emptyMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7628330783650795425L, lambdaKey);
                             try {
                                 fallback = (List) emptyMethod.invoke(null, emptyArgs);
                             } catch (InvocationTargetException invocationFailure) {
@@ -1281,9 +1281,9 @@ public class VF {
                             }
                         }
                     } catch (Throwable failure) {
-                        Object finishTarget = com.jetbrains.codeWithMe.model.p.c(-7695854711733404958L, lambdaKey).get(this);
-                        Object[] finishArgs = com.jetbrains.codeWithMe.model.p.a(finishKey, progress);
-                        Method finishMethod = com.jetbrains.codeWithMe.model.p.d(-7616025566156447222L, lambdaKey);
+                        Object finishTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7695854711733404958L, lambdaKey).get(this);
+                        Object[] finishArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(finishKey, progress);
+                        Method finishMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7616025566156447222L, lambdaKey);
                         try {
                             finishMethod.invoke(finishTarget, finishArgs);
                         } catch (InvocationTargetException invocationFailure) {
@@ -1291,9 +1291,9 @@ public class VF {
                         }
                         throw failure;
                     }
-                    Object finishTarget = com.jetbrains.codeWithMe.model.p.c(-7695854711733404958L, lambdaKey).get(this);
-                    Object[] finishArgs = com.jetbrains.codeWithMe.model.p.a(finishKey, progress);
-                    Method finishMethod = com.jetbrains.codeWithMe.model.p.d(-7616025566156447222L, lambdaKey);
+                    Object finishTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7695854711733404958L, lambdaKey).get(this);
+                    Object[] finishArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(finishKey, progress);
+                    Method finishMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7616025566156447222L, lambdaKey);
                     try {
                         finishMethod.invoke(finishTarget, finishArgs);
                         return fallback;
@@ -1301,9 +1301,9 @@ public class VF {
                         throw invocationFailure.getTargetException();
                     }
                 }
-                Object finishTarget = com.jetbrains.codeWithMe.model.p.c(-7695854711733404958L, lambdaKey).get(this);
-                Object[] finishArgs = com.jetbrains.codeWithMe.model.p.a(finishKey, progress);
-                Method finishMethod = com.jetbrains.codeWithMe.model.p.d(-7616025566156447222L, lambdaKey);
+                Object finishTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-7695854711733404958L, lambdaKey).get(this);
+                Object[] finishArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(finishKey, progress);
+                Method finishMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-7616025566156447222L, lambdaKey);
                 try {
                     finishMethod.invoke(finishTarget, finishArgs);
                     return documents;
@@ -1311,7 +1311,7 @@ public class VF {
                     throw invocationFailure.getTargetException();
                 }
             }, taskKeyHigh, (char) taskKeyMid, (short) taskKeyLow);
-            Method runMethod = com.jetbrains.codeWithMe.model.p.d(4960369569968168432L, key);
+            Method runMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(4960369569968168432L, key);
             VF self = target;
             try {
                 return (CompletableFuture) runMethod.invoke(self, taskArgs);
@@ -1332,8 +1332,8 @@ public class VF {
             int[] flags = V2.V();
             try {
                 if (command == null) {
-                    Object[] reportArgs = com.jetbrains.codeWithMe.model.p.a(5);
-                    Method reportMethod = com.jetbrains.codeWithMe.model.p.d(7720715774098991903L, key);
+                    Object[] reportArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(5);
+                    Method reportMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7720715774098991903L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException invocationFailure) {
@@ -1357,7 +1357,7 @@ public class VF {
                             if (flags != null) {
                                 break skipCheck;
                             }
-                            if ((VW) com.jetbrains.codeWithMe.model.p.c(7720615942670998364L, key).get(result) != null) {
+                            if ((VW) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7720615942670998364L, key).get(result) != null) {
                                 break present;
                             }
                         } catch (IllegalStateException caught) {
@@ -1369,11 +1369,11 @@ public class VF {
                             }
                         }
                         try {
-                            ((Logger) com.jetbrains.codeWithMe.model.p.c(7720357179449832072L, key).get(null))
+                            ((Logger) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7720357179449832072L, key).get(null))
                                     .error(new IllegalStateException(a(-1453959510 + -(char) -4961,
                                     -1454090580 - -(char) -21919, (int) key)));
-                            Object[] failArgs = com.jetbrains.codeWithMe.model.p.a(new K());
-                            Method failMethod = com.jetbrains.codeWithMe.model.p.d(7711022956297460590L, key);
+                            Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(new K());
+                            Method failMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7711022956297460590L, key);
                             try {
                                 return (CompletableFuture) failMethod.invoke(null, failArgs);
                             } catch (InvocationTargetException invocationFailure) {
@@ -1386,7 +1386,7 @@ public class VF {
                     }
                     result = this;
                 }
-                Object[] taskArgs = com.jetbrains.codeWithMe.model.p.a((ThrowableComputable) () -> {
+                Object[] taskArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((ThrowableComputable) () -> {
                     long lambdaKey = 105540585618756L;
                     long clearKey = lambdaKey ^ 0x2a06a5713590L;
                     long eventKey = lambdaKey ^ 0x6ac3b00bc352L;
@@ -1400,16 +1400,16 @@ public class VF {
                     long resetKey = lambdaKey ^ 0x246accdd9129L;
                     int[] lambdaFlags = V2.V();
                     try {
-                        Object clearTarget = com.jetbrains.codeWithMe.model.p.c(9219286590584999816L, lambdaKey).get(this);
-                        Object[] clearArgs = com.jetbrains.codeWithMe.model.p.a(clearKey);
-                        Method clearMethod = com.jetbrains.codeWithMe.model.p.d(8979438671758929415L, lambdaKey);
+                        Object clearTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(9219286590584999816L, lambdaKey).get(this);
+                        Object[] clearArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(clearKey);
+                        Method clearMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(8979438671758929415L, lambdaKey);
                         try {
                             clearMethod.invoke(clearTarget, clearArgs);
                         } catch (InvocationTargetException invocationFailure) {
                             throw invocationFailure.getTargetException();
                         }
-                        Object sendTarget = com.jetbrains.codeWithMe.model.p.c(9219286590584999816L, lambdaKey).get(this);
-                        Object[] sendArgs = com.jetbrains.codeWithMe.model.p.a(new nI(command, eventKeyHigh,
+                        Object sendTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(9219286590584999816L, lambdaKey).get(this);
+                        Object[] sendArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(new nI(command, eventKeyHigh,
                                 (Consumer<com.intellij.ide.proxy.X>) event -> {
                             try {
                                 long innerKey = 14237390607955L;
@@ -1449,15 +1449,15 @@ public class VF {
                                 throw rethrow(thrown);
                             }
                         }, (char) eventKeyMid, (short) eventKeyLow), sendKey);
-                        Method sendMethod = com.jetbrains.codeWithMe.model.p.d(8988807912696075374L, lambdaKey);
+                        Method sendMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(8988807912696075374L, lambdaKey);
                         try {
                             sendMethod.invoke(sendTarget, sendArgs);
                         } catch (InvocationTargetException invocationFailure) {
                             throw invocationFailure.getTargetException();
                         }
-                        Object[] resultArgs = com.jetbrains.codeWithMe.model.p.a(resultKey,
-                                com.jetbrains.codeWithMe.model.p.c(9219286590584999816L, lambdaKey).get(this));
-                        Method resultMethod = com.jetbrains.codeWithMe.model.p.d(9220857419074234432L, lambdaKey);
+                        Object[] resultArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(resultKey,
+                                com.jetbrains.codeWithMe.model.ReflectionBridge.c(9219286590584999816L, lambdaKey).get(this));
+                        Method resultMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(9220857419074234432L, lambdaKey);
                         Object value;
                         try {
                             value = resultMethod.invoke(this, resultArgs);
@@ -1478,8 +1478,8 @@ public class VF {
                                             if (lambdaFlags != null) {
                                                 break inspect;
                                             }
-                                            Object[] checkArgs = com.jetbrains.codeWithMe.model.p.a(checkKey);
-                                            Method checkMethod = com.jetbrains.codeWithMe.model.p.d(9153735647735724321L,
+                                            Object[] checkArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(checkKey);
+                                            Method checkMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(9153735647735724321L,
                                                     lambdaKey);
                                             com.intellij.ide.n.x subject = pending;
                                             boolean handled;
@@ -1514,8 +1514,8 @@ public class VF {
                                         if (lambdaFlags != null) {
                                             break propagate;
                                         }
-                                        Object[] messageArgs = com.jetbrains.codeWithMe.model.p.a(messageKey);
-                                        Method messageMethod = com.jetbrains.codeWithMe.model.p.d(9153968733095338485L, lambdaKey);
+                                        Object[] messageArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(messageKey);
+                                        Method messageMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(9153968733095338485L, lambdaKey);
                                         com.intellij.ide.n.x subject = pending;
                                         String message;
                                         try {
@@ -1536,9 +1536,9 @@ public class VF {
                                     }
                                 }
                                 try {
-                                    Object resetTarget = com.jetbrains.codeWithMe.model.p.c(9219286590584999816L, lambdaKey).get(this);
-                                    Object[] resetArgs = com.jetbrains.codeWithMe.model.p.a(resetKey);
-                                    Method resetMethod = com.jetbrains.codeWithMe.model.p.d(9153889543416688236L, lambdaKey);
+                                    Object resetTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(9219286590584999816L, lambdaKey).get(this);
+                                    Object[] resetArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(resetKey);
+                                    Method resetMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(9153889543416688236L, lambdaKey);
                                     try {
                                         resetMethod.invoke(resetTarget, resetArgs);
                                         break finish;
@@ -1554,9 +1554,9 @@ public class VF {
                         }
                         throw pending;
                     } catch (Throwable failure) {
-                        Object resetTarget = com.jetbrains.codeWithMe.model.p.c(9219286590584999816L, lambdaKey).get(this);
-                        Object[] resetArgs = com.jetbrains.codeWithMe.model.p.a(resetKey);
-                        Method resetMethod = com.jetbrains.codeWithMe.model.p.d(9153889543416688236L, lambdaKey);
+                        Object resetTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(9219286590584999816L, lambdaKey).get(this);
+                        Object[] resetArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(resetKey);
+                        Method resetMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(9153889543416688236L, lambdaKey);
                         try {
                             resetMethod.invoke(resetTarget, resetArgs);
                         } catch (InvocationTargetException invocationFailure) {
@@ -1565,7 +1565,7 @@ public class VF {
                         throw failure;
                     }
                 }, taskKeyHigh, (char) taskKeyMid, (short) taskKeyLow);
-                Method runMethod = com.jetbrains.codeWithMe.model.p.d(7719995667212743172L, key);
+                Method runMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7719995667212743172L, key);
                 Object receiver = result;
                 try {
                     result = runMethod.invoke(receiver, taskArgs);
@@ -1604,7 +1604,7 @@ public class VF {
                         if (flags != null) {
                             break ready;
                         }
-                        if ((com.intellij.ide.proxy.VV) com.jetbrains.codeWithMe.model.p.c(6303910633476480176L, key)
+                        if ((com.intellij.ide.proxy.VV) com.jetbrains.codeWithMe.model.ReflectionBridge.c(6303910633476480176L, key)
                                 .get(target) != null) {
                             break present;
                         }
@@ -1617,10 +1617,10 @@ public class VF {
                         }
                     }
                     try {
-                        ((Logger) com.jetbrains.codeWithMe.model.p.c(6303439219479826134L, key).get(null))
+                        ((Logger) com.jetbrains.codeWithMe.model.ReflectionBridge.c(6303439219479826134L, key).get(null))
                                 .error(new IllegalStateException(a(1228388040 - 24692, 1228388040 - 29952, (int) key)));
-                        Object[] failArgs = com.jetbrains.codeWithMe.model.p.a(new K());
-                        Method failMethod = com.jetbrains.codeWithMe.model.p.d(6295304298290751280L, key);
+                        Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(new K());
+                        Method failMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(6295304298290751280L, key);
                         try {
                             return (CompletableFuture) failMethod.invoke(null, failArgs);
                         } catch (InvocationTargetException invocationFailure) {
@@ -1633,18 +1633,18 @@ public class VF {
                 }
                 target = this;
             }
-            Object[] taskArgs = com.jetbrains.codeWithMe.model.p.a((ThrowableComputable) () -> {
+            Object[] taskArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((ThrowableComputable) () -> {
                 long lambdaKey = 27806247598407L;
-                Object[] resultArgs = com.jetbrains.codeWithMe.model.p.a(lambdaKey ^ 0x372ee5d19f2eL,
-                        com.jetbrains.codeWithMe.model.p.c(-4903712453229432775L, lambdaKey).get(this));
-                Method resultMethod = com.jetbrains.codeWithMe.model.p.d(-4903199257715135421L, lambdaKey);
+                Object[] resultArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(lambdaKey ^ 0x372ee5d19f2eL,
+                        com.jetbrains.codeWithMe.model.ReflectionBridge.c(-4903712453229432775L, lambdaKey).get(this));
+                Method resultMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-4903199257715135421L, lambdaKey);
                 try {
                     return (com.intellij.V.n.S) resultMethod.invoke(this, resultArgs);
                 } catch (InvocationTargetException invocationFailure) {
                     throw invocationFailure.getTargetException();
                 }
             }, taskKeyHigh, (char) taskKeyMid, (short) taskKeyLow);
-            Method runMethod = com.jetbrains.codeWithMe.model.p.d(6304063429076782682L, key);
+            Method runMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(6304063429076782682L, key);
             VF self = target;
             try {
                 return (CompletableFuture) runMethod.invoke(self, taskArgs);
@@ -1663,19 +1663,19 @@ public class VF {
             long lookupKey = key ^ 0x7856432aab97L;
             long stateKey = key ^ 0x225f1e29a5c3L;
             int[] flags = V2.V();
-            Object registry = com.jetbrains.codeWithMe.model.p.c(2656374621904119622L, key).get(this);
-            Object[] registerArgs = com.jetbrains.codeWithMe.model.p.a(com.jetbrains.codeWithMe.model.p.c(2656458866217714442L, key)
+            Object registry = com.jetbrains.codeWithMe.model.ReflectionBridge.c(2656374621904119622L, key).get(this);
+            Object[] registerArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(com.jetbrains.codeWithMe.model.ReflectionBridge.c(2656458866217714442L, key)
                     .get(this), registerKey, provider);
-            Method registerMethod = com.jetbrains.codeWithMe.model.p.d(2857335253240936632L, key);
+            Method registerMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2857335253240936632L, key);
             try {
                 registerMethod.invoke(registry, registerArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
-            Object lookupTarget = com.jetbrains.codeWithMe.model.p.c(2656374621904119622L, key).get(this);
-            Object[] lookupArgs = com.jetbrains.codeWithMe.model.p.a(com.jetbrains.codeWithMe.model.p.c(2656458866217714442L,
+            Object lookupTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(2656374621904119622L, key).get(this);
+            Object[] lookupArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(com.jetbrains.codeWithMe.model.ReflectionBridge.c(2656458866217714442L,
                     key).get(this), lookupKey);
-            Method lookupMethod = com.jetbrains.codeWithMe.model.p.d(2626524235304990184L, key);
+            Method lookupMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2626524235304990184L, key);
             com.intellij.ide.n.R record;
             int[] flagsCopy;
             try {
@@ -1718,8 +1718,8 @@ public class VF {
                     }
                     value = record;
                 }
-                Object[] stateArgs = com.jetbrains.codeWithMe.model.p.a(stateKey);
-                Method stateMethod = com.jetbrains.codeWithMe.model.p.d(2815662987944187476L, key);
+                Object[] stateArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(stateKey);
+                Method stateMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(2815662987944187476L, key);
                 Object receiver = value;
                 try {
                     value = stateMethod.invoke(receiver, stateArgs);
@@ -1747,38 +1747,38 @@ public class VF {
         try {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
             CompletableFuture future = new CompletableFuture<>();
-            Object executor = com.jetbrains.codeWithMe.model.p.c(-1548502887163348491L, key).get(this);
-            Object[] submitArgs = com.jetbrains.codeWithMe.model.p.a((Runnable) () -> {
+            Object executor = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-1548502887163348491L, key).get(this);
+            Object[] submitArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a((Runnable) () -> {
                 try {
                     long lambdaKey = 137170303486762L;
                     long cancelKey = lambdaKey ^ 0x486d3e6f6c4dL;
                     try {
-                        Object[] completeArgs = com.jetbrains.codeWithMe.model.p.a(computable.compute());
-                        Method completeMethod = com.jetbrains.codeWithMe.model.p.d(-8467884606286658548L, lambdaKey);
+                        Object[] completeArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(computable.compute());
+                        Method completeMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-8467884606286658548L, lambdaKey);
                         try {
                             completeMethod.invoke(future, completeArgs);
                         } catch (InvocationTargetException invocationFailure) {
                             throw invocationFailure.getTargetException();
                         }
                     } catch (com.intellij.ide.n.o cancellation) {
-                        Object cancelTarget = com.jetbrains.codeWithMe.model.p.c(-8532018349674113253L, lambdaKey).get(this);
-                        Object[] cancelArgs = com.jetbrains.codeWithMe.model.p.a(cancelKey);
-                        Method cancelMethod = com.jetbrains.codeWithMe.model.p.d(-8540858669541278075L, lambdaKey);
+                        Object cancelTarget = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-8532018349674113253L, lambdaKey).get(this);
+                        Object[] cancelArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(cancelKey);
+                        Method cancelMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-8540858669541278075L, lambdaKey);
                         try {
                             cancelMethod.invoke(cancelTarget, cancelArgs);
                         } catch (InvocationTargetException invocationFailure) {
                             throw invocationFailure.getTargetException();
                         }
-                        Object[] failArgs = com.jetbrains.codeWithMe.model.p.a(cancellation);
-                        Method failMethod = com.jetbrains.codeWithMe.model.p.d(-8531220104233620283L, lambdaKey);
+                        Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(cancellation);
+                        Method failMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-8531220104233620283L, lambdaKey);
                         try {
                             failMethod.invoke(future, failArgs);
                         } catch (InvocationTargetException invocationFailure) {
                             throw invocationFailure.getTargetException();
                         }
                     } catch (Throwable failure) {
-                        Object[] failArgs = com.jetbrains.codeWithMe.model.p.a(failure);
-                        Method failMethod = com.jetbrains.codeWithMe.model.p.d(-8531220104233620283L, lambdaKey);
+                        Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(failure);
+                        Method failMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-8531220104233620283L, lambdaKey);
                         try {
                             failMethod.invoke(future, failArgs);
                         } catch (InvocationTargetException invocationFailure) {
@@ -1789,7 +1789,7 @@ public class VF {
                     throw rethrow(thrown);
                 }
             });
-            Method submitMethod = com.jetbrains.codeWithMe.model.p.d(-1588558989198711370L, key);
+            Method submitMethod = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-1588558989198711370L, key);
             try {
                 submitMethod.invoke(executor, submitArgs);
                 return future;

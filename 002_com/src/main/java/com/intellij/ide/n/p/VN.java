@@ -58,16 +58,16 @@ class VN implements com.intellij.ide.n.V.F {
       int recordKeyChar = (int) (recordKey << 32 >>> 48);
       int recordKeyShort = (int) (recordKey << 48 >>> 48);
       String[] flags = n_.V();
-      Object outer = com.jetbrains.codeWithMe.model.p.c(7408406378745361112L, key).get(this);
-      Object outerField = com.jetbrains.codeWithMe.model.p.c(7276137848671033128L, key).get(outer);
-      Object[] args = com.jetbrains.codeWithMe.model.p.a(false);
-      Method method = com.jetbrains.codeWithMe.model.p.d(7247868387343255340L, key);
+      Object outer = com.jetbrains.codeWithMe.model.ReflectionBridge.c(7408406378745361112L, key).get(this);
+      Object outerField = com.jetbrains.codeWithMe.model.ReflectionBridge.c(7276137848671033128L, key).get(outer);
+      Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(false);
+      Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7247868387343255340L, key);
       try {
         method.invoke(outerField, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      VS error = (VS) ((Ref) com.jetbrains.codeWithMe.model.p.c(7407924604781908104L, key).get(this)).get();
+      VS error = (VS) ((Ref) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7407924604781908104L, key).get(this)).get();
       String errorText = null;
       requestLicense: {
         boolean matches;
@@ -77,7 +77,7 @@ class VN implements com.intellij.ide.n.V.F {
             if (false) {
               throw (nB) null;
             }
-            matches = com.jetbrains.codeWithMe.model.p.c(7407933870503727342L, key).getBoolean(this);
+            matches = com.jetbrains.codeWithMe.model.ReflectionBridge.c(7407933870503727342L, key).getBoolean(this);
             if (flags == null) {
               break reuseCheck;
             }
@@ -140,18 +140,18 @@ class VN implements com.intellij.ide.n.V.F {
         Vg license = null;
         String failureText = null;
         try {
-          Object target = com.jetbrains.codeWithMe.model.p.c(7408406378745361112L, key).get(this);
-          Object[] callArgs = com.jetbrains.codeWithMe.model.p.a(licenseRequestKey,
-                  com.jetbrains.codeWithMe.model.p.c(7408061547991285259L, key).get(this));
-          Method call = com.jetbrains.codeWithMe.model.p.d(7270373205284969764L, key);
+          Object target = com.jetbrains.codeWithMe.model.ReflectionBridge.c(7408406378745361112L, key).get(this);
+          Object[] callArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(licenseRequestKey,
+                  com.jetbrains.codeWithMe.model.ReflectionBridge.c(7408061547991285259L, key).get(this));
+          Method call = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7270373205284969764L, key);
           try {
             license = (Vg) call.invoke(target, callArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } catch (nB failure) {
-          Object[] callArgs = com.jetbrains.codeWithMe.model.p.d();
-          Method call = com.jetbrains.codeWithMe.model.p.d(7408130406543847748L, key);
+          Object[] callArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.d();
+          Method call = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7408130406543847748L, key);
           try {
             failureText = (String) call.invoke(failure, callArgs);
           } catch (InvocationTargetException e) {
@@ -166,7 +166,7 @@ class VN implements com.intellij.ide.n.V.F {
           nB cause;
           rethrowFailure: {
             try {
-              ((Ref) com.jetbrains.codeWithMe.model.p.c(7407586659168733202L, key).get(this)).set(license);
+              ((Ref) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7407586659168733202L, key).get(this)).set(license);
               if (license != null) {
                 break requestLicense;
               }
@@ -210,8 +210,8 @@ class VN implements com.intellij.ide.n.V.F {
           }
           throw a(cause);
         }
-        Object[] callArgs = com.jetbrains.codeWithMe.model.p.a(candidate, failureText, errorTextKey);
-        Method call = com.jetbrains.codeWithMe.model.p.d(7270449678700919381L, key);
+        Object[] callArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(candidate, failureText, errorTextKey);
+        Method call = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7270449678700919381L, key);
         try {
           errorText = (String) call.invoke(null, callArgs);
         } catch (InvocationTargetException e) {
@@ -270,8 +270,8 @@ class VN implements com.intellij.ide.n.V.F {
                   cause = raised;
                   throw a(cause);
                 }
-                Object[] callArgs = com.jetbrains.codeWithMe.model.p.a(error, null, errorTextKey);
-                Method call = com.jetbrains.codeWithMe.model.p.d(7270449678700919381L, key);
+                Object[] callArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(error, null, errorTextKey);
+                Method call = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7270449678700919381L, key);
                 try {
                   errorText = (String) call.invoke(null, callArgs);
                 } catch (InvocationTargetException e) {
@@ -316,18 +316,18 @@ class VN implements com.intellij.ide.n.V.F {
                 } catch (nB raised) {
                   throw a(raised);
                 }
-                Object[] callArgs = com.jetbrains.codeWithMe.model.p.a(a(-348515130 - -(char) -16402,
+                Object[] callArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(a(-348515130 - -(char) -16402,
                         -348515130 - -(char) -29346, (int) key), messageKeyInt, (char) messageKeyChar,
                         (short) messageKeyShort, new Object[0]);
-                Method call = com.jetbrains.codeWithMe.model.p.d(7238202544592946326L, key);
+                Method call = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7238202544592946326L, key);
                 Object text;
                 try {
                   text = call.invoke(null, callArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] moreArgs = com.jetbrains.codeWithMe.model.p.a(error, text, errorTextKey);
-                Method followUp = com.jetbrains.codeWithMe.model.p.d(7270449678700919381L, key);
+                Object[] moreArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(error, text, errorTextKey);
+                Method followUp = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7270449678700919381L, key);
                 try {
                   errorText = (String) followUp.invoke(null, moreArgs);
                 } catch (InvocationTargetException e) {
@@ -374,18 +374,18 @@ class VN implements com.intellij.ide.n.V.F {
                   } catch (nB problem) {
                     throw a(problem);
                   }
-                  Object[] callArgs = com.jetbrains.codeWithMe.model.p.a(a(-348515130 - -(char) -16401,
+                  Object[] callArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(a(-348515130 - -(char) -16401,
                           -348515130 - -(char) -11935, (int) key), messageKeyInt, (char) messageKeyChar,
                           (short) messageKeyShort, new Object[0]);
-                  Method call = com.jetbrains.codeWithMe.model.p.d(7238202544592946326L, key);
+                  Method call = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7238202544592946326L, key);
                   Object text;
                   try {
                     text = call.invoke(null, callArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] moreArgs = com.jetbrains.codeWithMe.model.p.a(error, text, errorTextKey);
-                  Method followUp = com.jetbrains.codeWithMe.model.p.d(7270449678700919381L, key);
+                  Object[] moreArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(error, text, errorTextKey);
+                  Method followUp = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7270449678700919381L, key);
                   try {
                     errorText = (String) followUp.invoke(null, moreArgs);
                   } catch (InvocationTargetException e) {
@@ -436,16 +436,16 @@ class VN implements com.intellij.ide.n.V.F {
             if (matches) {
               V0 rejected = (V0) error;
               String message = rejected.getMessage();
-              Object[] callArgs = com.jetbrains.codeWithMe.model.p.a(detailsKey);
-              Method call = com.jetbrains.codeWithMe.model.p.d(7270679878752637652L, key);
+              Object[] callArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(detailsKey);
+              Method call = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7270679878752637652L, key);
               Object details;
               try {
                 details = call.invoke(rejected, callArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] moreArgs = com.jetbrains.codeWithMe.model.p.a(message, combineKey, details);
-              Method followUp = com.jetbrains.codeWithMe.model.p.d(7407662633782113902L, key);
+              Object[] moreArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(message, combineKey, details);
+              Method followUp = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7407662633782113902L, key);
               try {
                 errorText = (String) followUp.invoke(null, moreArgs);
               } catch (InvocationTargetException e) {
@@ -461,7 +461,7 @@ class VN implements com.intellij.ide.n.V.F {
           }
           throw a(cause);
         }
-        result = ((Ref) com.jetbrains.codeWithMe.model.p.c(7407586659168733202L, key).get(this)).get();
+        result = ((Ref) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7407586659168733202L, key).get(this)).get();
       }
       Vg license = (Vg) result;
       nB failure;
@@ -472,13 +472,13 @@ class VN implements com.intellij.ide.n.V.F {
           ownerReady: {
             nB thrown;
             try {
-              owner = (Vj) com.jetbrains.codeWithMe.model.p.c(7408406378745361112L, key).get(this);
+              owner = (Vj) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7408406378745361112L, key).get(this);
               if (flags == null) {
                 break ownerReady;
               }
-              Object[] callArgs = com.jetbrains.codeWithMe.model.p.a(checkKeyInt, (char) checkKeyChar,
+              Object[] callArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(checkKeyInt, (char) checkKeyChar,
                       (short) checkKeyShort);
-              Method call = com.jetbrains.codeWithMe.model.p.d(7407721254261386150L, key);
+              Method call = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7407721254261386150L, key);
               boolean allowed;
               try {
                 allowed = (Boolean) call.invoke(owner, callArgs);
@@ -497,33 +497,33 @@ class VN implements com.intellij.ide.n.V.F {
               }
             }
             try {
-              Object target = com.jetbrains.codeWithMe.model.p.c(7408406378745361112L, key).get(this);
-              Object[] callArgs = com.jetbrains.codeWithMe.model.p.a(applyKey, license);
-              Method call = com.jetbrains.codeWithMe.model.p.d(7256344345383891206L, key);
+              Object target = com.jetbrains.codeWithMe.model.ReflectionBridge.c(7408406378745361112L, key).get(this);
+              Object[] callArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(applyKey, license);
+              Method call = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7256344345383891206L, key);
               try {
                 call.invoke(target, callArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              owner = (Vj) com.jetbrains.codeWithMe.model.p.c(7408406378745361112L, key).get(this);
+              owner = (Vj) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7408406378745361112L, key).get(this);
               break ownerReady;
             } catch (nB raised) {
               thrown = raised;
             }
             throw a(thrown);
           }
-          Object notifier = com.jetbrains.codeWithMe.model.p.c(7276900443727054737L, key).get(owner);
-          Object[] callArgs = com.jetbrains.codeWithMe.model.p.a(resetKey);
-          Method call = com.jetbrains.codeWithMe.model.p.d(7259790503260551509L, key);
+          Object notifier = com.jetbrains.codeWithMe.model.ReflectionBridge.c(7276900443727054737L, key).get(owner);
+          Object[] callArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(resetKey);
+          Method call = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7259790503260551509L, key);
           try {
             call.invoke(notifier, callArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] titleArgs = com.jetbrains.codeWithMe.model.p.a(a(-348515130 - -(char) -16400,
+          Object[] titleArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(a(-348515130 - -(char) -16400,
                   -348515130 - -(char) -10994, (int) key), messageKeyInt, (char) messageKeyChar,
                   (short) messageKeyShort, new Object[0]);
-          Method titleCall = com.jetbrains.codeWithMe.model.p.d(7238202544592946326L, key);
+          Method titleCall = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7238202544592946326L, key);
           String title;
           try {
             title = (String) titleCall.invoke(null, titleArgs);
@@ -562,9 +562,9 @@ class VN implements com.intellij.ide.n.V.F {
                           }
                         }
                         try {
-                          Object target = com.jetbrains.codeWithMe.model.p.c(7408406378745361112L, key).get(this);
-                          Object[] acceptArgs = com.jetbrains.codeWithMe.model.p.a(acceptKey, license);
-                          Method accept = com.jetbrains.codeWithMe.model.p.d(7269232251676660868L, key);
+                          Object target = com.jetbrains.codeWithMe.model.ReflectionBridge.c(7408406378745361112L, key).get(this);
+                          Object[] acceptArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(acceptKey, license);
+                          Method accept = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7269232251676660868L, key);
                           try {
                             accept.invoke(target, acceptArgs);
                             break notifyError;
@@ -617,9 +617,9 @@ class VN implements com.intellij.ide.n.V.F {
                                     mishap = glitch;
                                     break notifyCheckFailure;
                                   }
-                                  Object[] notifyArgs = com.jetbrains.codeWithMe.model.p.a(title, errorText, notifyKey,
+                                  Object[] notifyArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(title, errorText, notifyKey,
                                           type);
-                                  Method notify = com.jetbrains.codeWithMe.model.p.d(7482146731365773634L, key);
+                                  Method notify = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7482146731365773634L, key);
                                   try {
                                     notify.invoke(null, notifyArgs);
                                   } catch (InvocationTargetException e) {
@@ -660,9 +660,9 @@ class VN implements com.intellij.ide.n.V.F {
                         }
                         try {
                           if (candidate == null) {
-                            Object[] expireArgs = com.jetbrains.codeWithMe.model.p.a(
+                            Object[] expireArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(
                                     (Predicate<Notification>) notification -> V(type, title, notification), expireKey);
-                            Method expire = com.jetbrains.codeWithMe.model.p.d(7436511726165381340L, key);
+                            Method expire = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7436511726165381340L, key);
                             try {
                               expire.invoke(null, expireArgs);
                             } catch (InvocationTargetException e) {
@@ -696,7 +696,7 @@ class VN implements com.intellij.ide.n.V.F {
                             if (false) {
                               throw (nB) null;
                             }
-                            current = (Vj) com.jetbrains.codeWithMe.model.p.c(7408406378745361112L, key).get(this);
+                            current = (Vj) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7408406378745361112L, key).get(this);
                             if (flags == null) {
                               break ownerResolved;
                             }
@@ -704,7 +704,7 @@ class VN implements com.intellij.ide.n.V.F {
                             issue = trouble;
                             break notifyFailure;
                           }
-                          if (!(com.jetbrains.codeWithMe.model.p.c(7276775453007561553L, key)
+                          if (!(com.jetbrains.codeWithMe.model.ReflectionBridge.c(7276775453007561553L, key)
                                   .get(current) instanceof com.intellij.ide.n.a)) {
                             break showProblem;
                           }
@@ -717,7 +717,7 @@ class VN implements com.intellij.ide.n.V.F {
                             if (false) {
                               throw (nB) null;
                             }
-                            current = (Vj) com.jetbrains.codeWithMe.model.p.c(7408406378745361112L, key).get(this);
+                            current = (Vj) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7408406378745361112L, key).get(this);
                             if (flags == null) {
                               break ownerResolved;
                             }
@@ -725,10 +725,10 @@ class VN implements com.intellij.ide.n.V.F {
                             problem = trouble;
                             break sourceFailure;
                           }
-                          com.intellij.ide.n.a status = (com.intellij.ide.n.a) com.jetbrains.codeWithMe.model.p
+                          com.intellij.ide.n.a status = (com.intellij.ide.n.a) com.jetbrains.codeWithMe.model.ReflectionBridge
                                   .c(7276775453007561553L, key).get(current);
-                          Object[] statusArgs = com.jetbrains.codeWithMe.model.p.a(stateCheckKey);
-                          Method statusCheck = com.jetbrains.codeWithMe.model.p.d(7407843791988889217L, key);
+                          Object[] statusArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(stateCheckKey);
+                          Method statusCheck = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7407843791988889217L, key);
                           boolean handled;
                           try {
                             handled = (Boolean) statusCheck.invoke(status, statusArgs);
@@ -747,7 +747,7 @@ class VN implements com.intellij.ide.n.V.F {
                         if (false) {
                           throw (nB) null;
                         }
-                        current = (Vj) com.jetbrains.codeWithMe.model.p.c(7408406378745361112L, key).get(this);
+                        current = (Vj) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7408406378745361112L, key).get(this);
                       } catch (nB trouble) {
                         raised = trouble;
                         throw a(raised);
@@ -757,12 +757,12 @@ class VN implements com.intellij.ide.n.V.F {
                     com.intellij.ide.n.E source;
                     com.jetbrains.n.V.s details;
                     try {
-                      presenter = (n_) com.jetbrains.codeWithMe.model.p.c(7276900443727054737L, key).get(current);
-                      Object target = com.jetbrains.codeWithMe.model.p.c(7408406378745361112L, key).get(this);
-                      Object status = com.jetbrains.codeWithMe.model.p.c(7276775453007561553L, key).get(target);
-                      Object[] sourceArgs = com.jetbrains.codeWithMe.model.p.a(sourceKeyInt, (char) sourceKeyChar,
+                      presenter = (n_) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7276900443727054737L, key).get(current);
+                      Object target = com.jetbrains.codeWithMe.model.ReflectionBridge.c(7408406378745361112L, key).get(this);
+                      Object status = com.jetbrains.codeWithMe.model.ReflectionBridge.c(7276775453007561553L, key).get(target);
+                      Object[] sourceArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(sourceKeyInt, (char) sourceKeyChar,
                               (short) sourceKeyShort);
-                      Method sourceCall = com.jetbrains.codeWithMe.model.p.d(7233441859898331416L, key);
+                      Method sourceCall = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7233441859898331416L, key);
                       try {
                         source = (com.intellij.ide.n.E) sourceCall.invoke(status, sourceArgs);
                       } catch (InvocationTargetException e) {
@@ -772,8 +772,8 @@ class VN implements com.intellij.ide.n.V.F {
                     } catch (nB trouble) {
                       throw a(trouble);
                     }
-                    Object[] showArgs = com.jetbrains.codeWithMe.model.p.a(application, showKey, source, details);
-                    Method show = com.jetbrains.codeWithMe.model.p.d(7261598920630229319L, key);
+                    Object[] showArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(application, showKey, source, details);
+                    Method show = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7261598920630229319L, key);
                     try {
                       show.invoke(presenter, showArgs);
                       break notified;
@@ -830,26 +830,26 @@ class VN implements com.intellij.ide.n.V.F {
             failure = thrown;
             break finishFailure;
           }
-          Object target = com.jetbrains.codeWithMe.model.p.c(7408406378745361112L, key).get(this);
-          Object[] firstArgs = com.jetbrains.codeWithMe.model.p.a(firstValueKey);
-          Method firstCall = com.jetbrains.codeWithMe.model.p.d(7270082967923125367L, key);
+          Object target = com.jetbrains.codeWithMe.model.ReflectionBridge.c(7408406378745361112L, key).get(this);
+          Object[] firstArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(firstValueKey);
+          Method firstCall = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7270082967923125367L, key);
           Object first;
           try {
             first = firstCall.invoke(license, firstArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondArgs = com.jetbrains.codeWithMe.model.p.a(secondValueKey);
-          Method secondCall = com.jetbrains.codeWithMe.model.p.d(7270150169442426760L, key);
+          Object[] secondArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(secondValueKey);
+          Method secondCall = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7270150169442426760L, key);
           Object second;
           try {
             second = secondCall.invoke(license, secondArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] recordArgs = com.jetbrains.codeWithMe.model.p.a(first, recordKeyInt, second, (char) recordKeyChar,
+          Object[] recordArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(first, recordKeyInt, second, (char) recordKeyChar,
                   (short) recordKeyShort);
-          Method record = com.jetbrains.codeWithMe.model.p.d(7272809114838693599L, key);
+          Method record = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7272809114838693599L, key);
           try {
             record.invoke(target, recordArgs);
             return;
@@ -881,43 +881,43 @@ class VN implements com.intellij.ide.n.V.F {
       int recordKeyInt = (int) (recordKey >>> 32);
       int recordKeyChar = (int) (recordKey << 32 >>> 48);
       int recordKeyShort = (int) (recordKey << 48 >>> 48);
-      Object outer = com.jetbrains.codeWithMe.model.p.c(-6397119792232582353L, key).get(this);
-      Object outerField = com.jetbrains.codeWithMe.model.p.c(-6553537927047145761L, key).get(outer);
-      Object[] args = com.jetbrains.codeWithMe.model.p.a(false);
-      Method method = com.jetbrains.codeWithMe.model.p.d(-6529455517664737573L, key);
+      Object outer = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-6397119792232582353L, key).get(this);
+      Object outerField = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-6553537927047145761L, key).get(outer);
+      Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(false);
+      Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-6529455517664737573L, key);
       try {
         method.invoke(outerField, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Vg license = (Vg) ((Ref) com.jetbrains.codeWithMe.model.p.c(-6396756368645355035L, key).get(this)).get();
+      Vg license = (Vg) ((Ref) com.jetbrains.codeWithMe.model.ReflectionBridge.c(-6396756368645355035L, key).get(this)).get();
       try {
         Object target = license;
         if (key > 0L) {
           if (target == null) {
             return;
           }
-          target = com.jetbrains.codeWithMe.model.p.c(-6397119792232582353L, key).get(this);
+          target = com.jetbrains.codeWithMe.model.ReflectionBridge.c(-6397119792232582353L, key).get(this);
         }
-        Object[] firstArgs = com.jetbrains.codeWithMe.model.p.a(firstValueKey);
-        Method firstCall = com.jetbrains.codeWithMe.model.p.d(-6551705186255164032L, key);
+        Object[] firstArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(firstValueKey);
+        Method firstCall = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-6551705186255164032L, key);
         Object first;
         try {
           first = firstCall.invoke(license, firstArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] secondArgs = com.jetbrains.codeWithMe.model.p.a(secondValueKey);
-        Method secondCall = com.jetbrains.codeWithMe.model.p.d(-6551633377225777537L, key);
+        Object[] secondArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(secondValueKey);
+        Method secondCall = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-6551633377225777537L, key);
         Object second;
         try {
           second = secondCall.invoke(license, secondArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] recordArgs = com.jetbrains.codeWithMe.model.p.a(first, recordKeyInt, second, (char) recordKeyChar,
+        Object[] recordArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(first, recordKeyInt, second, (char) recordKeyChar,
                 (short) recordKeyShort);
-        Method record = com.jetbrains.codeWithMe.model.p.d(-6550175098527074520L, key);
+        Method record = com.jetbrains.codeWithMe.model.ReflectionBridge.d(-6550175098527074520L, key);
         try {
           record.invoke(target, recordArgs);
           return;
@@ -943,8 +943,8 @@ class VN implements com.intellij.ide.n.V.F {
           matches = false;
           return matches;
         }
-        Object[] args = com.jetbrains.codeWithMe.model.p.a(title, notification.getTitle());
-        Method method = com.jetbrains.codeWithMe.model.p.d(5383661728080799636L, key);
+        Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(title, notification.getTitle());
+        Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(5383661728080799636L, key);
         try {
           matches = (Boolean) method.invoke(null, args);
         } catch (InvocationTargetException e) {

@@ -156,10 +156,10 @@ class D<T extends JBPanel<?>> extends C<V3> {
   JBPanel V(long key) {
     try {
       try {
-        JBPanel panel = (JBPanel) com.jetbrains.codeWithMe.model.p.c(7164371434558672768L, key).get(this);
+        JBPanel panel = (JBPanel) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7164371434558672768L, key).get(this);
         if (key >= 0L && panel == null) {
-          Object[] args = com.jetbrains.codeWithMe.model.p.a(4);
-          Method method = com.jetbrains.codeWithMe.model.p.d(7156799847342158866L, key);
+          Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(4);
+          Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7156799847342158866L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -193,14 +193,14 @@ class D<T extends JBPanel<?>> extends C<V3> {
             addRethrowFirst: {
               try {
                 setLayout(layout);
-                add(((com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.p.c(7107241752713356976L,
+                add(((com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7107241752713356976L,
                     key).get(null)).name(),
-                    (JBPanel) com.jetbrains.codeWithMe.model.p.c(7276317005799770134L, key).get(this));
+                    (JBPanel) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7276317005799770134L, key).get(this));
                 self = this;
                 if (flowMarker != null) {
                   break ready;
                 }
-                if (!com.jetbrains.codeWithMe.model.p.c(7276361129878291996L, key).getBoolean(self)) {
+                if (!com.jetbrains.codeWithMe.model.ReflectionBridge.c(7276361129878291996L, key).getBoolean(self)) {
                   break cardsAdded;
                 }
               } catch (IllegalArgumentException e3) {
@@ -216,7 +216,7 @@ class D<T extends JBPanel<?>> extends C<V3> {
                 samePanel: {
                   try {
                     try {
-                      component = (JComponent) com.jetbrains.codeWithMe.model.p.c(7261218826123246545L,
+                      component = (JComponent) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7261218826123246545L,
                           key).get(this);
                       if (keyHigh <= 0 || flowMarker != null) {
                         break extraCard;
@@ -226,7 +226,7 @@ class D<T extends JBPanel<?>> extends C<V3> {
                       break addRethrowFirst;
                     }
                     if (component
-                        == (JBPanel) com.jetbrains.codeWithMe.model.p.c(7276317005799770134L, key)
+                        == (JBPanel) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7276317005799770134L, key)
                         .get(this)) {
                       break samePanel;
                     }
@@ -235,9 +235,9 @@ class D<T extends JBPanel<?>> extends C<V3> {
                     break addRethrowLast;
                   }
                   try {
-                    add(((com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.p.c(7106732824392024344L,
+                    add(((com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7106732824392024344L,
                         key).get(null)).name(),
-                        (JComponent) com.jetbrains.codeWithMe.model.p.c(7261218826123246545L, key)
+                        (JComponent) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7261218826123246545L, key)
                         .get(this));
                   } catch (IllegalArgumentException e3) {
                     e1 = e3;
@@ -252,7 +252,7 @@ class D<T extends JBPanel<?>> extends C<V3> {
                   if (flowMarker != null) {
                     break ready;
                   }
-                  component = (JComponent) com.jetbrains.codeWithMe.model.p.c(7261339040558659158L, key)
+                  component = (JComponent) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7261339040558659158L, key)
                       .get(self);
                 } catch (IllegalArgumentException e3) {
                   throw a(e3);
@@ -261,7 +261,7 @@ class D<T extends JBPanel<?>> extends C<V3> {
               try {
                 if (keyHigh > 0 && component != null) {
                   add(b(777769380 + (char) -14452, -777900450 - -(char) -6040, (int) key),
-                      (JComponent) com.jetbrains.codeWithMe.model.p.c(7261339040558659158L, key)
+                      (JComponent) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7261339040558659158L, key)
                       .get(this));
                 }
                 break cardsAdded;
@@ -284,9 +284,9 @@ class D<T extends JBPanel<?>> extends C<V3> {
         }
         self = this;
       }
-      V3 model = (V3) com.jetbrains.codeWithMe.model.p.c(7097031355759773106L, key).get(self);
+      V3 model = (V3) com.jetbrains.codeWithMe.model.ReflectionBridge.c(7097031355759773106L, key).get(self);
       // Listener registered on the model; it switches the shown card for each event.
-      Object[] listenerArgs = com.jetbrains.codeWithMe.model.p.a(com.jetbrains.codeWithMe.model.p.c(7105282261618312725L, key)
+      Object[] listenerArgs = com.jetbrains.codeWithMe.model.ReflectionBridge.a(com.jetbrains.codeWithMe.model.ReflectionBridge.c(7105282261618312725L, key)
           .get(null), listenerKey, (Consumer<Vq>) event -> {
         try {
           long lambdaKey = 75083841352091L;
@@ -317,8 +317,8 @@ class D<T extends JBPanel<?>> extends C<V3> {
                         if (lambdaMarker != null) {
                           break kindResolved;
                         }
-                        Object[] args = com.jetbrains.codeWithMe.model.p.a(argsKey);
-                        Method method = com.jetbrains.codeWithMe.model.p.d(3741010057159736673L,
+                        Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(argsKey);
+                        Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(3741010057159736673L,
                             lambdaKey);
                         Object receiver = target;
                         boolean booleanValue;
@@ -351,7 +351,7 @@ class D<T extends JBPanel<?>> extends C<V3> {
                               e9 = e10;
                               break rethrowFirst;
                             }
-                            if ((JComponent) com.jetbrains.codeWithMe.model.p.c(3871739829670569768L,
+                            if ((JComponent) com.jetbrains.codeWithMe.model.ReflectionBridge.c(3871739829670569768L,
                                 lambdaKey).get(owner) == null) {
                               break mainOnly;
                             }
@@ -361,15 +361,15 @@ class D<T extends JBPanel<?>> extends C<V3> {
                           }
                           try {
                             try {
-                              Object[] args = com.jetbrains.codeWithMe.model.p.a(this,
+                              Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(this,
                                   layout, showHigh,
                                   b(776851890 + (char) -2403, 776982960 - (char) -627,
                                   (int) lambdaKey), (char) showMid,
-                                  com.jetbrains.codeWithMe.model.p.c(3871739829670569768L,
+                                  com.jetbrains.codeWithMe.model.ReflectionBridge.c(3871739829670569768L,
                                   lambdaKey).get(this), (short) showLow,
-                                  com.jetbrains.codeWithMe.model.p.c(3856357106765092706L,
+                                  com.jetbrains.codeWithMe.model.ReflectionBridge.c(3856357106765092706L,
                                   lambdaKey).getBoolean(this));
-                              Method method = com.jetbrains.codeWithMe.model.p.d(3871917332860346739L,
+                              Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(3871917332860346739L,
                                   lambdaKey);
                               try {
                                 method.invoke(null, args);
@@ -396,14 +396,14 @@ class D<T extends JBPanel<?>> extends C<V3> {
                         }
                       }
                       try {
-                        Object[] args = com.jetbrains.codeWithMe.model.p.a(owner, layout, showHigh,
-                            ((com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.p.c(3737887677628790734L,
+                        Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(owner, layout, showHigh,
+                            ((com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.ReflectionBridge.c(3737887677628790734L,
                             lambdaKey).get(null)).name(), (char) showMid,
-                            com.jetbrains.codeWithMe.model.p.c(3856471604418976104L, lambdaKey)
+                            com.jetbrains.codeWithMe.model.ReflectionBridge.c(3856471604418976104L, lambdaKey)
                             .get(this), (short) showLow,
-                            com.jetbrains.codeWithMe.model.p.c(3856357106765092706L, lambdaKey)
+                            com.jetbrains.codeWithMe.model.ReflectionBridge.c(3856357106765092706L, lambdaKey)
                             .getBoolean(this));
-                        Method method = com.jetbrains.codeWithMe.model.p.d(3871917332860346739L,
+                        Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(3871917332860346739L,
                             lambdaKey);
                         try {
                           method.invoke(null, args);
@@ -439,8 +439,8 @@ class D<T extends JBPanel<?>> extends C<V3> {
                 throw a(e7);
               }
               try {
-                Object[] args = com.jetbrains.codeWithMe.model.p.a(kindHigh, (char) kindMid, (short) kindLow);
-                Method method = com.jetbrains.codeWithMe.model.p.d(3741209677789412565L, lambdaKey);
+                Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(kindHigh, (char) kindMid, (short) kindLow);
+                Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(3741209677789412565L, lambdaKey);
                 try {
                   target = (Object) method.invoke(event, args);
                   break kindResolved;
@@ -467,7 +467,7 @@ class D<T extends JBPanel<?>> extends C<V3> {
                         if (kind == null) {
                           break shown;
                         }
-                        switch (((int[]) com.jetbrains.codeWithMe.model.p.c(3871895581595967790L,
+                        switch (((int[]) com.jetbrains.codeWithMe.model.ReflectionBridge.c(3871895581595967790L,
                             lambdaKey).get(null))[kind.ordinal()]) {
                           case 1:
                             break;
@@ -486,14 +486,14 @@ class D<T extends JBPanel<?>> extends C<V3> {
                       }
                       try {
                         try {
-                          Object[] args = com.jetbrains.codeWithMe.model.p.a(this, layout, showHigh,
-                              ((com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.p.c(3737887677628790734L,
+                          Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(this, layout, showHigh,
+                              ((com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.ReflectionBridge.c(3737887677628790734L,
                               lambdaKey).get(null)).name(), (char) showMid,
-                              com.jetbrains.codeWithMe.model.p.c(3856471604418976104L, lambdaKey)
+                              com.jetbrains.codeWithMe.model.ReflectionBridge.c(3856471604418976104L, lambdaKey)
                               .get(this), (short) showLow,
-                              com.jetbrains.codeWithMe.model.p.c(3856357106765092706L, lambdaKey)
+                              com.jetbrains.codeWithMe.model.ReflectionBridge.c(3856357106765092706L, lambdaKey)
                               .getBoolean(this));
-                          Method method = com.jetbrains.codeWithMe.model.p.d(3871917332860346739L,
+                          Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(3871917332860346739L,
                               lambdaKey);
                           try {
                             method.invoke(null, args);
@@ -532,9 +532,9 @@ class D<T extends JBPanel<?>> extends C<V3> {
                           e8 = e9;
                           break kindRethrowSecond;
                         }
-                        if ((JComponent) com.jetbrains.codeWithMe.model.p.c(3871780332909243055L,
+                        if ((JComponent) com.jetbrains.codeWithMe.model.ReflectionBridge.c(3871780332909243055L,
                             lambdaKey).get(owner)
-                            == (JBPanel) com.jetbrains.codeWithMe.model.p.c(3856471604418976104L,
+                            == (JBPanel) com.jetbrains.codeWithMe.model.ReflectionBridge.c(3856471604418976104L,
                             lambdaKey).get(this)) {
                           break sameAsPanel;
                         }
@@ -544,14 +544,14 @@ class D<T extends JBPanel<?>> extends C<V3> {
                       }
                       try {
                         try {
-                          Object[] args = com.jetbrains.codeWithMe.model.p.a(this, layout, showHigh,
-                              ((com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.p.c(3737552729840324710L,
+                          Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(this, layout, showHigh,
+                              ((com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.ReflectionBridge.c(3737552729840324710L,
                               lambdaKey).get(null)).name(), (char) showMid,
-                              com.jetbrains.codeWithMe.model.p.c(3871780332909243055L, lambdaKey)
+                              com.jetbrains.codeWithMe.model.ReflectionBridge.c(3871780332909243055L, lambdaKey)
                               .get(this), (short) showLow,
-                              com.jetbrains.codeWithMe.model.p.c(3856357106765092706L, lambdaKey)
+                              com.jetbrains.codeWithMe.model.ReflectionBridge.c(3856357106765092706L, lambdaKey)
                               .getBoolean(this));
-                          Method method = com.jetbrains.codeWithMe.model.p.d(3871917332860346739L,
+                          Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(3871917332860346739L,
                               lambdaKey);
                           try {
                             method.invoke(null, args);
@@ -577,14 +577,14 @@ class D<T extends JBPanel<?>> extends C<V3> {
                       throw a(e6);
                     }
                   }
-                  Object[] args = com.jetbrains.codeWithMe.model.p.a(owner, layout, showHigh,
-                      ((com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.p.c(3737887677628790734L,
+                  Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(owner, layout, showHigh,
+                      ((com.intellij.ide.n.S.U) com.jetbrains.codeWithMe.model.ReflectionBridge.c(3737887677628790734L,
                       lambdaKey).get(null)).name(), (char) showMid,
-                      com.jetbrains.codeWithMe.model.p.c(3856471604418976104L, lambdaKey).get(this),
+                      com.jetbrains.codeWithMe.model.ReflectionBridge.c(3856471604418976104L, lambdaKey).get(this),
                       (short) showLow,
-                      com.jetbrains.codeWithMe.model.p.c(3856357106765092706L, lambdaKey)
+                      com.jetbrains.codeWithMe.model.ReflectionBridge.c(3856357106765092706L, lambdaKey)
                       .getBoolean(this));
-                  Method method = com.jetbrains.codeWithMe.model.p.d(3871917332860346739L, lambdaKey);
+                  Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(3871917332860346739L, lambdaKey);
                   try {
                     method.invoke(null, args);
                     break shown;
@@ -615,7 +615,7 @@ class D<T extends JBPanel<?>> extends C<V3> {
           consumerRead: {
             IllegalArgumentException e5;
             try {
-              consumer = (Consumer) com.jetbrains.codeWithMe.model.p.c(3871501248023974021L, lambdaKey).get(this);
+              consumer = (Consumer) com.jetbrains.codeWithMe.model.ReflectionBridge.c(3871501248023974021L, lambdaKey).get(this);
               if (lambdaMarker != null) {
                 break consumerRead;
               }
@@ -631,15 +631,15 @@ class D<T extends JBPanel<?>> extends C<V3> {
               }
             }
             try {
-              consumer = (Consumer) com.jetbrains.codeWithMe.model.p.c(3871501248023974021L, lambdaKey).get(this);
+              consumer = (Consumer) com.jetbrains.codeWithMe.model.ReflectionBridge.c(3871501248023974021L, lambdaKey).get(this);
               break consumerRead;
             } catch (IllegalArgumentException e6) {
               e5 = e6;
             }
             throw a(e5);
           }
-          Object[] args = com.jetbrains.codeWithMe.model.p.a(event);
-          Method method = com.jetbrains.codeWithMe.model.p.d(3526061146196206279L, lambdaKey);
+          Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(event);
+          Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(3526061146196206279L, lambdaKey);
           Consumer callback = consumer;
           try {
             method.invoke(callback, args);
@@ -651,7 +651,7 @@ class D<T extends JBPanel<?>> extends C<V3> {
           throw sneakyThrow(thrown);
         }
       });
-      Method method = com.jetbrains.codeWithMe.model.p.d(7098372208865430068L, key);
+      Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(7098372208865430068L, key);
       try {
         method.invoke(model, listenerArgs);
         return;
@@ -670,8 +670,8 @@ class D<T extends JBPanel<?>> extends C<V3> {
       String[] marker = C.V();
       try {
         if (container == null) {
-          Object[] args = com.jetbrains.codeWithMe.model.p.a(5);
-          Method method = com.jetbrains.codeWithMe.model.p.d(8113849921427810266L, key);
+          Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(5);
+          Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(8113849921427810266L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -683,8 +683,8 @@ class D<T extends JBPanel<?>> extends C<V3> {
       }
       try {
         if (keyMid >= '\0' && layout == null) {
-          Object[] args = com.jetbrains.codeWithMe.model.p.a(6);
-          Method method = com.jetbrains.codeWithMe.model.p.d(8113849921427810266L, key);
+          Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(6);
+          Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(8113849921427810266L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -696,8 +696,8 @@ class D<T extends JBPanel<?>> extends C<V3> {
       }
       try {
         if (keyLow >= 0 && name == null) {
-          Object[] args = com.jetbrains.codeWithMe.model.p.a(7);
-          Method method = com.jetbrains.codeWithMe.model.p.d(8113849921427810266L, key);
+          Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(7);
+          Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(8113849921427810266L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -709,8 +709,8 @@ class D<T extends JBPanel<?>> extends C<V3> {
       }
       try {
         if (keyHigh > 0 && card == null) {
-          Object[] args = com.jetbrains.codeWithMe.model.p.a(8);
-          Method method = com.jetbrains.codeWithMe.model.p.d(8113849921427810266L, key);
+          Object[] args = com.jetbrains.codeWithMe.model.ReflectionBridge.a(8);
+          Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.d(8113849921427810266L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {

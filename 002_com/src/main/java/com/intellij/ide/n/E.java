@@ -1,0 +1,5 @@
+package com.intellij.ide.n;
+
+/** A licensed product entry shown by the licence panels. */
+public class E {
+}

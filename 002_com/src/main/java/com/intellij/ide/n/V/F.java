@@ -1,0 +1,10 @@
+package com.intellij.ide.n.V;
+
+import com.intellij.openapi.application.Application;
+
+/** A step run with the application. */
+public interface F {
+  void V(Application application);
+
+  void V(long key);
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.n;
+
+/** Licence status held by the licence checks. */
+public class a {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.n.p;
+
+/** The licence server rejected the licence. */
+class V0 extends VS {
+}

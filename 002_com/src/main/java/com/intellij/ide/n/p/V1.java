@@ -1,0 +1,5 @@
+package com.intellij.ide.n.p;
+
+/** The licence server answered with an error. */
+class V1 extends VS {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.n.p;
+
+/** The licence server could not be reached. */
+class VG extends VS {
+}

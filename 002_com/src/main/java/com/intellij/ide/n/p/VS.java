@@ -1,0 +1,5 @@
+package com.intellij.ide.n.p;
+
+/** An error met while asking the licence server. */
+class VS extends Exception {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.n.p;
+
+/** A licence received from the licence server. */
+class Vg {
+}
