@@ -48,7 +48,7 @@ import com.intellij.V.n.S;
 import com.intellij.ide.n.E;
 import com.intellij.ide.n.R;
 import com.intellij.ide.proxy.Vg;
-import com.jetbrains.codeWithMe.model.p;
+import com.jetbrains.codeWithMe.model.ReflectionBridge;
 
 public final class l implements ListCellRenderer {
     private final Map<String, Icon> iconCache;
@@ -176,10 +176,10 @@ public final class l implements ListCellRenderer {
     private static void loadEnabledPlugins(long key, Consumer consumer) {
         try {
             if (PluginManagerCore.arePluginsInitialized()) {
-                Method method = p.d(-4440589504939822481L, key);
+                Method method = ReflectionBridge.d(-4440589504939822481L, key);
                 Object plugins;
                 try {
-                    plugins = method.invoke(null, p.a(PluginManagerCore.getPlugins()));
+                    plugins = method.invoke(null, ReflectionBridge.a(PluginManagerCore.getPlugins()));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
@@ -230,26 +230,26 @@ public final class l implements ListCellRenderer {
             JPanel panel = new JPanel(new BorderLayout());
             panel.setOpaque(false);
             Color foreground = UIUtil.getListForeground(isSelected, true);
-            Method method = p.d(-6579195780471163607L, key);
+            Method method = ReflectionBridge.d(-6579195780471163607L, key);
             R pluginEntry;
             try {
-                pluginEntry = (R) method.invoke(owner, p.a(item, entryKey));
+                pluginEntry = (R) method.invoke(owner, ReflectionBridge.a(item, entryKey));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             S state = null;
             if (pluginEntry != null) {
-                method = p.d(-6353885032307075435L, key);
+                method = ReflectionBridge.d(-6353885032307075435L, key);
                 try {
-                    state = (S) method.invoke(pluginEntry, p.a(stateKey));
+                    state = (S) method.invoke(pluginEntry, ReflectionBridge.a(stateKey));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            method = p.d(-6377309710447686030L, key);
+            method = ReflectionBridge.d(-6377309710447686030L, key);
             boolean alwaysEnabled;
             try {
-                alwaysEnabled = (Boolean) method.invoke(null, p.a(item, enabledKey));
+                alwaysEnabled = (Boolean) method.invoke(null, ReflectionBridge.a(item, enabledKey));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -259,9 +259,9 @@ public final class l implements ListCellRenderer {
             } else if (state == null) {
                 disabled = true;
             } else {
-                method = p.d(-6353647049897359532L, key);
+                method = ReflectionBridge.d(-6353647049897359532L, key);
                 try {
-                    disabled = (Boolean) method.invoke(state, p.a(flagKey));
+                    disabled = (Boolean) method.invoke(state, ReflectionBridge.a(flagKey));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
@@ -285,10 +285,10 @@ public final class l implements ListCellRenderer {
             JLabel subtitleLabel = new JLabel(dateLabel);
             Color subtitleColor = foreground;
             if (state != null) {
-                method = p.d(-6353647049897359532L, key);
+                method = ReflectionBridge.d(-6353647049897359532L, key);
                 boolean flagged;
                 try {
-                    flagged = (Boolean) method.invoke(state, p.a(flagKey));
+                    flagged = (Boolean) method.invoke(state, ReflectionBridge.a(flagKey));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
@@ -323,20 +323,20 @@ public final class l implements ListCellRenderer {
             JPanel result = selectable;
             if (isSelectedPlugin(item, selectionKey)
                     && (index == 0 || !isSelectedPlugin((E) list.getModel().getElementAt(index - 1), selectionKey))) {
-                method = p.d(-6355666948695111895L, key);
+                method = ReflectionBridge.d(-6355666948695111895L, key);
                 Object caption;
                 try {
-                    caption = method.invoke(null, p.a(decodeString(844746150 - 2680, 844746150 - 2642, (int) key),
+                    caption = method.invoke(null, ReflectionBridge.a(decodeString(844746150 - 2680, 844746150 - 2642, (int) key),
                             messageKeyHigh, (char) messageKeyMiddle, (short) messageKeyLow, new Object[0]));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
                 result = createGroupPanel(list, selectable, (String) caption, groupKeyHigh, false, (char) groupKeyMiddle, (short) groupKeyLow);
             } else if (!isSelectedPlugin(item, selectionKey) && index == 0) {
-                method = p.d(-6355666948695111895L, key);
+                method = ReflectionBridge.d(-6355666948695111895L, key);
                 Object caption;
                 try {
-                    caption = method.invoke(null, p.a(decodeString(844746150 - 2679, 844746150 + 6677, (int) key),
+                    caption = method.invoke(null, ReflectionBridge.a(decodeString(844746150 - 2679, 844746150 + 6677, (int) key),
                             messageKeyHigh, (char) messageKeyMiddle, (short) messageKeyLow, new Object[0]));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
@@ -362,18 +362,18 @@ public final class l implements ListCellRenderer {
             int messageKeyHigh = (int) (messageKey >>> 32);
             int messageKeyMiddle = (int) (messageKey << 32 >>> 48);
             int messageKeyLow = (int) (messageKey << 48 >>> 48);
-            if (item == (E) p.c(-8968825241884861595L, key).get(null)) {
-                Method method = p.d(-9155434138892017644L, key);
+            if (item == (E) ReflectionBridge.c(-8968825241884861595L, key).get(null)) {
+                Method method = ReflectionBridge.d(-9155434138892017644L, key);
                 try {
-                    return (String) method.invoke(null, p.a(decodeString(-858508500 - -(char) -20248, -858508500 - -31648,
+                    return (String) method.invoke(null, ReflectionBridge.a(decodeString(-858508500 - -(char) -20248, -858508500 - -31648,
                             (int) key), messageKeyHigh, (char) messageKeyMiddle, (short) messageKeyLow, new Object[0]));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Method method = p.d(-8960079172505944270L, key);
+            Method method = ReflectionBridge.d(-8960079172505944270L, key);
             try {
-                return (String) method.invoke(owner, p.a(item));
+                return (String) method.invoke(owner, ReflectionBridge.a(item));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -405,10 +405,10 @@ public final class l implements ListCellRenderer {
             int itemKeyHigh = (int) (itemKey >>> 32);
             int itemKeyMiddle = (int) (itemKey << 32 >>> 48);
             int itemKeyLow = (int) (itemKey << 48 >>> 48);
-            Method method = p.d(1540041841780220867L, key);
+            Method method = ReflectionBridge.d(1540041841780220867L, key);
             E current;
             try {
-                current = (E) method.invoke(owner, p.a(itemKeyHigh, (char) itemKeyMiddle, (short) itemKeyLow));
+                current = (E) method.invoke(owner, ReflectionBridge.a(itemKeyHigh, (char) itemKeyMiddle, (short) itemKeyLow));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -435,88 +435,88 @@ public final class l implements ListCellRenderer {
             int dateKeyMiddle = (int) (dateKey << 32 >>> 48);
             int dateKeyLow = (int) (dateKey << 48 >>> 48);
 
-            if (item == (E) p.c(-1665484808091455474L, key).get(null)) {
+            if (item == (E) ReflectionBridge.c(-1665484808091455474L, key).get(null)) {
                 return " ";
             }
-            Method method = p.d(-1501642936363548124L, key);
+            Method method = ReflectionBridge.d(-1501642936363548124L, key);
             boolean alwaysEnabled;
             try {
-                alwaysEnabled = (Boolean) method.invoke(null, p.a(item, enabledKey));
+                alwaysEnabled = (Boolean) method.invoke(null, ReflectionBridge.a(item, enabledKey));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             if (alwaysEnabled) {
                 return " ";
             }
-            method = p.d(-1665160450770585217L, key);
+            method = ReflectionBridge.d(-1665160450770585217L, key);
             R pluginEntry;
             try {
-                pluginEntry = (R) method.invoke(owner, p.a(item, entryKey));
+                pluginEntry = (R) method.invoke(owner, ReflectionBridge.a(item, entryKey));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             S state = null;
             if (pluginEntry != null) {
-                method = p.d(-1475951329403462973L, key);
+                method = ReflectionBridge.d(-1475951329403462973L, key);
                 try {
-                    state = (S) method.invoke(pluginEntry, p.a(stateKey));
+                    state = (S) method.invoke(pluginEntry, ReflectionBridge.a(stateKey));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
             if (state == null) {
                 if (isSelectedPlugin(item, selectionKey)) {
-                    method = p.d(-1469849431722947713L, key);
+                    method = ReflectionBridge.d(-1469849431722947713L, key);
                     try {
-                        return (String) method.invoke(null, p.a(decodeString(-220721880 - 32182, 220721880 + 22294, (int) key),
+                        return (String) method.invoke(null, ReflectionBridge.a(decodeString(-220721880 - 32182, 220721880 + 22294, (int) key),
                                 messageKeyHigh, (char) messageKeyMiddle, (short) messageKeyLow, new Object[0]));
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                method = p.d(-1469849431722947713L, key);
+                method = ReflectionBridge.d(-1469849431722947713L, key);
                 try {
-                    return (String) method.invoke(null, p.a(decodeString(-220721880 - 32181, 220721880 + 27983, (int) key),
+                    return (String) method.invoke(null, ReflectionBridge.a(decodeString(-220721880 - 32181, 220721880 + 27983, (int) key),
                             messageKeyHigh, (char) messageKeyMiddle, (short) messageKeyLow, new Object[0]));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            method = p.d(-1475660585467737342L, key);
+            method = ReflectionBridge.d(-1475660585467737342L, key);
             boolean flagged;
             try {
-                flagged = (Boolean) method.invoke(state, p.a(flagKey));
+                flagged = (Boolean) method.invoke(state, ReflectionBridge.a(flagKey));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             if (flagged) {
-                method = p.d(-1469849431722947713L, key);
+                method = ReflectionBridge.d(-1469849431722947713L, key);
                 try {
-                    return (String) method.invoke(null, p.a(decodeString(-220721880 - 32184, -220721880 - 25101, (int) key),
+                    return (String) method.invoke(null, ReflectionBridge.a(decodeString(-220721880 - 32184, -220721880 - 25101, (int) key),
                             messageKeyHigh, (char) messageKeyMiddle, (short) messageKeyLow, new Object[0]));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            method = p.d(-1660856573795059434L, key);
+            method = ReflectionBridge.d(-1660856573795059434L, key);
             Date d;
             try {
-                d = (Date) method.invoke(state, p.a(dateKeyHigh, (char) dateKeyMiddle, (short) dateKeyLow));
+                d = (Date) method.invoke(state, ReflectionBridge.a(dateKeyHigh, (char) dateKeyMiddle, (short) dateKeyLow));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             if (d == null || state instanceof Vg) {
-                method = p.d(-1469849431722947713L, key);
+                method = ReflectionBridge.d(-1469849431722947713L, key);
                 try {
-                    return (String) method.invoke(null, p.a(decodeString(-220721880 - 32183, -220721880 - 5990, (int) key),
+                    return (String) method.invoke(null, ReflectionBridge.a(decodeString(-220721880 - 32183, -220721880 - 5990, (int) key),
                             messageKeyHigh, (char) messageKeyMiddle, (short) messageKeyLow, new Object[0]));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            method = p.d(-1469849431722947713L, key);
+            method = ReflectionBridge.d(-1469849431722947713L, key);
             try {
-                return (String) method.invoke(null, p.a(decodeString(-220721880 - 32178, -220721880 - 25768, (int) key),
+                return (String) method.invoke(null, ReflectionBridge.a(decodeString(-220721880 - 32178, -220721880 - 25768, (int) key),
                         messageKeyHigh, (char) messageKeyMiddle, (short) messageKeyLow, new Object[]{}));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
@@ -533,10 +533,10 @@ public final class l implements ListCellRenderer {
 
             Icon icon;
             if (isSelectedPlugin(item, selectionKey)) {
-                Method method = p.d(8795719490185458173L, key);
+                Method method = ReflectionBridge.d(8795719490185458173L, key);
                 Object productCode;
                 try {
-                    productCode = method.invoke(item, p.a(codeKey));
+                    productCode = method.invoke(item, ReflectionBridge.a(codeKey));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
@@ -544,7 +544,7 @@ public final class l implements ListCellRenderer {
             } else {
                 icon = AppUIUtil.loadApplicationIcon(ScaleContext.create(), 40);
             }
-            if (item == (E) p.c(8753099519833448852L, key).get(null)) {
+            if (item == (E) ReflectionBridge.c(8753099519833448852L, key).get(null)) {
                 icon = AllIcons.Plugins.PluginLogo;
             }
             if (icon == null) {

@@ -6,7 +6,7 @@ import com.intellij.openapi.application.ModalityState;
 import com.intellij.openapi.project.Project;
 import com.intellij.ui.LicensingFacade;
 
-import com.jetbrains.codeWithMe.model.p;
+import com.jetbrains.codeWithMe.model.ReflectionBridge;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -65,11 +65,11 @@ public class n6 extends n_ {
     }
     super(new nx(() -> null), superKey);
     try {
-      p.c(2732522034004332747l, id).setBoolean(this, true);
+      ReflectionBridge.c(2732522034004332747l, id).setBoolean(this, true);
       H = hostConfig;
       Y = token;
-      final Object[] copyArgs = p.a(clients);
-      final Method copyMethod = p.d(2805122004747544440l, id);
+      final Object[] copyArgs = ReflectionBridge.a(clients);
+      final Method copyMethod = ReflectionBridge.d(2805122004747544440l, id);
       Collection copiedClients;
       try {
         copiedClients = (Collection) copyMethod.invoke(null, copyArgs);
@@ -82,8 +82,8 @@ public class n6 extends n_ {
       this.l = cacheDir;
       h = new nT(hostConfig, handlerKey, key, port);
       A = new com.intellij.ide.n.R(stateHigh, (char) stateMiddle, hostConfig, (short) stateLow);
-      final Object[] hostArgs = p.a(hostKey);
-      final Method hostMethod = p.d(2793771724232392431l, id);
+      final Object[] hostArgs = ReflectionBridge.a(hostKey);
+      final Method hostMethod = ReflectionBridge.d(2793771724232392431l, id);
       String hostText;
       try {
         hostText = (String) hostMethod.invoke(hostConfig, hostArgs);
@@ -102,7 +102,7 @@ public class n6 extends n_ {
   @Override
   protected boolean a(final long key) {
     try {
-      return p.c(8054379704071346918l, key).getBoolean(this);
+      return ReflectionBridge.c(8054379704071346918l, key).getBoolean(this);
     } catch (final Throwable t) {
       throw rethrow(t);
     }
@@ -111,7 +111,7 @@ public class n6 extends n_ {
   @Override
   public com.intellij.ide.n.m V_5(final long key) {
     try {
-      return (com.intellij.ide.n.m) p.c(3836819334918268872l, key).get(this);
+      return (com.intellij.ide.n.m) ReflectionBridge.c(3836819334918268872l, key).get(this);
     } catch (final Throwable t) {
       throw rethrow(t);
     }
@@ -122,10 +122,10 @@ public class n6 extends n_ {
   public com.intellij.ide.n.R V_3(final long key) {
     try {
       try {
-        final com.intellij.ide.n.R sessionState = (com.intellij.ide.n.R) p.c(-5643943415322651046l, key).get(this);
+        final com.intellij.ide.n.R sessionState = (com.intellij.ide.n.R) ReflectionBridge.c(-5643943415322651046l, key).get(this);
         if (key > 0l && sessionState == null) {
-          final Object[] args = p.a(1);
-          final Method reportNull = p.d(-5643344672625327561l, key);
+          final Object[] args = ReflectionBridge.a(1);
+          final Method reportNull = ReflectionBridge.d(-5643344672625327561l, key);
           try {
             reportNull.invoke(null, args);
           } catch (final InvocationTargetException e) {
@@ -146,10 +146,10 @@ public class n6 extends n_ {
     try {
       final long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       final long formatKey = key ^ 0xc9eb43907b8l;
-      final Object[] args = p.a(decodeString(-1825674030 - 15152, -1825674030 - 10028, (int) key),
+      final Object[] args = ReflectionBridge.a(decodeString(-1825674030 - 15152, -1825674030 - 10028, (int) key),
           (int) (formatKey >>> 32), (char) (int) (formatKey << 32 >>> 48), (short) (int) (formatKey << 48 >>> 48),
           new Object[]{});
-      final Method format = p.d(-3999681211413944165l, key);
+      final Method format = ReflectionBridge.d(-3999681211413944165l, key);
       try {
         return (String) format.invoke(null, args);
       } catch (final InvocationTargetException e) {
@@ -165,10 +165,10 @@ public class n6 extends n_ {
   public com.intellij.ide.n.K V_8(final long key) {
     try {
       try {
-        final com.intellij.ide.n.K host = (com.intellij.ide.n.K) p.c(-787617389465105636l, key).get(this);
+        final com.intellij.ide.n.K host = (com.intellij.ide.n.K) ReflectionBridge.c(-787617389465105636l, key).get(this);
         if (key >= 0l && host == null) {
-          final Object[] args = p.a(2);
-          final Method reportNull = p.d(-787027952713906550l, key);
+          final Object[] args = ReflectionBridge.a(2);
+          final Method reportNull = ReflectionBridge.d(-787027952713906550l, key);
           try {
             reportNull.invoke(null, args);
           } catch (final InvocationTargetException e) {
@@ -219,8 +219,8 @@ public class n6 extends n_ {
               }
               try {
                 if (current == null) {
-                  final Object[] reportArgs = p.a(3);
-                  final Method reportNull = p.d(-7723408956765427895l, key);
+                  final Object[] reportArgs = ReflectionBridge.a(3);
+                  final Method reportNull = ReflectionBridge.d(-7723408956765427895l, key);
                   try {
                     reportNull.invoke(null, reportArgs);
                   } catch (final InvocationTargetException ex) {
@@ -248,8 +248,8 @@ public class n6 extends n_ {
           }
         }
         try {
-          final Object[] eventArgs = p.d();
-          final Method eventMethod = p.d(-7502778595085922039l, key);
+          final Object[] eventArgs = ReflectionBridge.d();
+          final Method eventMethod = ReflectionBridge.d(-7502778595085922039l, key);
           final com.intellij.ide.n.B target = current;
           try {
             eventMethod.invoke(target, eventArgs);
@@ -260,31 +260,31 @@ public class n6 extends n_ {
           failure = ex;
           break run;
         }
-        final Object[] iterableArgs = p.a((Iterable<Object>) () -> {
+        final Object[] iterableArgs = ReflectionBridge.a((Iterable<Object>) () -> {
           try {
             final long lambdaKey = 125020395404330l;
-            final Object[] sourceArgs = p.a(p.c(-106360740994424020l, lambdaKey).get(this),
+            final Object[] sourceArgs = ReflectionBridge.a(p.c(-106360740994424020l, lambdaKey).get(this),
                 lambdaKey ^ 0x934f6eddb75l);
-            final Method sourceMethod = p.d(-161168461668209122l, lambdaKey);
+            final Method sourceMethod = ReflectionBridge.d(-161168461668209122l, lambdaKey);
             Object source;
             try {
               source = sourceMethod.invoke(null, sourceArgs);
             } catch (final InvocationTargetException ex) {
               throw ex.getTargetException();
             }
-            final Object[] mapArgs = p.a(source, (Function<com.intellij.ide.n.M.g, Vh>) client -> {
+            final Object[] mapArgs = ReflectionBridge.a(source, (Function<com.intellij.ide.n.M.g, Vh>) client -> {
               try {
                 final long clientKey = 128884214411023l;
                 return new Vh(this, client,
                     new com.intellij.ide.n.M.M(client,
-                        (String) p.c(3288729802558393548l, clientKey).get(this),
-                        (File) p.c(3288673555436566854l, clientKey).get(this),
+                        (String) ReflectionBridge.c(3288729802558393548l, clientKey).get(this),
+                        (File) ReflectionBridge.c(3288673555436566854l, clientKey).get(this),
                         clientKey ^ 0x38e159e15266l), clientKey ^ 0x41cc5af37dc7l);
               } catch (final Throwable thrown) {
                 throw rethrow(thrown);
               }
             });
-            final Method mapMethod = p.d(-176102043420856632l, lambdaKey);
+            final Method mapMethod = ReflectionBridge.d(-176102043420856632l, lambdaKey);
             try {
               return (Iterator) mapMethod.invoke(null, mapArgs);
             } catch (final InvocationTargetException ex) {
@@ -294,14 +294,14 @@ public class n6 extends n_ {
             throw rethrow(thrown);
           }
         }, iterableKey);
-        final Method iterableMethod = p.d(-7516029707016460498l, key);
+        final Method iterableMethod = ReflectionBridge.d(-7516029707016460498l, key);
         try {
           iterableMethod.invoke(this, iterableArgs);
         } catch (final InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        final Object[] collectArgs = p.a(collectHigh, (char) collectMiddle, (short) collectLow, true, null);
-        final Method collectMethod = p.d(-7502085033235752061l, key);
+        final Object[] collectArgs = ReflectionBridge.a(collectHigh, (char) collectMiddle, (short) collectLow, true, null);
+        final Method collectMethod = ReflectionBridge.d(-7502085033235752061l, key);
         Collection collection;
         try {
           collection = (Collection) collectMethod.invoke(this, collectArgs);
@@ -317,7 +317,7 @@ public class n6 extends n_ {
               schedule: {
                 IllegalArgumentException pending;
                 try {
-                  p.c(-7502800323932141597l, key).setBoolean(this, true);
+                  ReflectionBridge.c(-7502800323932141597l, key).setBoolean(this, true);
                   result = collection;
                   if (key < 0l) {
                     break resolved;
@@ -326,8 +326,8 @@ public class n6 extends n_ {
                     break found;
                   }
                   try {
-                    final Object[] emptyArgs = p.d();
-                    final Method isEmpty = p.d(-7498391094030134962l, key);
+                    final Object[] emptyArgs = ReflectionBridge.d();
+                    final Method isEmpty = ReflectionBridge.d(-7498391094030134962l, key);
                     final Object target = result;
                     boolean empty;
                     try {
@@ -337,8 +337,8 @@ public class n6 extends n_ {
                     }
                     if (empty) {
                       try {
-                        final Object[] reportArgs = p.a(p.c(-7499218950008418925l, key).get(null), emptyKey);
-                        final Method report = p.d(-7516006884330835711l, key);
+                        final Object[] reportArgs = ReflectionBridge.a(p.c(-7499218950008418925l, key).get(null), emptyKey);
+                        final Method report = ReflectionBridge.d(-7516006884330835711l, key);
                         try {
                           report.invoke(this, reportArgs);
                         } catch (final InvocationTargetException ex) {
@@ -371,9 +371,9 @@ public class n6 extends n_ {
                 }
               }
               try {
-                final Object scheduler = p.c(-7502070944748586397l, key).get(this);
-                final Object[] delayArgs = p.a(delayKey);
-                final Method delayMethod = p.d(-7501943150323014345l, key);
+                final Object scheduler = ReflectionBridge.c(-7502070944748586397l, key).get(this);
+                final Object[] delayArgs = ReflectionBridge.a(delayKey);
+                final Method delayMethod = ReflectionBridge.d(-7501943150323014345l, key);
                 long delay;
                 try {
                   delay = (Long) delayMethod.invoke(null, delayArgs);
@@ -381,24 +381,24 @@ public class n6 extends n_ {
                   throw ex.getTargetException();
                 }
                 // The delay is kept between 5 seconds and 15 minutes.
-                final Object[] scheduleArgs = p.a(scheduleHigh, (char) scheduleMiddle,
+                final Object[] scheduleArgs = ReflectionBridge.a(scheduleHigh, (char) scheduleMiddle,
                     Math.min(Math.max(5000l, delay), 900000l), (short) scheduleLow, this);
-                final Method scheduleMethod = p.d(-7495802279791407725l, key);
+                final Method scheduleMethod = ReflectionBridge.d(-7495802279791407725l, key);
                 try {
                   scheduleMethod.invoke(scheduler, scheduleArgs);
                 } catch (final InvocationTargetException ex) {
                   throw ex.getTargetException();
                 }
-                final Object[] iteratorArgs = p.d();
-                final Method iteratorMethod = p.d(-7555182613469202740l, key);
+                final Object[] iteratorArgs = ReflectionBridge.d();
+                final Method iteratorMethod = ReflectionBridge.d(-7555182613469202740l, key);
                 Object iterator;
                 try {
                   iterator = iteratorMethod.invoke(collection, iteratorArgs);
                 } catch (final InvocationTargetException ex) {
                   throw ex.getTargetException();
                 }
-                final Object[] nextArgs = p.d();
-                final Method nextMethod = p.d(-7552759972693761200l, key);
+                final Object[] nextArgs = ReflectionBridge.d();
+                final Method nextMethod = ReflectionBridge.d(-7552759972693761200l, key);
                 try {
                   result = (Object) nextMethod.invoke(iterator, nextArgs);
                   break found;
@@ -412,8 +412,8 @@ public class n6 extends n_ {
             throw wrapThrowable(error);
           }
           final Vh entry = (Vh) result;
-          final Object[] entryArgs = p.a(entryKey);
-          final Method entryMethod = p.d(-7499180763179919492l, key);
+          final Object[] entryArgs = ReflectionBridge.a(entryKey);
+          final Method entryMethod = ReflectionBridge.d(-7499180763179919492l, key);
           try {
             result = entryMethod.invoke(entry, entryArgs);
           } catch (final InvocationTargetException ex) {
@@ -431,12 +431,12 @@ public class n6 extends n_ {
           invocationFailure = ex;
           throw invocationFailure.getTargetException();
         }
-        final Object[] runArgs = p.a(p.c(-7722797778258617097l, key).get(this), runKey,
+        final Object[] runArgs = ReflectionBridge.a(p.c(-7722797778258617097l, key).get(this), runKey,
             (com.intellij.ide.n.V.F) application -> {
           try {
             final long callbackKey = 121908497540375l;
-            final Object[] callbackArgs = p.a(application, callbackKey ^ 0x203868b6924el, host, null);
-            final Method callback = p.d(-1961870856452581049l, callbackKey);
+            final Object[] callbackArgs = ReflectionBridge.a(application, callbackKey ^ 0x203868b6924el, host, null);
+            final Method callback = ReflectionBridge.d(-1961870856452581049l, callbackKey);
             try {
               callback.invoke(this, callbackArgs);
               return;
@@ -447,7 +447,7 @@ public class n6 extends n_ {
             throw rethrow(thrown);
           }
         });
-        final Method runMethod = p.d(-7522110725735348706l, key);
+        final Method runMethod = ReflectionBridge.d(-7522110725735348706l, key);
         try {
           runMethod.invoke(null, runArgs);
           return;
@@ -455,31 +455,31 @@ public class n6 extends n_ {
           throw ex.getTargetException();
         }
       }
-      final Object[] iterableArgs = p.a((Iterable<Object>) () -> {
+      final Object[] iterableArgs = ReflectionBridge.a((Iterable<Object>) () -> {
         try {
           final long lambdaKey = 125020395404330l;
-          final Object[] sourceArgs = p.a(p.c(-106360740994424020l, lambdaKey).get(this),
+          final Object[] sourceArgs = ReflectionBridge.a(p.c(-106360740994424020l, lambdaKey).get(this),
               lambdaKey ^ 0x934f6eddb75l);
-          final Method sourceMethod = p.d(-161168461668209122l, lambdaKey);
+          final Method sourceMethod = ReflectionBridge.d(-161168461668209122l, lambdaKey);
           Object source;
           try {
             source = sourceMethod.invoke(null, sourceArgs);
           } catch (final InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          final Object[] mapArgs = p.a(source, (Function<com.intellij.ide.n.M.g, Vh>) client -> {
+          final Object[] mapArgs = ReflectionBridge.a(source, (Function<com.intellij.ide.n.M.g, Vh>) client -> {
             try {
               final long clientKey = 128884214411023l;
               return new Vh(this, client,
                   new com.intellij.ide.n.M.M(client,
-                      (String) p.c(3288729802558393548l, clientKey).get(this),
-                      (File) p.c(3288673555436566854l, clientKey).get(this),
+                      (String) ReflectionBridge.c(3288729802558393548l, clientKey).get(this),
+                      (File) ReflectionBridge.c(3288673555436566854l, clientKey).get(this),
                       clientKey ^ 0x38e159e15266l), clientKey ^ 0x41cc5af37dc7l);
             } catch (final Throwable thrown) {
               throw rethrow(thrown);
             }
           });
-          final Method mapMethod = p.d(-176102043420856632l, lambdaKey);
+          final Method mapMethod = ReflectionBridge.d(-176102043420856632l, lambdaKey);
           try {
             return (Iterator) mapMethod.invoke(null, mapArgs);
           } catch (final InvocationTargetException ex) {
@@ -489,14 +489,14 @@ public class n6 extends n_ {
           throw rethrow(thrown);
         }
       }, iterableKey);
-      final Method iterableMethod = p.d(-7516029707016460498l, key);
+      final Method iterableMethod = ReflectionBridge.d(-7516029707016460498l, key);
       try {
         iterableMethod.invoke(this, iterableArgs);
       } catch (final InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      final Object[] collectArgs = p.a(collectHigh, (char) collectMiddle, (short) collectLow, true, null);
-      final Method collectMethod = p.d(-7502085033235752061l, key);
+      final Object[] collectArgs = ReflectionBridge.a(collectHigh, (char) collectMiddle, (short) collectLow, true, null);
+      final Method collectMethod = ReflectionBridge.d(-7502085033235752061l, key);
       Collection collection;
       try {
         collection = (Collection) collectMethod.invoke(this, collectArgs);
@@ -513,7 +513,7 @@ public class n6 extends n_ {
               IllegalArgumentException pending;
               reportFailed: {
                 try {
-                  p.c(-7502800323932141597l, key).setBoolean(this, true);
+                  ReflectionBridge.c(-7502800323932141597l, key).setBoolean(this, true);
                   result = collection;
                   if (key <= 0l) {
                     break hostResolved;
@@ -521,8 +521,8 @@ public class n6 extends n_ {
                   if (table == null) {
                     break entryFound;
                   }
-                  final Object[] emptyArgs = p.d();
-                  final Method isEmpty = p.d(-7498391094030134962l, key);
+                  final Object[] emptyArgs = ReflectionBridge.d();
+                  final Method isEmpty = ReflectionBridge.d(-7498391094030134962l, key);
                   final Object target = result;
                   boolean empty;
                   try {
@@ -543,8 +543,8 @@ public class n6 extends n_ {
                 }
                 try {
                   try {
-                    final Object[] reportArgs = p.a(p.c(-7499218950008418925l, key).get(null), emptyKey);
-                    final Method report = p.d(-7516006884330835711l, key);
+                    final Object[] reportArgs = ReflectionBridge.a(p.c(-7499218950008418925l, key).get(null), emptyKey);
+                    final Method report = ReflectionBridge.d(-7516006884330835711l, key);
                     try {
                       report.invoke(this, reportArgs);
                     } catch (final InvocationTargetException ex) {
@@ -570,33 +570,33 @@ public class n6 extends n_ {
               }
             }
             try {
-              final Object scheduler = p.c(-7502070944748586397l, key).get(this);
-              final Object[] delayArgs = p.a(delayKey);
-              final Method delayMethod = p.d(-7501943150323014345l, key);
+              final Object scheduler = ReflectionBridge.c(-7502070944748586397l, key).get(this);
+              final Object[] delayArgs = ReflectionBridge.a(delayKey);
+              final Method delayMethod = ReflectionBridge.d(-7501943150323014345l, key);
               long delay;
               try {
                 delay = (Long) delayMethod.invoke(null, delayArgs);
               } catch (final InvocationTargetException ex) {
                 throw ex.getTargetException();
               }
-              final Object[] scheduleArgs = p.a(scheduleHigh, (char) scheduleMiddle,
+              final Object[] scheduleArgs = ReflectionBridge.a(scheduleHigh, (char) scheduleMiddle,
                   Math.min(Math.max(5000l, delay), 900000l), (short) scheduleLow, this);
-              final Method scheduleMethod = p.d(-7495802279791407725l, key);
+              final Method scheduleMethod = ReflectionBridge.d(-7495802279791407725l, key);
               try {
                 scheduleMethod.invoke(scheduler, scheduleArgs);
               } catch (final InvocationTargetException ex) {
                 throw ex.getTargetException();
               }
-              final Object[] iteratorArgs = p.d();
-              final Method iteratorMethod = p.d(-7555182613469202740l, key);
+              final Object[] iteratorArgs = ReflectionBridge.d();
+              final Method iteratorMethod = ReflectionBridge.d(-7555182613469202740l, key);
               Object iterator;
               try {
                 iterator = iteratorMethod.invoke(collection, iteratorArgs);
               } catch (final InvocationTargetException ex) {
                 throw ex.getTargetException();
               }
-              final Object[] nextArgs = p.d();
-              final Method nextMethod = p.d(-7552759972693761200l, key);
+              final Object[] nextArgs = ReflectionBridge.d();
+              final Method nextMethod = ReflectionBridge.d(-7552759972693761200l, key);
               try {
                 result = (Object) nextMethod.invoke(iterator, nextArgs);
                 break entryFound;
@@ -609,8 +609,8 @@ public class n6 extends n_ {
             throw wrapThrowable(error);
           }
           final Vh entry = (Vh) result;
-          final Object[] entryArgs = p.a(entryKey);
-          final Method entryMethod = p.d(-7499180763179919492l, key);
+          final Object[] entryArgs = ReflectionBridge.a(entryKey);
+          final Method entryMethod = ReflectionBridge.d(-7499180763179919492l, key);
           try {
             result = entryMethod.invoke(entry, entryArgs);
           } catch (final InvocationTargetException ex) {
@@ -628,12 +628,12 @@ public class n6 extends n_ {
           invocationFailure = ex;
           throw invocationFailure.getTargetException();
         }
-        final Object[] runArgs = p.a(p.c(-7722797778258617097l, key).get(this), runKey,
+        final Object[] runArgs = ReflectionBridge.a(p.c(-7722797778258617097l, key).get(this), runKey,
             (com.intellij.ide.n.V.F) application -> {
           try {
             final long callbackKey = 121908497540375l;
-            final Object[] callbackArgs = p.a(application, callbackKey ^ 0x203868b6924el, host, null);
-            final Method callback = p.d(-1961870856452581049l, callbackKey);
+            final Object[] callbackArgs = ReflectionBridge.a(application, callbackKey ^ 0x203868b6924el, host, null);
+            final Method callback = ReflectionBridge.d(-1961870856452581049l, callbackKey);
             try {
               callback.invoke(this, callbackArgs);
               return;
@@ -644,7 +644,7 @@ public class n6 extends n_ {
             throw rethrow(thrown);
           }
         });
-        final Method runMethod = p.d(-7522110725735348706l, key);
+        final Method runMethod = ReflectionBridge.d(-7522110725735348706l, key);
         try {
           runMethod.invoke(null, runArgs);
         } catch (final InvocationTargetException ex) {
@@ -662,9 +662,9 @@ public class n6 extends n_ {
     try {
       final long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       final long callKey = key ^ 0x64aac5471d03l;
-      final Object[] args = p.a(false, (int) (callKey >>> 32), (char) (int) (callKey << 32 >>> 48),
+      final Object[] args = ReflectionBridge.a(false, (int) (callKey >>> 32), (char) (int) (callKey << 32 >>> 48),
           (short) (int) (callKey << 48 >>> 48));
-      final Method notify = p.d(6827760388558890823l, key);
+      final Method notify = ReflectionBridge.d(6827760388558890823l, key);
       try {
         notify.invoke(this, args);
         return;
@@ -681,9 +681,9 @@ public class n6 extends n_ {
     try {
       final long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       final long callKey = key ^ 0x514dea5e75d2l;
-      final Object[] args = p.a(true, (int) (callKey >>> 32), (char) (int) (callKey << 32 >>> 48),
+      final Object[] args = ReflectionBridge.a(true, (int) (callKey >>> 32), (char) (int) (callKey << 32 >>> 48),
           (short) (int) (callKey << 48 >>> 48));
-      final Method notify = p.d(3895655471273496470l, key);
+      final Method notify = ReflectionBridge.d(3895655471273496470l, key);
       try {
         notify.invoke(this, args);
         return;
@@ -699,9 +699,9 @@ public class n6 extends n_ {
     final long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
     final String[] table = n_.V();
     try {
-      final Object future = p.c(4883140175155350496l, key).get(this);
-      final Object[] getArgs = p.a(10l, TimeUnit.MILLISECONDS);
-      final Method getMethod = p.d(4650975179406003918l, key);
+      final Object future = ReflectionBridge.c(4883140175155350496l, key).get(this);
+      final Object[] getArgs = ReflectionBridge.a(10l, TimeUnit.MILLISECONDS);
+      final Method getMethod = ReflectionBridge.d(4650975179406003918l, key);
       Object value;
       try {
         value = getMethod.invoke(future, getArgs);
@@ -741,14 +741,14 @@ public class n6 extends n_ {
           } catch (final Throwable e) {
             throw wrapThrowable(e);
           }
-          invokeArgs = p.a((Runnable) () -> {
+          invokeArgs = ReflectionBridge.a((Runnable) () -> {
             try {
               final long callbackKey = 88131639351935l;
               try {
                 if (!project.isDisposed()) {
-                  final Object consumer = p.c(-7434217671676729113l, callbackKey).get(this);
-                  final Object[] acceptArgs = p.a(project, Boolean.valueOf(flag));
-                  final Method accept = p.d(-7270752919645055630l, callbackKey);
+                  final Object consumer = ReflectionBridge.c(-7434217671676729113l, callbackKey).get(this);
+                  final Object[] acceptArgs = ReflectionBridge.a(project, Boolean.valueOf(flag));
+                  final Method accept = ReflectionBridge.d(-7270752919645055630l, callbackKey);
                   try {
                     accept.invoke(consumer, acceptArgs);
                   } catch (final InvocationTargetException ex) {
@@ -764,7 +764,7 @@ public class n6 extends n_ {
             }
           }, ModalityState.nonModal());
         }
-        final Method invokeMethod = p.d(4680054289551065912l, key);
+        final Method invokeMethod = ReflectionBridge.d(4680054289551065912l, key);
         final Application receiver = target;
         final Object[] args = invokeArgs;
         try {
@@ -795,9 +795,9 @@ public class n6 extends n_ {
           checked: {
             IllegalArgumentException error;
             try {
-              final Object source = p.c(-3807159340818414834l, key).get(this);
-              final Object[] args = p.d();
-              final Method check = p.d(-3968755632201358475l, key);
+              final Object source = ReflectionBridge.c(-3807159340818414834l, key).get(this);
+              final Object[] args = ReflectionBridge.d();
+              final Method check = ReflectionBridge.d(-3968755632201358475l, key);
               try {
                 flag = (Boolean) check.invoke(source, args);
               } catch (final InvocationTargetException e) {
@@ -818,9 +818,9 @@ public class n6 extends n_ {
               }
             }
             try {
-              final Object source = p.c(-3807159340818414834l, key).get(this);
-              final Object[] args = p.d();
-              final Method check = p.d(-4005735172663408268l, key);
+              final Object source = ReflectionBridge.c(-3807159340818414834l, key).get(this);
+              final Object[] args = ReflectionBridge.d();
+              final Method check = ReflectionBridge.d(-4005735172663408268l, key);
               try {
                 flag = (Boolean) check.invoke(source, args);
                 break checked;
@@ -841,7 +841,7 @@ public class n6 extends n_ {
             break fallback;
           }
           try {
-            final Object[] args = p.a(GlobalScope.INSTANCE, deferred, (Function<Object, Object>) facade -> {
+            final Object[] args = ReflectionBridge.a(GlobalScope.INSTANCE, deferred, (Function<Object, Object>) facade -> {
               try {
                 final long lambdaKey = 86375764513801l;
                 final String[] lambdaTable = n_.V();
@@ -859,9 +859,9 @@ public class n6 extends n_ {
                     throw wrapThrowable(ex);
                   }
                   try {
-                    final Object projectSource = p.c(-2980446508118483321l, lambdaKey).get(this);
-                    final Object[] sourceArgs = p.d();
-                    final Method sourceMethod = p.d(-3031071133229540154l, lambdaKey);
+                    final Object projectSource = ReflectionBridge.c(-2980446508118483321l, lambdaKey).get(this);
+                    final Object[] sourceArgs = ReflectionBridge.d();
+                    final Method sourceMethod = ReflectionBridge.d(-3031071133229540154l, lambdaKey);
                     Object resolved;
                     try {
                       resolved = sourceMethod.invoke(projectSource, sourceArgs);
@@ -870,12 +870,12 @@ public class n6 extends n_ {
                     }
                     final Project project = (Project) resolved;
                     final Application application = ApplicationManager.getApplication();
-                    final Object[] laterArgs = p.a((Runnable) () -> {
+                    final Object[] laterArgs = ReflectionBridge.a((Runnable) () -> {
                       try {
                         final long listenerKey = 19718153293252l;
-                        final Object listener = p.c(-3499627543657588525l, listenerKey).get(this);
-                        final Object[] listenerArgs = p.a(project, (LicensingFacade) facade);
-                        final Method accept = p.d(-3701297586370034999l, listenerKey);
+                        final Object listener = ReflectionBridge.c(-3499627543657588525l, listenerKey).get(this);
+                        final Object[] listenerArgs = ReflectionBridge.a(project, (LicensingFacade) facade);
+                        final Method accept = ReflectionBridge.d(-3701297586370034999l, listenerKey);
                         try {
                           accept.invoke(listener, listenerArgs);
                           return;
@@ -886,7 +886,7 @@ public class n6 extends n_ {
                         throw rethrow(thrown);
                       }
                     }, ModalityState.any());
-                    final Method laterMethod = p.d(-3056306717661489569l, lambdaKey);
+                    final Method laterMethod = ReflectionBridge.d(-3056306717661489569l, lambdaKey);
                     try {
                       laterMethod.invoke(application, laterArgs);
                     } catch (final InvocationTargetException ex) {
@@ -902,7 +902,7 @@ public class n6 extends n_ {
                 throw rethrow(thrown);
               }
             }, mapKey);
-            final Method map = p.d(-4005742378485890723l, key);
+            final Method map = ReflectionBridge.d(-4005742378485890723l, key);
             Deferred mapped;
             try {
               mapped = (Deferred) map.invoke(null, args);
@@ -910,8 +910,8 @@ public class n6 extends n_ {
               throw e.getTargetException();
             }
             if (key > 0l && mapped == null) {
-              final Object[] reportArgs = p.a(5);
-              final Method reportNull = p.d(-3807321866639476560l, key);
+              final Object[] reportArgs = ReflectionBridge.a(5);
+              final Method reportNull = ReflectionBridge.d(-3807321866639476560l, key);
               try {
                 reportNull.invoke(null, reportArgs);
               } catch (final InvocationTargetException e) {
@@ -932,8 +932,8 @@ public class n6 extends n_ {
             failure = e;
             break fallback;
           }
-          final Object[] reportArgs = p.a(4);
-          final Method reportNull = p.d(-3807321866639476560l, key);
+          final Object[] reportArgs = ReflectionBridge.a(4);
+          final Method reportNull = ReflectionBridge.d(-3807321866639476560l, key);
           try {
             reportNull.invoke(null, reportArgs);
             return deferred;
@@ -962,9 +962,9 @@ public class n6 extends n_ {
       final long releaseKey = key ^ 0x5fcd682e3975l;
       final long superKey = key ^ 0l;
       try {
-        p.c(150299546227488565l, key).setBoolean(this, false);
-        final Object[] args = p.a(p.c(82840088707500556l, key).get(this), releaseKey);
-        final Method release = p.d(107026562438374757l, key);
+        ReflectionBridge.c(150299546227488565l, key).setBoolean(this, false);
+        final Object[] args = ReflectionBridge.a(p.c(82840088707500556l, key).get(this), releaseKey);
+        final Method release = ReflectionBridge.d(107026562438374757l, key);
         try {
           release.invoke(null, args);
         } catch (final InvocationTargetException e) {
