@@ -17,6 +17,34 @@ public class CefResponse {
     return headers.get(name);
   }
 
+  private org.cef.handler.CefLoadHandler.ErrorCode error;
+  private String statusText;
+
+  public void setError(org.cef.handler.CefLoadHandler.ErrorCode error) {
+    this.error = error;
+  }
+
+  public org.cef.handler.CefLoadHandler.ErrorCode getError() {
+    return error;
+  }
+
+  public String getStatusText() {
+    return statusText;
+  }
+
+  public Map<String, String> getHeaderMap() {
+    return new HashMap<>(headers);
+  }
+
+  public void setStatusText(String statusText) {
+    this.statusText = statusText;
+  }
+
+  public void setHeaderMap(Map<String, String> headerMap) {
+    headers.clear();
+    headers.putAll(headerMap);
+  }
+
   public int getStatus() {
     return status;
   }

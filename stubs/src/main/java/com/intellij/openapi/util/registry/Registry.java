@@ -14,6 +14,10 @@ public final class Registry {
     return new RegistryValue(key);
   }
 
+  public static int intValue(String key, int defaultValue, int minValue, int maxValue) {
+    return Math.max(minValue, Math.min(maxValue, Integer.getInteger(key, defaultValue)));
+  }
+
   public static String stringValue(String key) {
     return System.getProperty(key, "");
   }
