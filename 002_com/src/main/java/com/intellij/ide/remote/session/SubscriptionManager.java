@@ -103,7 +103,7 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
                              @NotNull ApplicationInfoEx appInfo,
                              @NotNull Bindings bindings) {
     super(checkArguments(key, item, storage, remote, feedbackSource, executor, appInfo, bindings),
-          item, storage, remote, feedbackSource, bindings);
+          storage, item, remote, feedbackSource, bindings);
     long storedKey = key ^ 0x630da7de2546L;
     int storedKeyHigh = (int) (storedKey >>> 32);
     int storedKeyMid = (int) (storedKey << 32 >>> 48);
@@ -128,7 +128,7 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
       this.enabled = (Boolean) invoke(enabledGetter, remote, enabledArgs);
 
       this.executor = executor;
-      RemoteProxy proxy = new RemoteProxy(proxyKeyHigh, feedbackSource, remote, (char) proxyKeyMid, storage,
+      RemoteProxy proxy = new RemoteProxy(proxyKeyHigh, feedbackSource, remote, (char) proxyKeyMid, item,
                                           (short) proxyKeyLow);
       ReflectionBridge.field(4931564295621109033L, key).set(this, proxy);
       this.appInfo = appInfo;
@@ -189,7 +189,7 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
       int stateKeyHigh = (int) (stateKey >>> 32);
       int stateKeyMid = (int) (stateKey << 32 >>> 48);
       int stateKeyLow = (int) (stateKey << 48 >>> 48);
-      String[] markers = StateKey.markers();
+      String[] markers = ModelProperty.markers();
 
       Object firstKey = ReflectionBridge.field(-3330359843721244615L, key).get(null);
       Object[] firstArgs = ReflectionBridge.args(ReflectionBridge.field(-3330454161267841630L, key).get(this));
@@ -200,7 +200,7 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
       Method setState = ReflectionBridge.method(-3395548926378818571L, key);
       invoke(setState, this, setArgs);
 
-      StateKey secondKey = (StateKey) ReflectionBridge.field(-3426886004879380431L, key).get(null);
+      ModelProperty secondKey = (ModelProperty) ReflectionBridge.field(-3426886004879380431L, key).get(null);
       boolean firstFlag = ReflectionBridge.field(-3330971281597979403L, key).getBoolean(this);
       Integer secondValue;
       if (markers == null) {
@@ -212,7 +212,7 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
       setState = ReflectionBridge.method(-3395548926378818571L, key);
       invoke(setState, this, setArgs);
 
-      StateKey thirdKey = (StateKey) ReflectionBridge.field(-3330286003788282353L, key).get(null);
+      ModelProperty thirdKey = (ModelProperty) ReflectionBridge.field(-3330286003788282353L, key).get(null);
       boolean thirdValue = ReflectionBridge.field(-3330971281597979403L, key).getBoolean(this);
       if (markers != null && !thirdValue) {
         thirdValue = ReflectionBridge.field(-3330885460554200542L, key).getBoolean(this);
@@ -333,7 +333,7 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
             int errorKeyHigh = (int) (errorKey >>> 32);
             int errorKeyMid = (int) (errorKey << 32 >>> 48);
             int errorKeyLow = (int) (errorKey << 48 >>> 48);
-            String[] markers = StateKey.markers();
+            String[] markers = ModelProperty.markers();
             if (markers != null) {
               if (error == null) {
                 ActionResult result;
@@ -432,7 +432,7 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
       int messageKeyHigh = (int) (messageKey >>> 32);
       int messageKeyMid = (int) (messageKey << 32 >>> 48);
       int messageKeyLow = (int) (messageKey << 48 >>> 48);
-      String[] markers = StateKey.markers();
+      String[] markers = ModelProperty.markers();
       if (storage == null) {
         Object[] errorArgs = ReflectionBridge.args(8);
         Method report = ReflectionBridge.method(7936117548479231622L, key);
@@ -559,7 +559,7 @@ public final class SubscriptionManager extends AbstractSurvey implements Setting
   // Throws IllegalStateException for reasons 10 to 13 and IllegalArgumentException otherwise.
   private static void reportError(int reason) {
     long key = 58792183508658L;
-    String[] markers = StateKey.markers();
+    String[] markers = ModelProperty.markers();
     String template;
     switch (reason) {
       case 10: case 11: case 12: case 13:

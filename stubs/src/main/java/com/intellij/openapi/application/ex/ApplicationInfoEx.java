@@ -7,4 +7,9 @@ public interface ApplicationInfoEx {
   boolean isEAP();
 
   Calendar getMajorReleaseBuildDate();
+
+  /** This host build has no subscription form. */
+  default String getSubscriptionFormId() { return null; }
+
+  default boolean areSubscriptionTipsAvailable() { return false; }
 }
