@@ -15,6 +15,15 @@ public final class ContainerUtil {
     return new CopyOnWriteConcurrentList<>();
   }
 
+  public static <T> T find(Iterable<? extends T> iterable, Predicate<? super T> condition) {
+    for (T t : iterable) {
+      if (condition.test(t)) {
+        return t;
+      }
+    }
+    return null;
+  }
+
   public static <T> boolean exists(Iterable<? extends T> iterable, Predicate<? super T> condition) {
     for (T t : iterable) {
       if (condition.test(t)) {

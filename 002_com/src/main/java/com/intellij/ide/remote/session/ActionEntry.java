@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session;
+
+// One action of an action list of the session dialog.
+public interface ActionEntry {
+}
