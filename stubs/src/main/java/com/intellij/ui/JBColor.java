@@ -18,5 +18,7 @@ public class JBColor extends Color {
     super(regular.getRGB(), true);
   }
 
+  public static JBColor namedColor(String name, JBColor defaultColor) { return defaultColor; }
+
   public static Color background() { return Color.WHITE; }
 }

@@ -12,6 +12,12 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  public static Color getLabelDisabledForeground() { return java.awt.Color.GRAY; }
+
+  public static String getCssFontDeclaration(java.awt.Font font, Color fgColor, Color linkColor, String liImg) {
+    return "<style>body {font-family: " + font.getFamily() + "; font-size: " + font.getSize() + "pt;}</style>";
+  }
+
   public static Color toAlpha(Color color, int alpha) {
     return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
   }

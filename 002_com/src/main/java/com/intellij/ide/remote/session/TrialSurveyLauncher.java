@@ -32,7 +32,7 @@ import java.util.function.Supplier;
 
 import org.jetbrains.annotations.NotNull;
 
-public class TrialSurveyLauncher extends BaseSession implements SurveyActions {
+public class TrialSurveyLauncher extends AbstractSurvey implements SurveyActions {
   private static final Logger LOG;
 
   private final List<Participant> items;

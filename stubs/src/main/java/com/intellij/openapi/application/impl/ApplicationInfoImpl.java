@@ -1,7 +1,7 @@
 // Stand-in for the host IDE platform: only the members that the plug-in and the host example call.
 package com.intellij.openapi.application.impl;
 
-public class ApplicationInfoImpl implements com.intellij.openapi.application.ex.ApplicationInfoEx {
+public class ApplicationInfoImpl extends com.intellij.openapi.application.ApplicationInfo implements com.intellij.openapi.application.ex.ApplicationInfoEx {
   private static final ApplicationInfoImpl INSTANCE = new ApplicationInfoImpl();
 
   public static ApplicationInfoImpl getShadowInstance() {

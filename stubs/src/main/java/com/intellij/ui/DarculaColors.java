@@ -1,0 +1,8 @@
+// Stand-in for the host IDE platform: colours of the dark theme.
+package com.intellij.ui;
+
+import java.awt.Color;
+
+public final class DarculaColors {
+  public static final Color BLUE = new Color(0x589DF6);
+}
