@@ -1,6 +1,7 @@
 // Stand-in for the host IDE platform: the base of modal dialogs, holding a root pane.
 package com.intellij.openapi.ui;
 
+import javax.swing.JComponent;
 import javax.swing.JRootPane;
 
 public abstract class DialogWrapper {
@@ -36,4 +37,71 @@ public abstract class DialogWrapper {
   public void show() { shown = true; }
 
   public boolean isShowing() { return shown; }
+
+  public static final int OK_EXIT_CODE = 0;
+  public static final int CANCEL_EXIT_CODE = 1;
+
+  private final javax.swing.Action okAction = new DialogAction(OK_EXIT_CODE);
+  private final javax.swing.Action cancelAction = new DialogAction(CANCEL_EXIT_CODE);
+  private final java.util.Map<javax.swing.Action, javax.swing.JButton> buttons = new java.util.HashMap<>();
+  private int exitCode = -1;
+
+  protected DialogWrapper() {
+  }
+
+  protected DialogWrapper(boolean canBeParent) {
+  }
+
+  private final class DialogAction extends javax.swing.AbstractAction {
+    private final int code;
+
+    DialogAction(int code) { this.code = code; }
+
+    @Override
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+      if (code == OK_EXIT_CODE) doOKAction(); else doCancelAction();
+    }
+  }
+
+  /** Builds the dialog's panels. */
+  protected void init() {
+    JComponent center = createCenterPanel();
+    if (center != null) contentPanel.add(center);
+    contentPanel.add(createSouthPanel(java.util.List.of(), java.util.List.of(getButton(okAction), getButton(cancelAction)), false));
+  }
+
+  protected JComponent createCenterPanel() { return null; }
+
+  protected javax.swing.border.Border createContentPaneBorder() { return null; }
+
+  protected javax.swing.border.Border createDefaultBorder() { return javax.swing.BorderFactory.createEmptyBorder(); }
+
+  protected javax.swing.JPanel createSouthPanel(java.util.List<? extends javax.swing.JButton> leftButtons,
+                                                java.util.List<? extends javax.swing.JButton> rightButtons, boolean addHelpButton) {
+    javax.swing.JPanel panel = new javax.swing.JPanel();
+    leftButtons.forEach(panel::add);
+    rightButtons.forEach(panel::add);
+    return panel;
+  }
+
+  public javax.swing.Action getOKAction() { return okAction; }
+
+  public javax.swing.Action getCancelAction() { return cancelAction; }
+
+  protected javax.swing.JButton getButton(javax.swing.Action action) {
+    return buttons.computeIfAbsent(action, javax.swing.JButton::new);
+  }
+
+  public void setOKButtonText(String text) { okAction.putValue(javax.swing.Action.NAME, text); }
+
+  protected void doOKAction() { close(OK_EXIT_CODE); }
+
+  public void doCancelAction() { close(CANCEL_EXIT_CODE); }
+
+  public void close(int exitCode) {
+    this.exitCode = exitCode;
+    shown = false;
+  }
+
+  public int getExitCode() { return exitCode; }
 }
