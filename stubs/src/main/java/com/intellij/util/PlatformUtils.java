@@ -9,6 +9,10 @@ public final class PlatformUtils {
     return System.getProperty("idea.platform.prefix", "idea");
   }
 
+  public static boolean isJetBrainsClient() {
+    return false;
+  }
+
   public static boolean isCLion() {
     return "CLion".equals(getPlatformPrefix());
   }

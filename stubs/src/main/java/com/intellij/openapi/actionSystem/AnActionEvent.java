@@ -10,6 +10,17 @@ public class AnActionEvent {
     this.project = project;
   }
 
+  private final Presentation presentation = new Presentation();
+
+  public static AnActionEvent createEvent(AnAction action, DataContext context, Presentation presentation, String place,
+                                          ActionUiKind uiKind, java.awt.event.InputEvent event) {
+    return new AnActionEvent(CommonDataKeys.PROJECT.getData(context));
+  }
+
+  public Presentation getPresentation() {
+    return presentation;
+  }
+
   public Project getProject() {
     return project;
   }

@@ -8,6 +8,10 @@ import com.intellij.util.messages.MessageBus;
 
 public interface Project extends ComponentManager {
   /** The project's folder, if it has one. */
+  default boolean isDisposed() {
+    return false;
+  }
+
   default String getBasePath() {
     return null;
   }

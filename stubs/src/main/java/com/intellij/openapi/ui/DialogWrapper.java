@@ -104,4 +104,9 @@ public abstract class DialogWrapper {
   }
 
   public int getExitCode() { return exitCode; }
+
+  public void close(int exitCode, boolean isOk) { close(exitCode); }
+
+  /** The host has no focused dialogs. */
+  public static DialogWrapper findInstanceFromFocus() { return null; }
 }

@@ -6,6 +6,8 @@ import com.intellij.ide.remote.Item;
 public interface Backend {
   String getDisplayName(Item item);
 
+  String nameOf(Item item);
+
   Item getSettings(int keyHigh, char keyMid, short keyLow);
 
   boolean showSubscriptionPromoFlag(Item item, long key);

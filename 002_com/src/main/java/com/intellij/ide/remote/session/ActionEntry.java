@@ -1,5 +1,14 @@
 package com.intellij.ide.remote.session;
 
-// One action of an action list of the session dialog.
-public interface ActionEntry {
+import java.util.function.Consumer;
+
+// One action of an action list of the session dialog: its name and what it does when chosen.
+public class ActionEntry {
+  final String name;
+  final Consumer<Object> action;
+
+  ActionEntry(String name, Consumer<Object> action) {
+    this.name = name;
+    this.action = action;
+  }
 }
