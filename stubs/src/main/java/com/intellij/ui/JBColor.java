@@ -11,7 +11,7 @@ public class JBColor extends Color {
   }
 
   public JBColor(int rgb, int darkRgb) {
-    super(rgb);
+    super(rgb, true);
   }
 
   public JBColor(Color regular, Color dark) {
