@@ -21,4 +21,6 @@ public class JBColor extends Color {
   public static JBColor namedColor(String name, JBColor defaultColor) { return defaultColor; }
 
   public static Color background() { return Color.WHITE; }
+
+  public static Color border() { return Color.LIGHT_GRAY; }
 }

@@ -22,6 +22,7 @@ public class ReflectionBridge extends MemberResolver {
   public static Object[] arguments(Object... args) { return args; }
   public static Object[] buildArgs(Object... args) { return args; }
   public static Object[] noArgs() { return emptyArgs(); }
+  public static Object[] method() { return emptyArgs(); }
   public static Object[] noArguments() { return emptyArgs(); }
   public static Object[] packArguments(Object... args) { return args; }
   public static Field lookupField(long id, long key) { return resolveField(id, key); }

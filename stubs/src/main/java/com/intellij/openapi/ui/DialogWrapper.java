@@ -52,6 +52,31 @@ public abstract class DialogWrapper {
   protected DialogWrapper(boolean canBeParent) {
   }
 
+  public enum IdeModalityType { IDE, PROJECT, MODELESS }
+
+  protected DialogWrapper(com.intellij.openapi.project.Project project, boolean canBeParent, IdeModalityType modalityType) {
+  }
+
+  private final com.intellij.openapi.Disposable disposable = () -> { };
+
+  public com.intellij.openapi.Disposable getDisposable() { return disposable; }
+
+  protected void createDefaultActions() { }
+
+  protected void setAutoAdjustable(boolean autoAdjustable) { }
+
+  public JComponent getPreferredFocusedComponent() { return null; }
+
+  public java.awt.Container getContentPane() { return contentPanel; }
+
+  protected java.awt.event.ActionListener createCancelAction() { return e -> doCancelAction(); }
+
+  public void doCancelAction(java.awt.AWTEvent source) { doCancelAction(); }
+
+  protected JComponent createSouthPanel() {
+    return createSouthPanel(java.util.List.of(), java.util.List.of(getButton(okAction), getButton(cancelAction)), false);
+  }
+
   private final class DialogAction extends javax.swing.AbstractAction {
     private final int code;
 
@@ -67,7 +92,7 @@ public abstract class DialogWrapper {
   protected void init() {
     JComponent center = createCenterPanel();
     if (center != null) contentPanel.add(center);
-    contentPanel.add(createSouthPanel(java.util.List.of(), java.util.List.of(getButton(okAction), getButton(cancelAction)), false));
+    contentPanel.add(createSouthPanel());
   }
 
   protected JComponent createCenterPanel() { return null; }

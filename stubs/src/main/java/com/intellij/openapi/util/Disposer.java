@@ -12,6 +12,10 @@ public final class Disposer {
     };
   }
 
+  /** The host keeps no dispose tree: registering a child does nothing. */
+  public static void register(Disposable parent, Disposable child) {
+  }
+
   public static void dispose(Disposable disposable) {
     disposable.dispose();
   }

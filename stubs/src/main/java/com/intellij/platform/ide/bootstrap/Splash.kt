@@ -8,3 +8,8 @@ package com.intellij.platform.ide.bootstrap
 fun hideSplash() {
   splashHidden = true
 }
+
+/** Hides the splash before a window is shown. */
+fun hideSplashBeforeShow(window: java.awt.Window) {
+  splashHidden = true
+}
