@@ -4,7 +4,7 @@ import com.intellij.account.model.ComponentState;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.ActionResult;
-import com.intellij.ide.remote.BaseResult;
+import com.intellij.ide.proxy.BaseResult;
 import com.intellij.ide.reporting.ErrorReporter;
 import com.intellij.ide.remote.Item;
 import com.intellij.ide.dialogs.CardKind;

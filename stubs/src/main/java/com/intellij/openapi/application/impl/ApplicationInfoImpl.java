@@ -23,4 +23,8 @@ public class ApplicationInfoImpl extends com.intellij.openapi.application.Applic
   public String getVersionName() {
     return "IDE";
   }
+
+  public String getFullApplicationName() {
+    return getVersionName();
+  }
 }

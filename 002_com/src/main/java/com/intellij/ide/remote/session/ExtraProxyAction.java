@@ -1,0 +1,18 @@
+package com.intellij.ide.remote.session;
+
+import java.awt.event.ActionEvent;
+import javax.swing.AbstractAction;
+
+// One of the actions ProxyErrorHelper offers on a proxy error, titled as it names it.
+final class ExtraProxyAction extends AbstractAction {
+  private final ProxyErrorHelper owner;
+
+  ExtraProxyAction(ProxyErrorHelper owner, String title) {
+    super(title);
+    this.owner = owner;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+  }
+}
