@@ -12,6 +12,10 @@ public final class ActionManager {
     return INSTANCE;
   }
 
+  public String getId(AnAction action) {
+    return actions.entrySet().stream().filter(e -> e.getValue() == action).map(java.util.Map.Entry::getKey).findFirst().orElse(null);
+  }
+
   public AnAction getAction(String id) {
     return actions.get(id);
   }

@@ -3,4 +3,8 @@ package com.intellij.openapi.editor;
 
 public interface Editor {
   Document getDocument();
+
+  default boolean isDisposed() {
+    return false;
+  }
 }

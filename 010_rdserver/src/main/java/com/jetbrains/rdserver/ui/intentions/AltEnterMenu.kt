@@ -229,7 +229,13 @@ class AltEnterMenu(private val session: ClientProjectSession, private val editor
     )
   }
 
-  private companion object {
+  companion object {
+    private val LOG = com.intellij.openapi.diagnostic.logger<AltEnterMenu>()
+    private val idCounter = java.util.concurrent.atomic.AtomicInteger()
+    @Volatile var guardEnabled: Boolean = true
+    fun isGuardEnabled(): Boolean = guardEnabled
+    fun isGuardDisabled(): Boolean = !guardEnabled
+
     // Per-position masks applied while unpacking the string table.
     private val TABLE_MASKS = intArrayOf(35, 107, 106, 82, 92, 43, 53)
 
