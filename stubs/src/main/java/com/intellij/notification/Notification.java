@@ -27,4 +27,21 @@ public class Notification {
   public String getContent() {
     return content;
   }
+
+  private final java.util.List<NotificationAction> actions = new java.util.ArrayList<>();
+  private boolean expired;
+
+  public Notification addAction(NotificationAction action) {
+    actions.add(action);
+    return this;
+  }
+
+  public void expire() {
+    expired = true;
+    NotificationsManager.getNotificationsManager().remove(this);
+  }
+
+  public boolean isExpired() {
+    return expired;
+  }
 }

@@ -38,4 +38,8 @@ public interface Application extends ComponentManager {
     dispose();
     System.exit(0);
   }
+
+  default boolean isDisposed() {
+    return false;
+  }
 }

@@ -19,4 +19,12 @@ public final class ModalityState {
   public static ModalityState defaultModalityState() {
     return NON_MODAL;
   }
+
+  public static ModalityState current() {
+    return NON_MODAL;
+  }
+
+  public boolean accepts(ModalityState requestedModality) {
+    return requestedModality == this || requestedModality == ANY;
+  }
 }

@@ -11,4 +11,10 @@ public final class NlsContexts {
   @Target({ElementType.TYPE_USE, ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD, ElementType.LOCAL_VARIABLE})
   public @interface DetailedDescription {
   }
+
+  public @interface NotificationTitle {
+  }
+
+  public @interface NotificationContent {
+  }
 }

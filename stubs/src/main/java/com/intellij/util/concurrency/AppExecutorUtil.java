@@ -17,4 +17,14 @@ public final class AppExecutorUtil {
   public static ExecutorService getAppExecutorService() {
     return service;
   }
+
+  private static final java.util.concurrent.ScheduledExecutorService scheduler = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+    Thread thread = new Thread(r, "app scheduler");
+    thread.setDaemon(true);
+    return thread;
+  });
+
+  public static java.util.concurrent.ScheduledExecutorService getAppScheduledExecutorService() {
+    return scheduler;
+  }
 }

@@ -40,4 +40,8 @@ public final class MessageBus {
   public interface MessageBusConnection {
     <L> void subscribe(Topic<L> topic, L handler);
   }
+
+  public MessageBusConnection simpleConnect() {
+    return connect();
+  }
 }

@@ -1,0 +1,5 @@
+package com.intellij.ide.proxy;
+
+// The kind of component a parsed notification belongs to (NotificationUtil.parseNotification).
+public interface NotificationComponent {
+}
