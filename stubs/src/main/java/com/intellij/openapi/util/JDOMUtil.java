@@ -2,18 +2,16 @@
 package com.intellij.openapi.util;
 
 import java.io.StringReader;
-import javax.xml.parsers.DocumentBuilderFactory;
 import org.jdom.Element;
-import org.xml.sax.InputSource;
+import org.jdom.input.SAXBuilder;
 
 public final class JDOMUtil {
   private JDOMUtil() {
   }
 
   public static Element load(String text) throws Exception {
-    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-    factory.setNamespaceAware(true);
-    factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-    return new Element(factory.newDocumentBuilder().parse(new InputSource(new StringReader(text))).getDocumentElement());
+    SAXBuilder builder = new SAXBuilder();
+    builder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+    return builder.build(new StringReader(text)).getRootElement();
   }
 }
