@@ -1,0 +1,10 @@
+// Project-own type of the licence/trial check code, shaped from VF's calls only.
+package com.intellij.ide.n.V;
+
+public class V2 {
+    private static int[] flags;
+
+    public static int[] V() {
+        return flags;
+    }
+}

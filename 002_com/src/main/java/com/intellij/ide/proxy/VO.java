@@ -1,0 +1,5 @@
+// Project-own type of the licence/trial check code, shaped from VF's calls only.
+package com.intellij.ide.proxy;
+
+public interface VO extends com.intellij.ide.n.P {
+}
