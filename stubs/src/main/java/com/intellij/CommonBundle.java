@@ -5,6 +5,10 @@ public final class CommonBundle {
   private CommonBundle() {
   }
 
+  public static String getCancelButtonText() {
+    return "Cancel";
+  }
+
   public static String message(String key, Object... params) {
     return params.length == 0 ? key : key + " " + java.util.Arrays.toString(params);
   }

@@ -2,5 +2,5 @@
 package com.intellij.openapi.client;
 
 public enum ClientKind {
-  LOCAL, GUEST, ALL
+  LOCAL, GUEST, ALL, REMOTE
 }

@@ -34,6 +34,9 @@ object ClientSessionsManager {
     sessions.filterIsInstance<ClientProjectSession>().filter { it.project == project && kind.matches(it) }
 
   @JvmStatic
+  fun getAllProjectSessions(): List<ClientProjectSession> = sessions.filterIsInstance<ClientProjectSession>()
+
+  @JvmStatic
   fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? =
     getProjectSessions(project, ClientKind.ALL).firstOrNull { it.clientId == clientId }
 
@@ -44,5 +47,6 @@ object ClientSessionsManager {
     ClientKind.LOCAL -> session.isLocal
     ClientKind.GUEST -> session.isGuest
     ClientKind.ALL -> true
+    ClientKind.REMOTE -> session.isRemote
   }
 }

@@ -5,7 +5,23 @@ import javax.swing.JOptionPane;
 import java.awt.GraphicsEnvironment;
 
 public final class Messages {
+  public static final int OK = JOptionPane.OK_OPTION;
+
   private Messages() {
+  }
+
+  public static javax.swing.Icon getWarningIcon() {
+    return javax.swing.UIManager.getIcon("OptionPane.warningIcon");
+  }
+
+  /** Asks OK/Cancel; where there is no screen nobody can agree, so the answer is Cancel. */
+  public static int showOkCancelDialog(com.intellij.openapi.project.Project project, String message, String title,
+                                       String okText, String cancelText, javax.swing.Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) return JOptionPane.CANCEL_OPTION;
+    Object[] options = {okText, cancelText};
+    int choice = JOptionPane.showOptionDialog(null, message, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,
+                                              icon, options, options[0]);
+    return choice == 0 ? OK : JOptionPane.CANCEL_OPTION;
   }
 
   /** Shows an error dialog, or prints the message where there is no screen. */

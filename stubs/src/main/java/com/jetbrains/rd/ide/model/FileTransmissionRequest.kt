@@ -1,4 +1,15 @@
 // Host-side stand-in for the protocol model: plain data holders with the members the plug-in uses.
 package com.jetbrains.rd.ide.model
 
-data class FileTransmissionRequest(val fileName: String)
+import java.util.UUID
+
+data class FileTransmissionRequest(val fileName: String) {
+  lateinit var uuid: UUID
+    private set
+
+  val name: String get() = fileName
+
+  constructor(name: String, uuid: UUID) : this(name) {
+    this.uuid = uuid
+  }
+}

@@ -5,6 +5,8 @@ import java.nio.file.Files
 import java.nio.file.Path
 
 class FingerprintJsonManager {
+  val projectFingerprintFilePath: Path get() = Path.of(com.intellij.openapi.application.PathManager.getLogPath(), SESSIONS_JSON)
+
   fun getFingerprints(file: Path, create: Boolean): List<Fingerprint> =
     Regex("\"fingerprint\"\\s*:\\s*\"([^\"]*)\"").findAll(Files.readString(file)).map { Fingerprint(it.groupValues[1]) }.toList()
 
