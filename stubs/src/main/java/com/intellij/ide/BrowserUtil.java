@@ -1,13 +1,9 @@
-// Stand-in for the host IDE platform: opens URLs; this host has no browser, it records the last URL asked for.
+// Stand-in for the host IDE platform: opens URLs; this host has no browser, so nothing opens.
 package com.intellij.ide;
 
 public final class BrowserUtil {
-  private static volatile String lastUrl;
-
   private BrowserUtil() {
   }
 
-  public static void browse(String url) { lastUrl = url; }
-
-  public static String getLastUrl() { return lastUrl; }
+  public static void browse(String url) { }
 }

@@ -29,7 +29,6 @@ public class Notification {
   }
 
   private final java.util.List<NotificationAction> actions = new java.util.ArrayList<>();
-  private boolean expired;
 
   public Notification addAction(NotificationAction action) {
     actions.add(action);
@@ -37,11 +36,6 @@ public class Notification {
   }
 
   public void expire() {
-    expired = true;
     NotificationsManager.getNotificationsManager().remove(this);
-  }
-
-  public boolean isExpired() {
-    return expired;
   }
 }

@@ -9,14 +9,7 @@ public abstract class CefMessageRouter {
     public String jsCancelFunction;
   }
 
-  private final CefMessageRouterConfig config;
-
   protected CefMessageRouter(CefMessageRouterConfig config) {
-    this.config = config;
-  }
-
-  public CefMessageRouterConfig getMessageRouterConfig() {
-    return config;
   }
 
   public abstract void dispose();

@@ -13,10 +13,6 @@ public class CefResponse {
     if (overwrite || !headers.containsKey(name)) headers.put(name, value);
   }
 
-  public String getHeaderByName(String name) {
-    return headers.get(name);
-  }
-
   private org.cef.handler.CefLoadHandler.ErrorCode error;
   private String statusText;
 

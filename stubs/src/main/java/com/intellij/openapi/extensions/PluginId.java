@@ -8,8 +8,6 @@ public final class PluginId {
 
   public static PluginId getId(String idString) { return new PluginId(idString); }
 
-  public String getIdString() { return idString; }
-
   @Override
   public boolean equals(Object o) { return o instanceof PluginId other && other.idString.equals(idString); }
 

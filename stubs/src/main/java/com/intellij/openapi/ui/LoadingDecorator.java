@@ -1,4 +1,4 @@
-// Stand-in for the host IDE platform: wraps a component and marks it as loading.
+// Stand-in for the host IDE platform: wraps a component; this host shows no loading state.
 package com.intellij.openapi.ui;
 
 import com.intellij.openapi.Disposable;
@@ -6,15 +6,12 @@ import javax.swing.JComponent;
 
 public class LoadingDecorator {
   private final JComponent component;
-  private String loadingText;
-  private boolean loading;
 
   public LoadingDecorator(JComponent component, Disposable parent, int startDelayMs) {
     this.component = component;
   }
 
   public void setLoadingText(String text) {
-    loadingText = text;
   }
 
   public JComponent getComponent() {
@@ -22,14 +19,8 @@ public class LoadingDecorator {
   }
 
   public void startLoading(boolean takeSnapshot) {
-    loading = true;
   }
 
   public void stopLoading() {
-    loading = false;
-  }
-
-  public boolean isLoading() {
-    return loading;
   }
 }
