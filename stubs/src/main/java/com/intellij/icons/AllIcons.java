@@ -23,4 +23,9 @@ public final class AllIcons {
   public static final class Ide {
     public static final Icon External_link_arrow = new ImageIcon();
   }
+
+  public static final class Plugins {
+    public static final Icon PluginLogo = new ImageIcon();
+    public static final Icon Disabled = new ImageIcon();
+  }
 }

@@ -5,4 +5,5 @@ import java.awt.Color;
 
 public final class DarculaColors {
   public static final Color BLUE = new Color(0x589DF6);
+  public static final Color RED = new Color(0xBC3F3C);
 }

@@ -23,4 +23,6 @@ public class JBColor extends Color {
   public static Color background() { return Color.WHITE; }
 
   public static Color border() { return Color.LIGHT_GRAY; }
+
+  public static final JBColor PINK = new JBColor(Color.PINK);
 }

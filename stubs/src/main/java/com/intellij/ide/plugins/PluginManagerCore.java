@@ -19,4 +19,12 @@ public final class PluginManagerCore {
   public static boolean isDevelopedByJetBrains(String vendor) {
     return false;
   }
+
+  public static boolean arePluginsInitialized() {
+    return INSTANCE.getEnabledPluginRawList().isDone();
+  }
+
+  public static IdeaPluginDescriptor[] getPlugins() {
+    return INSTANCE.getEnabledPluginRawList().join().toArray(new IdeaPluginDescriptor[0]);
+  }
 }

@@ -17,4 +17,7 @@ public final class NlsContexts {
 
   public @interface NotificationContent {
   }
+
+  public @interface Label {
+  }
 }

@@ -43,6 +43,10 @@ public final class JBUI {
     public static Border compound(Border outside, Border inside) {
       return new javax.swing.border.CompoundBorder(outside, inside);
     }
+
+    public static Border empty(java.awt.Insets insets) {
+      return new EmptyBorder(insets);
+    }
   }
 
   public static final class Fonts {
@@ -76,5 +80,16 @@ public final class JBUI {
         return new java.awt.Color(0xFFF5E1);
       }
     }
+
+    public static final class Popup {
+      public static final class Selection {
+        public static final JBValue ARC = new JBValue(8);
+        public static final JBValue LEFT_RIGHT_INSET = new JBValue(8);
+      }
+    }
+  }
+
+  public static JBInsets insets(int topAndBottom, int leftAndRight) {
+    return new JBInsets(topAndBottom, leftAndRight, topAndBottom, leftAndRight);
   }
 }

@@ -52,4 +52,16 @@ public final class UIUtil {
       if (component instanceof Container container) for (Component child : container.getComponents()) collect(child, result);
     }
   }
+
+  public static Color getListForeground(boolean selected, boolean focused) {
+    return selected ? Color.WHITE : Color.BLACK;
+  }
+
+  public static Color getListBackground(boolean selected, boolean focused) {
+    return selected ? (focused ? new Color(0x2675BF) : new Color(0xD5D5D5)) : getListBackground();
+  }
+
+  public static Color getListBackground() {
+    return Color.WHITE;
+  }
 }

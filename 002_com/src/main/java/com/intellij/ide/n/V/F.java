@@ -6,5 +6,6 @@ import com.intellij.openapi.application.Application;
 public interface F {
   void V(Application application);
 
-  void V(long key);
+  default void V(long key) {
+  }
 }

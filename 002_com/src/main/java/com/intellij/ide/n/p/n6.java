@@ -263,7 +263,7 @@ public class n6 extends n_ {
         final Object[] iterableArgs = ReflectionBridge.a((Iterable<Object>) () -> {
           try {
             final long lambdaKey = 125020395404330l;
-            final Object[] sourceArgs = ReflectionBridge.a(p.c(-106360740994424020l, lambdaKey).get(this),
+            final Object[] sourceArgs = ReflectionBridge.a(ReflectionBridge.c(-106360740994424020l, lambdaKey).get(this),
                 lambdaKey ^ 0x934f6eddb75l);
             final Method sourceMethod = ReflectionBridge.d(-161168461668209122l, lambdaKey);
             Object source;
@@ -337,7 +337,7 @@ public class n6 extends n_ {
                     }
                     if (empty) {
                       try {
-                        final Object[] reportArgs = ReflectionBridge.a(p.c(-7499218950008418925l, key).get(null), emptyKey);
+                        final Object[] reportArgs = ReflectionBridge.a(ReflectionBridge.c(-7499218950008418925l, key).get(null), emptyKey);
                         final Method report = ReflectionBridge.d(-7516006884330835711l, key);
                         try {
                           report.invoke(this, reportArgs);
@@ -431,7 +431,7 @@ public class n6 extends n_ {
           invocationFailure = ex;
           throw invocationFailure.getTargetException();
         }
-        final Object[] runArgs = ReflectionBridge.a(p.c(-7722797778258617097l, key).get(this), runKey,
+        final Object[] runArgs = ReflectionBridge.a(ReflectionBridge.c(-7722797778258617097l, key).get(this), runKey,
             (com.intellij.ide.n.V.F) application -> {
           try {
             final long callbackKey = 121908497540375l;
@@ -458,7 +458,7 @@ public class n6 extends n_ {
       final Object[] iterableArgs = ReflectionBridge.a((Iterable<Object>) () -> {
         try {
           final long lambdaKey = 125020395404330l;
-          final Object[] sourceArgs = ReflectionBridge.a(p.c(-106360740994424020l, lambdaKey).get(this),
+          final Object[] sourceArgs = ReflectionBridge.a(ReflectionBridge.c(-106360740994424020l, lambdaKey).get(this),
               lambdaKey ^ 0x934f6eddb75l);
           final Method sourceMethod = ReflectionBridge.d(-161168461668209122l, lambdaKey);
           Object source;
@@ -543,7 +543,7 @@ public class n6 extends n_ {
                 }
                 try {
                   try {
-                    final Object[] reportArgs = ReflectionBridge.a(p.c(-7499218950008418925l, key).get(null), emptyKey);
+                    final Object[] reportArgs = ReflectionBridge.a(ReflectionBridge.c(-7499218950008418925l, key).get(null), emptyKey);
                     final Method report = ReflectionBridge.d(-7516006884330835711l, key);
                     try {
                       report.invoke(this, reportArgs);
@@ -628,7 +628,7 @@ public class n6 extends n_ {
           invocationFailure = ex;
           throw invocationFailure.getTargetException();
         }
-        final Object[] runArgs = ReflectionBridge.a(p.c(-7722797778258617097l, key).get(this), runKey,
+        final Object[] runArgs = ReflectionBridge.a(ReflectionBridge.c(-7722797778258617097l, key).get(this), runKey,
             (com.intellij.ide.n.V.F) application -> {
           try {
             final long callbackKey = 121908497540375l;
@@ -963,7 +963,7 @@ public class n6 extends n_ {
       final long superKey = key ^ 0l;
       try {
         ReflectionBridge.c(150299546227488565l, key).setBoolean(this, false);
-        final Object[] args = ReflectionBridge.a(p.c(82840088707500556l, key).get(this), releaseKey);
+        final Object[] args = ReflectionBridge.a(ReflectionBridge.c(82840088707500556l, key).get(this), releaseKey);
         final Method release = ReflectionBridge.d(107026562438374757l, key);
         try {
           release.invoke(null, args);
