@@ -134,4 +134,16 @@ public abstract class DialogWrapper {
 
   /** The host has no focused dialogs. */
   public static DialogWrapper findInstanceFromFocus() { return null; }
+
+  private boolean modal = true;
+
+  public void setModal(boolean modal) { this.modal = modal; }
+
+  public boolean isModal() { return modal; }
+
+  public void pack() { getWindow().pack(); }
+
+  public java.awt.Dimension getPreferredSize() { return getWindow().getPreferredSize(); }
+
+  public java.awt.Dimension getSize() { return getWindow().getSize(); }
 }

@@ -40,4 +40,14 @@ public final class ContainerUtil {
     }
     return result;
   }
+
+  public static <T> java.util.List<T> filter(T[] array, Predicate<? super T> condition) {
+    java.util.List<T> result = new java.util.ArrayList<>();
+    for (T t : array) {
+      if (condition.test(t)) {
+        result.add(t);
+      }
+    }
+    return result;
+  }
 }

@@ -98,11 +98,11 @@ final class ProxyConfigDialog extends DialogWrapper implements ProxyDialogView {
     }
   }
 
-  ComponentHandle createResult(long key, Item item) {
+  ProxyEntry createResult(long key, Item item) {
     try {
       long itemKey = key ^ 0x17ed1bc7600fL;
       Object target = ReflectionBridge.field(-3493973798500346074L, key).get(this);
-      return (ComponentHandle) invoke(ReflectionBridge.method(-3477664482434785238L, key), target, ReflectionBridge.args(item, itemKey));
+      return (ProxyEntry) invoke(ReflectionBridge.method(-3477664482434785238L, key), target, ReflectionBridge.args(item, itemKey));
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

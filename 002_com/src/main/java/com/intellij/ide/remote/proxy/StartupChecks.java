@@ -142,7 +142,7 @@ public final class StartupChecks {
         return completed;
       }
 
-      if (!completed) {
+      if (completed) {
         return true;
       }
     } catch (IllegalArgumentException e) {

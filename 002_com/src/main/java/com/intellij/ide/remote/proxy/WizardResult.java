@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+// What the licence wizard ended with; ConfirmDialogs hands it to each ProxyEntry.
+public class WizardResult {
+}
