@@ -139,8 +139,6 @@ public abstract class DialogWrapper {
 
   public void setModal(boolean modal) { this.modal = modal; }
 
-  public boolean isModal() { return modal; }
-
   public void pack() { getWindow().pack(); }
 
   public java.awt.Dimension getPreferredSize() { return getWindow().getPreferredSize(); }

@@ -9,10 +9,6 @@ public final class LocalConsentOptions {
   private LocalConsentOptions() {
   }
 
-  public Boolean getTraceDataCollectionNonComPermission() {
-    return traceDataCollectionNonComPermission;
-  }
-
   public void setTraceDataCollectionNonComPermission(boolean permission) {
     traceDataCollectionNonComPermission = permission;
   }
