@@ -23,4 +23,8 @@ public final class AllIcons {
   public static final class Ide {
     public static final Icon External_link_arrow = new ImageIcon();
   }
+
+  public static final class Toolwindows {
+    public static final Icon ToolWindowProject = new ImageIcon();
+  }
 }

@@ -24,4 +24,20 @@ public class AnActionEvent {
   public Project getProject() {
     return project;
   }
+
+  private DataContext dataContext = dataId -> null;
+
+  public static AnActionEvent createFromDataContext(String place, Presentation presentation, DataContext dataContext) {
+    AnActionEvent event = new AnActionEvent(CommonDataKeys.PROJECT.getData(dataContext));
+    event.dataContext = dataContext;
+    return event;
+  }
+
+  public DataContext getDataContext() {
+    return dataContext;
+  }
+
+  public <T> T getData(DataKey<T> key) {
+    return key.getData(dataContext);
+  }
 }

@@ -8,4 +8,8 @@ public class Presentation {
   public void setEnabledAndVisible(boolean value) { enabled = value; visible = value; }
 
   public boolean isEnabledAndVisible() { return enabled && visible; }
+
+  public void setEnabled(boolean value) { enabled = value; }
+
+  public boolean isEnabled() { return enabled; }
 }

@@ -65,7 +65,7 @@ class ThinClientDnDSource(private val pane: ThinClientProjectViewPane) : DnDClie
 
       val action = createProjectViewToClientFsDndRequest(dndProjectObjects)
       withContext(Dispatchers.Default) {
-        scheduleRunDndActionOnBackend(action, pane)
+        action.scheduleRunDndActionOnBackend(pane)
       }
     }
   }
