@@ -1,8 +1,6 @@
-// Stand-in for the host IDE platform: something that can be opened in an editor or view.
+// Stand-in for the host IDE platform: something the user can navigate to.
 package com.intellij.pom;
 
 public interface Navigatable {
   void navigate(boolean requestFocus);
-
-  boolean canNavigate();
 }

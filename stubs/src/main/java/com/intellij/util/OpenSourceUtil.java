@@ -13,7 +13,7 @@ public final class OpenSourceUtil {
     Navigatable[] items = CommonDataKeys.NAVIGATABLE_ARRAY.getData(context);
     if (items == null) return;
     for (Navigatable item : items) {
-      if (item.canNavigate()) item.navigate(requestFocus);
+      item.navigate(requestFocus);
     }
   }
 }

@@ -1,22 +1,39 @@
-// Stand-in for the host IDE platform: the outcome of an asynchronous action, done or rejected once.
+// Stand-in for the host IDE platform: a callback that is done once.
 package com.intellij.openapi.util;
 
 public class ActionCallback {
-  public static final ActionCallback DONE = new ActionCallback();
+  public static final ActionCallback DONE = new ActionCallback(true);
+
+  private volatile boolean done;
+
+  public ActionCallback() {
+  }
+
+  private ActionCallback(boolean done) {
+    this.done = done;
+  }
+
+  public boolean isDone() {
+    return done;
+  }
+
+  public void setDone() {
+    done = true;
+  }
+
   public static final ActionCallback REJECTED = new ActionCallback();
 
   static {
-    DONE.setDone();
     REJECTED.setRejected();
   }
 
-  private volatile Boolean done;
+  private volatile boolean rejected;
 
-  public void setDone() {
-    if (done == null) done = true;
+  public boolean isRejected() {
+    return rejected;
   }
 
   public void setRejected() {
-    if (done == null) done = false;
+    if (!done) rejected = true;
   }
 }
