@@ -29,4 +29,22 @@ class LuxFrontendPanel : JPanel() {
     callbacks.forEach { it() }
     repaint()
   }
+
+  /** The id of the host component this panel shows. */
+  var luxId: Int = 0
+
+  /** The adapter binding this panel to its host component's model. */
+  var adapter: com.jetbrains.thinclient.lux.adapter.LuxFrontendPanelAdapter? = null
+
+  override fun paintComponent(g: java.awt.Graphics) {
+    super.paintComponent(g)
+    adapter?.paintComponent(g)
+  }
+
+  /** Told about each signal the panel gets from the host or sends to it. */
+  interface LuxComponentSignalListener {
+    fun signalReceived(name: String, data: Any?)
+
+    fun signalSent(name: String, data: Any?)
+  }
 }
