@@ -2,4 +2,8 @@
 package com.intellij.openapi.client;
 
 public interface ClientAppSession extends ClientSession {
+  /** A session is disposed once the host no longer lists it. */
+  default boolean isDisposed() {
+    return !ClientSessionsManager.isListed(this);
+  }
 }

@@ -49,4 +49,8 @@ object ClientSessionsManager {
     ClientKind.ALL -> true
     ClientKind.REMOTE -> session.isRemote
   }
+
+  /** Whether the host lists [session] (it has not removed it). */
+  @JvmStatic
+  fun isListed(session: ClientSession): Boolean = session in sessions
 }
