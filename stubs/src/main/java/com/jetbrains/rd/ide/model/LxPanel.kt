@@ -1,4 +1,4 @@
-// Host-side stand-in for the protocol model: a host component shown on the client (Lux), with its sizes, cursor, place, local components and drawing.
+// Host-side stand-in for the protocol model: a host window painted on a client (Lux), its geometry, state and drawing.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.impl.RdCall
@@ -6,49 +6,53 @@ import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.reactive.ViewableMap
 
-data class LxSize(val width: Int, val height: Int)
-
-data class LxPoint(val x: Int, val y: Int)
-
-data class LxRectangle(val x: Int, val y: Int, val width: Int, val height: Int)
-
-/** A cursor by its AWT cursor type. */
-data class LxCursor(val type: Int)
-
-/** A screen of the client: its bounds and scale. */
-data class LxGraphicsConfiguration(val bounds: LxRectangle, val scale: Double)
-
-/** Who lays the component out: the host or the client (frontend). */
-enum class LuxLayoutSource { Backend, Frontend }
-
-/** The drawing of the host component: each batch of draw operations it sends. */
-class LxGraphics {
-  val operations: Signal<List<LxDrawOperation>> = Signal()
-}
-
-data class LxLocalComponentId(val id: Int)
-
-/** A component of the client shown inside a host component, where the host places it. */
-open class LxLocalComponent(val location: String) {
-  val bounds: OptProperty<LxRectangle> = OptProperty()
-  val visible: OptProperty<Boolean> = OptProperty()
-}
-
-open class LxPanel(val rdid: Long, val location: String, val layoutSource: LuxLayoutSource) {
-  val minimumSize: OptProperty<LxSize> = OptProperty()
-  val maximumSize: OptProperty<LxSize> = OptProperty()
-  val preferredSize: OptProperty<LxSize> = OptProperty()
-  val cursor: OptProperty<LxCursor> = OptProperty()
-  val localComponents: ViewableMap<LxLocalComponentId, LxLocalComponent> = ViewableMap()
-  val graphicsConfiguration: OptProperty<LxGraphicsConfiguration> = OptProperty()
-  val visible: OptProperty<Boolean> = OptProperty()
+open class LxPanel(val location: String) {
   val position: OptProperty<LxPoint> = OptProperty()
   val size: OptProperty<LxSize> = OptProperty()
+  val preferredSize: OptProperty<LxSize> = OptProperty()
+  val visible: OptProperty<Boolean> = OptProperty()
+  val graphicsConfiguration: OptProperty<LxGraphicsConfiguration> = OptProperty()
+  val cursor: OptProperty<LxCursor> = OptProperty()
   val requestRepaint: RdCall<Unit, Unit> = RdCall()
+  val localComponents: ViewableMap<LxLocalComponentId, LxLocalComponent> = ViewableMap()
+  val minimumSize: OptProperty<LxSize> = OptProperty()
+  val maximumSize: OptProperty<LxSize> = OptProperty()
   val graphics: LxGraphics = LxGraphics()
+  /** The protocol id of this model, given when it is bound. */
+  var rdid: Long = 0L
+  var layoutSource: LuxLayoutSource = LuxLayoutSource.Backend
 
   override fun toString(): String = location
 }
 
+data class LxPoint(val x: Int, val y: Int)
+
+data class LxSize(val width: Int, val height: Int)
+
+/** A cursor by its java.awt.Cursor type. */
+data class LxCursor(val type: Int)
+
+/** The client screen a panel shows on: its bounds and scale. */
+data class LxGraphicsConfiguration(val x: Int, val y: Int, val width: Int, val height: Int, val scale: Double)
+
+data class LxLocalComponentId(val id: Int)
+
+/** A part of a panel the client shows by itself instead of as pixels: where the host places it, and whether it shows. */
+open class LxLocalComponent {
+  var location: String = ""
+  val bounds: OptProperty<LxRectangle> = OptProperty()
+  val visible: OptProperty<Boolean> = OptProperty()
+}
+
+data class LxRectangle(val x: Int, val y: Int, val width: Int, val height: Int)
+
+/** Who lays the panel out: the host or the client (frontend). */
+enum class LuxLayoutSource { Backend, Frontend }
+
+/** The drawing of the host window: each batch of draw operations it sends. */
+class LxGraphics {
+  val operations: Signal<List<LxDrawOperation>> = Signal()
+}
+
 /** A host window shown on the client. */
-open class LxWindow(rdid: Long, location: String, layoutSource: LuxLayoutSource) : LxPanel(rdid, location, layoutSource)
+open class LxWindow(location: String) : LxPanel(location)

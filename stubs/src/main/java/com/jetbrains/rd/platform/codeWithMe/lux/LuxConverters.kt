@@ -1,4 +1,4 @@
-// Stand-in for the rd platform: conversions between AWT values and the Lux protocol model.
+// Stand-in for the rd platform: converts AWT geometry and cursors to the Lux protocol model and back.
 package com.jetbrains.rd.platform.codeWithMe.lux
 
 import com.jetbrains.rd.ide.model.LxCursor
@@ -10,10 +10,11 @@ import java.awt.Dimension
 import java.awt.Point
 import java.awt.Rectangle
 
-fun LxSize.fromLx(): Dimension = Dimension(width, height)
-
 fun Dimension.toLx(): LxSize = LxSize(width, height)
 
+fun LxSize.fromLx(): Dimension = Dimension(width, height)
+
+@JvmName("pointToLx")
 fun Point.toLx(): LxPoint = LxPoint(x, y)
 
 fun LxRectangle.fromLx(): Rectangle = Rectangle(x, y, width, height)
