@@ -28,4 +28,8 @@ public final class AllIcons {
     public static final Icon PluginLogo = new ImageIcon();
     public static final Icon Disabled = new ImageIcon();
   }
+
+  public static final class Toolwindows {
+    public static final Icon ToolWindowProject = new ImageIcon();
+  }
 }
