@@ -17,5 +17,9 @@ class BackendEditorHost {
 
   companion object {
     fun getInstance(session: ClientAppSession): BackendEditorHost = session.getService(BackendEditorHost::class.java)
+
+    /** The id [session]'s client knows [editor] under, if it was opened for that client. */
+    fun textControlIdForSession(editor: Editor, session: ClientAppSession): TextControlId? =
+      getInstance(session).editors.entries.firstOrNull { it.value === editor }?.key
   }
 }

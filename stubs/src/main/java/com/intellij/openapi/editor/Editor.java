@@ -7,4 +7,19 @@ public interface Editor {
   default boolean isDisposed() {
     return false;
   }
+
+  javax.swing.JComponent getContentComponent();
+
+  /** Without folding or soft wraps in this host, a visual position is the logical one. */
+  default LogicalPosition visualToLogicalPosition(VisualPosition position) {
+    return new LogicalPosition(position.line, position.column, position.leansRight);
+  }
+
+  default <T> T getUserData(com.intellij.openapi.util.Key<T> key) {
+    return com.intellij.openapi.util.UserDataStore.get(this, key);
+  }
+
+  default <T> void putUserData(com.intellij.openapi.util.Key<T> key, T value) {
+    com.intellij.openapi.util.UserDataStore.put(this, key, value);
+  }
 }

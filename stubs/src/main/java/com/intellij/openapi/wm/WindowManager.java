@@ -9,4 +9,8 @@ public class WindowManager {
   public static WindowManager getInstance() { return INSTANCE; }
 
   public Window getMostRecentFocusedWindow() { return null; }
+
+  public java.awt.Component getFocusedComponent(com.intellij.openapi.project.Project project) {
+    return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+  }
 }

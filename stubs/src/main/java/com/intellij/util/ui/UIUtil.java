@@ -52,4 +52,14 @@ public final class UIUtil {
       if (component instanceof Container container) for (Component child : container.getComponents()) collect(child, result);
     }
   }
+
+  /** Marks a component that stands in no window as showing (or not) for the code that asks. */
+  public static void markAsShowing(javax.swing.JComponent component, boolean value) {
+    component.putClientProperty("UIUtil.markAsShowing", value ? Boolean.TRUE : null);
+  }
+
+  /** Gives a component that stands in no window the parent it belongs to. */
+  public static void setFosterParent(javax.swing.JComponent component, Component parent) {
+    component.putClientProperty("UIUtil.fosterParent", parent);
+  }
 }

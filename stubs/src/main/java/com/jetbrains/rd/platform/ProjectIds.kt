@@ -6,3 +6,6 @@ import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.rd.ide.model.RdProjectId
 
 fun RdProjectId.toProject(): Project? = ProjectManager.getInstance().openProjects.firstOrNull { it.basePath == value }
+
+/** The id the client knows [this] project under: its folder (see [toProject]). */
+val Project.rdProjectId: RdProjectId get() = RdProjectId(basePath ?: "")

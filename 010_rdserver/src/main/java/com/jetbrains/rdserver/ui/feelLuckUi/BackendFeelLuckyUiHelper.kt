@@ -18,6 +18,25 @@ class BackendFeelLuckyUiHelper {
     }
   }
 
+  /** Runs [action] under [token], unless an interaction is already marked: then under that one. */
+  fun <T> tryExecuteWithUiInteractionMarker(token: Any, action: () -> T): T =
+    if (currentMarker != null) action() else executeWithUiInteractionMarker(token, action)
+
+  /** Whether the code running now may create a plain component popup rather than a backend one. */
+  @Volatile var isComponentPopupAllowed: Boolean = false
+    private set
+
+  fun <T> allowComponentPopup(action: () -> T): T {
+    val previous = isComponentPopupAllowed
+    isComponentPopupAllowed = true
+    try {
+      return action()
+    }
+    finally {
+      isComponentPopupAllowed = previous
+    }
+  }
+
   companion object {
     private val helpers = java.util.concurrent.ConcurrentHashMap<ClientAppSession, BackendFeelLuckyUiHelper>()
 

@@ -72,7 +72,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
   override fun setCancelCallback(callback: Computable<Boolean>?): PopupChooserBuilder<T> = apply { settings.setCancelCallback(callback) }.run { super.setCancelCallback(callback) }
   override fun setCancelOnClickOutside(cancelOnClickOutside: Boolean): PopupChooserBuilder<T> = apply { settings.setCancelOnClickOutside(cancelOnClickOutside) }.run { super.setCancelOnClickOutside(cancelOnClickOutside) }
   override fun setSettingButton(button: Component?): PopupChooserBuilder<T> = apply { settings.setLeftToolbarComponent(button) }.run { super.setSettingButton(button) }
-  override fun addListener(listener: JBPopupListener?): PopupChooserBuilder<T> = apply { settings.getPopupListeners().add(listener) }.run { super.addListener(listener) }
+  override fun addListener(listener: JBPopupListener?): PopupChooserBuilder<T> = apply { settings.popupListeners.add(listener) }.run { super.addListener(listener) }
   override fun setFilteringEnabled(namer: Function<Any, String>?): PopupChooserBuilder<T> = apply { contentProvider.setNamerForFiltering(namer?.let { Function { t: Any? -> namer.`fun`(t) } }) }.run { super.setFilteringEnabled(namer) }
   override fun setNamerForFiltering(namer: Function<in T, String>?): PopupChooserBuilder<T> = apply { contentProvider.setNamerForFiltering(namer) }.run { super.setNamerForFiltering(namer) }
   override fun setFilterAlwaysVisible(state: Boolean): PopupChooserBuilder<T> = apply { contentProvider.setFilterAlwaysVisible(state) }.run { super.setFilterAlwaysVisible(state) }
@@ -87,7 +87,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
     // A backend popup gets the content provider; any other popup is replaced by a backend popup
     return BackendFeelLuckyUiHelper.getInstance(settings.session)
       .allowComponentPopup { super.createPopup() }
-      .let { if (it is BackendBeAbstractPopup) it.apply { setPopupContentProvider(contentProvider as BePopupContentProvider<*>) } else BackendBeAbstractPopup(settings, contentProvider as BePopupContentProvider<*>) }
+      .let { if (it is BackendBeAbstractPopup) it.apply { popupContentProvider = contentProvider } else BackendBeAbstractPopup(settings, contentProvider) }
   }
 
   override fun getBackgroundUpdater(): GenericListComponentUpdater<T>? {

@@ -11,6 +11,10 @@ open class BeControl {
   var minWidth: Int? = null
   var maxWidth: Int? = null
   var fontStyle: BeFontStyle? = null
+  val controlId: Property<String> = Property("")
+  val dataId: com.jetbrains.rd.util.reactive.OptProperty<Int> = com.jetbrains.rd.util.reactive.OptProperty()
+  /** Whether the control stands in a model the client sees (set by the map that holds it). */
+  @Volatile var isBound: Boolean = false
 }
 
 class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)

@@ -1,0 +1,11 @@
+// Stand-in for the host IDE platform: core data keys of the platform.
+package com.intellij.openapi.actionSystem;
+
+import java.awt.Component;
+
+public final class PlatformCoreDataKeys {
+  public static final DataKey<Component> CONTEXT_COMPONENT = DataKey.create("contextComponent");
+
+  private PlatformCoreDataKeys() {
+  }
+}

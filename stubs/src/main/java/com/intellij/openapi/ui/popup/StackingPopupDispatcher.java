@@ -1,0 +1,22 @@
+// Stand-in for the host IDE platform: keeps the stack of popups that are showing.
+package com.intellij.openapi.ui.popup;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class StackingPopupDispatcher {
+  private static final StackingPopupDispatcher INSTANCE = new StackingPopupDispatcher();
+  private final List<JBPopup> popups = new CopyOnWriteArrayList<>();
+
+  public static StackingPopupDispatcher getInstance() {
+    return INSTANCE;
+  }
+
+  public void onPopupShown(JBPopup popup) {
+    popups.add(popup);
+  }
+
+  public void onPopupHidden(JBPopup popup) {
+    popups.remove(popup);
+  }
+}
