@@ -1,0 +1,34 @@
+// Stand-in for the host IDE platform: an editor of a document, painting its lines in its content component (no folding or soft wraps).
+package com.intellij.openapi.editor.impl;
+
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.editor.Editor;
+import com.intellij.openapi.editor.LogicalPosition;
+import java.awt.FontMetrics;
+import java.awt.Point;
+
+public class EditorImpl implements Editor {
+  private final Document document;
+  private final EditorComponentImpl contentComponent = new EditorComponentImpl(this);
+
+  public EditorImpl(Document document) {
+    this.document = document;
+  }
+
+  @Override
+  public Document getDocument() {
+    return document;
+  }
+
+  @Override
+  public EditorComponentImpl getContentComponent() {
+    return contentComponent;
+  }
+
+  /** The line and column painted at [point] of the content component, by its font's line height and character width. */
+  public LogicalPosition xyToLogicalPosition(Point point) {
+    FontMetrics metrics = contentComponent.getFontMetrics(contentComponent.getFont() != null ? contentComponent.getFont() : new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 12));
+    int charWidth = Math.max(1, metrics.charWidth('m'));
+    return new LogicalPosition(Math.max(0, point.y / Math.max(1, metrics.getHeight())), Math.max(0, point.x / charWidth), false);
+  }
+}
