@@ -10,4 +10,15 @@ public class DataManager {
   public static DataManager getInstance() { return INSTANCE; }
 
   public DataContext getDataContext(Component component) { return dataId -> null; }
+
+  private static final String DATA_PROVIDER_KEY = "DataManager.dataProvider";
+
+  /** Lets [provider] answer the data requests of [component]. */
+  public static void registerDataProvider(javax.swing.JComponent component, com.intellij.openapi.actionSystem.DataProvider provider) {
+    component.putClientProperty(DATA_PROVIDER_KEY, provider);
+  }
+
+  public static void removeDataProvider(javax.swing.JComponent component) {
+    component.putClientProperty(DATA_PROVIDER_KEY, null);
+  }
 }

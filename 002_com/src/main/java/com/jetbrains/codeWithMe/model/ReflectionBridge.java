@@ -29,4 +29,5 @@ public class ReflectionBridge extends MemberResolver {
   public static Object[] pack(Object... args) { return args; }
   public static Object[] packArgs(Object... args) { return args; }
   public static Object[] toArgs(Object... args) { return args; }
+  public static Object[] callArguments(Object... args) { return args; }
 }

@@ -7,4 +7,13 @@ public interface UnnamedConfigurable {
   JComponent createComponent();
 
   boolean isModified();
+
+  default void apply() throws ConfigurationException {
+  }
+
+  default void reset() {
+  }
+
+  default void disposeUIResources() {
+  }
 }

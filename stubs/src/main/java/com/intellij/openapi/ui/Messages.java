@@ -34,4 +34,14 @@ public final class Messages {
     if (GraphicsEnvironment.isHeadless()) System.out.println(title + ": " + message);
     else JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE);
   }
+
+  public static javax.swing.Icon getErrorIcon() {
+    return javax.swing.UIManager.getIcon("OptionPane.errorIcon");
+  }
+
+  /** Shows a message, or prints it where there is no screen. */
+  public static void showMessageDialog(com.intellij.openapi.project.Project project, String message, String title, javax.swing.Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) System.err.println(title + ": " + message);
+    else JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE, icon);
+  }
 }

@@ -13,4 +13,14 @@ public final class HtmlBuilder {
 
   @Override
   public String toString() { return text.toString(); }
+
+  public HtmlBuilder append(String text) {
+    this.text.append(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+    return this;
+  }
+
+  public HtmlBuilder br() {
+    text.append("<br/>");
+    return this;
+  }
 }
