@@ -76,5 +76,18 @@ public final class JBUI {
         return new java.awt.Color(0xFFF5E1);
       }
     }
+
+    public static final class StatusBar {
+      /** The names of the borders status bar widgets are drawn with. */
+      public static final class Widget {
+        public static String borderName() {
+          return "StatusBar.Widget.border";
+        }
+
+        public static String iconBorderName() {
+          return "StatusBar.Widget.iconBorder";
+        }
+      }
+    }
   }
 }

@@ -62,4 +62,42 @@ public final class UIUtil {
   public static void setFosterParent(javax.swing.JComponent component, Component parent) {
     component.putClientProperty("UIUtil.fosterParent", parent);
   }
+
+  /** The index of the mnemonic in a text that marks it with '&' or '_' before the character ("&&" is a plain '&'), -1 for none. */
+  public static int getDisplayMnemonicIndex(String text) {
+    int shift = 0;
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
+      if ((c == '&' || c == '_') && i + 1 < text.length()) {
+        if (text.charAt(i + 1) == c) {
+          shift++;
+          i++;
+          continue;
+        }
+        return i - shift;
+      }
+    }
+    return -1;
+  }
+
+  /** The text without its mnemonic mark. */
+  public static String removeMnemonic(String text) {
+    int index = getDisplayMnemonicIndex(text);
+    StringBuilder result = new StringBuilder();
+    boolean removed = false;
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
+      if ((c == '&' || c == '_') && i + 1 < text.length() && text.charAt(i + 1) == c) {
+        result.append(c);
+        i++;
+      }
+      else if (!removed && index >= 0 && (c == '&' || c == '_') && result.length() == index) {
+        removed = true;
+      }
+      else {
+        result.append(c);
+      }
+    }
+    return result.toString();
+  }
 }

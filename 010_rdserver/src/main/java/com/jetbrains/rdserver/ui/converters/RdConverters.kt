@@ -5,6 +5,7 @@ import com.intellij.openapi.extensions.ExtensionPointName
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeTextBox
+import com.jetbrains.ide.model.uiautomation.ControlVisibility
 import com.jetbrains.rd.ui.bedsl.dsl.label
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
@@ -45,7 +46,7 @@ fun JComponent.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime): BeCont
       components.filterIsInstance<JComponent>().forEach { grid.items += it.toBeModel(trackOptions, lifetime) }
     }
   }.also {
-    it.visible.set(isVisible)
+    it.visible.set(if (isVisible) ControlVisibility.Visible else ControlVisibility.Hidden)
     it.enabled.set(isEnabled)
     it.tooltip.set(toolTipText)
   }

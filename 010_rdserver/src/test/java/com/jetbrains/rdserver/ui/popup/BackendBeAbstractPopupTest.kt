@@ -32,6 +32,6 @@ class BackendBeAbstractPopupTest {
     val list = JList(arrayOf("a", "b"))
     val popup = BackendBePopupChooserBuilder(session, list).setTitle("Pick").createPopup() as BackendBeAbstractPopup
     assertSame(list, popup.content)
-    assertEquals("Pick", popup.settings.title?.text)
+    assertEquals("Pick", popup.settings.title?.text?.value)
   }
 }

@@ -7,7 +7,7 @@ open class BeControl {
   val tooltip: Property<String?> = Property(null)
   val enabled: Property<Boolean> = Property(true)
   var margin: BeMargin? = null
-  val visible: Property<Boolean> = Property(true)
+  val visible: Property<ControlVisibility> = Property(ControlVisibility.Visible)
   var minWidth: Int? = null
   var maxWidth: Int? = null
   var fontStyle: BeFontStyle? = null
@@ -15,6 +15,17 @@ open class BeControl {
   val dataId: com.jetbrains.rd.util.reactive.OptProperty<Int> = com.jetbrains.rd.util.reactive.OptProperty()
   /** Whether the control stands in a model the client sees (set by the map that holds it). */
   @Volatile var isBound: Boolean = false
+  val focusable: Property<Boolean> = Property(true)
+  var border: BeTitledBorder? = null
+  var preferredSize: BeControlSizeCustom? = null
+  var minSize: BeControlSizeCustom? = null
+  var maxSize: BeControlSizeCustom? = null
 }
 
 class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)
+
+/** Whether a control is shown; a hidden one keeps its place, a collapsed one does not. */
+enum class ControlVisibility { Visible, Hidden, Collapsed }
+
+/** A titled border: its title, the title's inset and the margin around the border. */
+class BeTitledBorder(val title: String, val inset: Int, val margin: BeMargin)

@@ -44,7 +44,6 @@ open class BeAbstractPopup(
   val title: String?,
   val context: BePopupPositionContext?,
   val size: BeControlSize,
-  val focusable: Boolean,
 ) : BeControl() {
   val resize: Signal<BeControlSize> = Signal()
   val loaded: Signal<Unit> = Signal()

@@ -84,6 +84,6 @@ class BePopupSettings(val session: ClientAppSession) {
   fun getBeModel(lifetime: Lifetime, popup: BackendBeAbstractPopup, contentProvider: BePopupContentProvider): BeAbstractPopup {
     val content = contentProvider.createContent(session, lifetime)
     val modelSize = size?.let { BeControlSizeCustom(it.width, it.height) } ?: BeControlSizes.defaultSize
-    return BeAbstractPopup(content, title?.text, context, modelSize, focusable)
+    return BeAbstractPopup(content, title?.text?.value, context, modelSize).also { it.focusable.set(focusable) }
   }
 }

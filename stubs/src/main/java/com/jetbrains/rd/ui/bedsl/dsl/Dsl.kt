@@ -42,3 +42,11 @@ fun BeTextBox.withValidationRule(lifetime: Lifetime, rule: (String) -> Validatio
     validationResult.set(ValidationResult(result.states, result.message))
   }
 }
+
+fun <T : BeControl> T.withBorder(border: com.jetbrains.ide.model.uiautomation.BeTitledBorder): T = apply { this.border = border }
+
+fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T = apply { preferredSize = com.jetbrains.ide.model.uiautomation.BeControlSizeCustom(width, height) }
+
+fun <T : BeControl> T.withMinSize(width: Int, height: Int): T = apply { minSize = com.jetbrains.ide.model.uiautomation.BeControlSizeCustom(width, height) }
+
+fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T = apply { maxSize = com.jetbrains.ide.model.uiautomation.BeControlSizeCustom(width, height) }

@@ -3,4 +3,4 @@ package com.jetbrains.rd.ui.bedsl.dsl
 
 import com.jetbrains.ide.model.uiautomation.BeLabel
 
-fun BeLabel.getText(): String = text
+fun BeLabel.getText(): String = text.value
