@@ -5,6 +5,8 @@ import com.intellij.openapi.extensions.ExtensionPointName
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeTextBox
+import com.jetbrains.ide.model.uiautomation.BeTreeGrid
+import com.jetbrains.ide.model.uiautomation.BeTreeGridLine
 import com.jetbrains.ide.model.uiautomation.ControlVisibility
 import com.jetbrains.rd.ui.bedsl.dsl.label
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -12,6 +14,7 @@ import com.jetbrains.rd.util.reactive.Property
 import java.lang.reflect.ParameterizedType
 import javax.swing.JComponent
 import javax.swing.JLabel
+import javax.swing.JList
 import javax.swing.text.JTextComponent
 
 /** Where a Swing component is being converted to a control model; some conversions differ by place. */
@@ -34,7 +37,7 @@ private fun RdConverter<*>.convertedClass(): Class<*>? =
     .firstOrNull { it.rawType == RdConverter::class.java }
     ?.actualTypeArguments?.firstOrNull() as? Class<*>
 
-/** The control model of this component: by the registered converter for its class, else labels, text fields and containers of these. */
+/** The control model of this component: by the registered converter for its class, else labels, text fields, lists (as tree grids) and containers of these. */
 fun JComponent.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime): BeControl {
   val converter = RdConverter.EP_NAME.extensionList.firstOrNull { it.convertedClass()?.isInstance(this) == true }
   @Suppress("UNCHECKED_CAST")
@@ -42,6 +45,11 @@ fun JComponent.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime): BeCont
   return when (this) {
     is JLabel -> label(text ?: "")
     is JTextComponent -> BeTextBox(Property(text ?: ""))
+    is JList<*> -> BeTreeGrid().also { grid ->
+      for (index in 0 until model.size) {
+        grid.fakeRoot.children += BeTreeGridLine(label(model.getElementAt(index).toString())).also { it.isSelected.set(isSelectedIndex(index)) }
+      }
+    }
     else -> BeGrid(BeGrid.Orientation.Vertical).also { grid ->
       components.filterIsInstance<JComponent>().forEach { grid.items += it.toBeModel(trackOptions, lifetime) }
     }

@@ -20,6 +20,8 @@ open class BeControl {
   var preferredSize: BeControlSizeCustom? = null
   var minSize: BeControlSizeCustom? = null
   var maxSize: BeControlSizeCustom? = null
+  val customShortcuts: MutableList<BeCustomShortcut> = java.util.concurrent.CopyOnWriteArrayList()
+  val doubleClick: com.jetbrains.rd.util.reactive.Signal<Unit> = com.jetbrains.rd.util.reactive.Signal()
 }
 
 class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)
@@ -29,3 +31,8 @@ enum class ControlVisibility { Visible, Hidden, Collapsed }
 
 /** A titled border: its title, the title's inset and the margin around the border. */
 class BeTitledBorder(val title: String, val inset: Int, val margin: BeMargin)
+
+/** A shortcut the client catches on a control (key strokes as KeyStroke texts); [consume]: the control does not see the keys. */
+class BeCustomShortcut(val keyStrokes: List<String>, val consume: Boolean) {
+  val triggered: com.jetbrains.rd.util.reactive.Signal<Unit> = com.jetbrains.rd.util.reactive.Signal()
+}

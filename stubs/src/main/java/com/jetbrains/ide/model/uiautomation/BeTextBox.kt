@@ -6,9 +6,13 @@ import com.jetbrains.rd.util.reactive.Property
 
 class BeTextBox(val text: IProperty<String>) : BeControl() {
   val validationResult: Property<ValidationResult> = Property(ValidationResult(ValidationStates.validationPassed))
+  val validationStyle: Property<ValidationStyle> = Property(ValidationStyle.Default)
 }
 
 class ValidationResult(val state: ValidationStates, val message: String? = null)
 
 @Suppress("EnumEntryName")
 enum class ValidationStates { validationPassed, validationWarn, validationError }
+
+/** How a text box shows a failed validation. */
+enum class ValidationStyle { Default, InnerBorder }

@@ -1,0 +1,17 @@
+// Stand-in for the rd platform: walks trees given by a children function.
+package com.jetbrains.rd.platform.util
+
+object TreeTraverse {
+  /** The descendants of [root] (not [root] itself), depth first, parents before their children. */
+  fun <T> descendantsDfs(root: T, children: (T) -> Sequence<T>): List<T> {
+    val result = ArrayList<T>()
+    fun walk(node: T) {
+      for (child in children(node)) {
+        result += child
+        walk(child)
+      }
+    }
+    walk(root)
+    return result
+  }
+}
