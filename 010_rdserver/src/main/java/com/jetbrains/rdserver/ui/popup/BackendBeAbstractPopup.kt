@@ -113,6 +113,7 @@ open class BackendBeAbstractPopup(val settings: BePopupSettings, popupContentPro
   override fun showCenteredInCurrentWindow(project: Project) {
     if (isOriginalWithReflection) {
       super.showCenteredInCurrentWindow(project)
+      return
     }
 
     val context = BePopupPositionActiveWindowContext(project.rdProjectId)
@@ -257,6 +258,7 @@ open class BackendBeAbstractPopup(val settings: BePopupSettings, popupContentPro
     val context = BePopupPositionComponentContext(BePopupRelativePoint(UIElementId(componentId.toString()),BeComponentAnchor.CENTER, BeComponentAnchor.TOP_LEFT))
 
     trySetContext(context)
+    show(aComponent)
   }
 
   override fun showUnderneathOf(aComponent: Component, useAlignment: Boolean) {
@@ -353,6 +355,7 @@ open class BackendBeAbstractPopup(val settings: BePopupSettings, popupContentPro
   override fun showImpl(showOptions: PopupShowOptionsBuilder) {
     if (isOriginalWithReflection) {
       super.showImpl(showOptions)
+      return
     }
     val impl = showOptions.build()
     val ownerId = ConverterStorage.getComponentId(impl.owner, settings.session)

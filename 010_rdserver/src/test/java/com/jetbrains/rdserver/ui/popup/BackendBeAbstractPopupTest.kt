@@ -1,6 +1,11 @@
 package com.jetbrains.rdserver.ui.popup
 
 import com.intellij.codeWithMe.ClientId
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.rd.ide.model.BeComponentAnchor
+import com.jetbrains.rd.ide.model.BePopupPositionComponentContext
+import com.jetbrains.rd.ui.bindable.ConverterStorage
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.ui.popup.settings.BeLuxPopupContentProvider
 import com.jetbrains.rdserver.ui.popup.settings.BePopupSettings
@@ -33,5 +38,16 @@ class BackendBeAbstractPopupTest {
     val popup = BackendBePopupChooserBuilder(session, list).setTitle("Pick").createPopup() as BackendBeAbstractPopup
     assertSame(list, popup.content)
     assertEquals("Pick", popup.settings.title?.text?.value)
+  }
+
+  @Test
+  fun showInCenterOfAComponentTheClientKnowsShowsThePopupAtThatComponent() {
+    val owner = JPanel()
+    ConverterStorage.getInstance(session).storeComponent(owner, BeControl(), Lifetime.Eternal)
+    val popup = BackendBeAbstractPopup(BePopupSettings(session), BeLuxPopupContentProvider(JPanel()))
+    popup.showInCenterOf(owner)
+    assertTrue(popup.isVisible)
+    val context = popup.settings.context as BePopupPositionComponentContext
+    assertEquals(BeComponentAnchor.CENTER, context.point.componentAnchor)
   }
 }
