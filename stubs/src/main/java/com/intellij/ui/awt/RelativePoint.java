@@ -26,10 +26,6 @@ public class RelativePoint {
     return point;
   }
 
-  public Point getPoint() {
-    return point;
-  }
-
   /** The point on the screen; the component must be showing. */
   public Point getScreenPoint() {
     Point result = new Point(point);

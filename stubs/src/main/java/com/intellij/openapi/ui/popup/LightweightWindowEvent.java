@@ -23,14 +23,6 @@ public class LightweightWindowEvent {
     this.ok = ok;
   }
 
-  public JBPopup asPopup() {
-    return window instanceof JBPopup popup ? popup : null;
-  }
-
-  public Balloon asBalloon() {
-    return window instanceof Balloon balloon ? balloon : null;
-  }
-
   public boolean isOk() {
     return ok;
   }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE platform: keeps the stack of popups that are showing.
+// Stand-in for the host IDE platform: the stack of popups that are showing (this host opens none itself; a hidden popup leaves it).
 package com.intellij.openapi.ui.popup;
 
 import java.util.List;
@@ -10,10 +10,6 @@ public class StackingPopupDispatcher {
 
   public static StackingPopupDispatcher getInstance() {
     return INSTANCE;
-  }
-
-  public void onPopupShown(JBPopup popup) {
-    popups.add(popup);
   }
 
   public void onPopupHidden(JBPopup popup) {
