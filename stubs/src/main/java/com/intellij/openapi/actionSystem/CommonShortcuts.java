@@ -10,4 +10,12 @@ public final class CommonShortcuts {
 
   private CommonShortcuts() {
   }
+
+  public static ShortcutSet getMoveUp() {
+    return new CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0));
+  }
+
+  public static ShortcutSet getMoveDown() {
+    return new CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0));
+  }
 }

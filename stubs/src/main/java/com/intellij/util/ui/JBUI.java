@@ -81,6 +81,19 @@ public final class JBUI {
       }
     }
 
+    public static final class StatusBar {
+      /** The names of the borders status bar widgets are drawn with. */
+      public static final class Widget {
+        public static String borderName() {
+          return "StatusBar.Widget.border";
+        }
+
+        public static String iconBorderName() {
+          return "StatusBar.Widget.iconBorder";
+        }
+      }
+    }
+
     public static final class Popup {
       public static final class Selection {
         public static final JBValue ARC = new JBValue(8);
