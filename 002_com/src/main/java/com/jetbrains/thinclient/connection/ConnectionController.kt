@@ -38,7 +38,7 @@ import kotlin.time.TimeSource
  * Establishes the thin client transport connection and reacts to changes of its wire state.
  */
 internal class ConnectionController(val host: ConnectionHost) {
-  private val lifetimes: SequentialLifetimes = SequentialLifetimes(host.lifetime)
+  internal val lifetimes: SequentialLifetimes = SequentialLifetimes(host.lifetime)
   private val wireStateStore: p = host.wireStateStore
 
   private fun Logger.logInfo(message: String, cause: Throwable? = null) {
@@ -46,15 +46,16 @@ internal class ConnectionController(val host: ConnectionHost) {
     LOG.info(decode(564125280 - (-26734).toChar().code, 564125280 - 27902, stringKey) + sessionId +
              decode(564125280 - (-26733).toChar().code, -564125280 - -(-29528).toChar().code, stringKey) + message, cause)
   }
+  internal fun logInfo(log: Logger, message: String, cause: Throwable? = null) = log.logInfo(message, cause)
 
   private val sessionId: String = host.wireStateStore.V()
 
-  private val clientId: ClientId = host.wireStateStore.V()
+  internal val clientId: ClientId = host.wireStateStore.clientId()
 
-  private val connectionType: String = host.sessionInfo.connectionType
+  internal val connectionType: String = host.sessionInfo.connectionType
   private val stateChanges = MutableSharedFlow<Unit>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-  private suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionSettings) {
+  internal suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionSettings) {
     val stringKey = 64788784659109L.toInt()
     val transportSelector = J(transportLifetime)
     val resolution = TransportResolver.resolve(transportLifetime, connectionSettings, null)
@@ -73,7 +74,7 @@ internal class ConnectionController(val host: ConnectionHost) {
         wireStateStore.V(transport)
         LOG.logInfo(decode(797036670 - 22844, -797036670 - -(-18101).toChar().code, stringKey))
         // Suspends until the wire state leaves its initial value
-        wireStateStore.V().nextValue { it != G }
+        wireStateStore.wireState().nextValue { it != G }
       }
       null -> {
         transport.V().S()
@@ -83,7 +84,7 @@ internal class ConnectionController(val host: ConnectionHost) {
     wireStateStore.n()
   }
 
-  suspend fun maintainConnection(connectionInfoFlow: StateFlow<ConnectionSettings>): Nothing = withContext(Dispatchers.IO) {
+  suspend fun maintainConnection(connectionInfoFlow: StateFlow<ConnectionSettings>) = withContext(Dispatchers.IO) {
     while (true) {
       try {
         runConnection(connectionInfoFlow)
@@ -130,7 +131,7 @@ internal class ConnectionController(val host: ConnectionHost) {
     }
   }
 
-  private fun reportReconnection(reconnectionDuration: Duration) {
+  internal fun reportReconnection(reconnectionDuration: Duration) {
     val tracker: ProtocolPingTracker = host.pingTracker
     CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionSucceeded(
       host.sessionInfo.sessionType, true, connectionType,
@@ -174,7 +175,7 @@ internal class ConnectionController(val host: ConnectionHost) {
 
     private val encodedStrings: Array<String?>
     private val decodedStrings: Array<String?>
-    private val LOG: Logger
+    internal val LOG: Logger
 
     init {
       // Splits the packed string blobs into length-prefixed chunks and unmasks each of them

@@ -2,12 +2,12 @@ package com.jetbrains.thinclient.connection
 
 import kotlinx.coroutines.flow.StateFlow
 
-class StateFlowObserver(
+internal class StateFlowObserver(
     private val controller: ConnectionController,
     private val stateFlow: StateFlow<ConnectionSettings>
 ) {
     // collectConnectionInfo never returns normally
     suspend fun observe() {
-        controller.collectConnectionInfo(stateFlow)
+        controller.maintainConnection(stateFlow)
     }
 }
