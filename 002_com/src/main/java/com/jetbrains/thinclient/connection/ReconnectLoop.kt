@@ -1,11 +1,11 @@
 package com.jetbrains.thinclient.connection
 
-import com.intellij.platform.split.connection.impl.errors.FatalConnectionException
+import com.intellij.platform.split.connection.frontend.errors.FatalConnectionException
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
-import com.jetbrains.thinclient.connection.exception.ConnectionException
+import com.jetbrains.thinclient.connection.errors.ConnectionException
 import com.jetbrains.thinclient.connection.policy.ReconnectPolicy
-import com.jetbrains.thinclient.connection.state.ConnectionService
+import com.jetbrains.thinclient.connection.service.ConnectionService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -28,7 +28,7 @@ internal class ReconnectLoop(
         owner.logInfo(ConnectionController.LOG, decrypt(-1567935558, 1567927516) + initialSettings.host)
 
         val stateObserverJob = aScope.launch(Dispatchers.Default) {
-            observeConnectionState(initialSettings, aScope)
+            owner.observeConnectionState(initialSettings, aScope)
         }
 
         val definition = owner.lifetimes.next()
@@ -43,7 +43,7 @@ internal class ReconnectLoop(
 
                 val nestedDef = definition.createNested()
                 try {
-                    owner.runConnection(nestedDef.lifetime, lastSettings)
+                    owner.connect(nestedDef.lifetime, lastSettings)
                     break
                 } catch (e: CancellationException) {
                     nestedDef.terminate()
@@ -52,8 +52,8 @@ internal class ReconnectLoop(
                     nestedDef.terminate()
 
                     CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionFailed(
-                        owner.client.connectionInfo.clientId, true, owner.client.connectionInfo.connectionType,
-                        owner.client.sessionId.pingDirect.value.toInt(), owner.client.sessionId.pingUiThread.value.toInt()
+                        owner.clientId, true, owner.connectionType,
+                        owner.host.pingTracker.pingDirect.value, owner.host.pingTracker.pingUiThread.value
                     )
 
                     if (t !is FatalConnectionException && t !is ConnectionException) {
