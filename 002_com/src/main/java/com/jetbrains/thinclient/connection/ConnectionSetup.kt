@@ -1,7 +1,7 @@
 package com.jetbrains.thinclient.connection
 
 import com.intellij.ide.license.Item
-import com.intellij.ide.license.plugins.LinkListener
+import com.intellij.ide.license.LinkListener
 import com.intellij.ide.proxy.CollabSession
 import com.intellij.ide.proxy.ModelService
 import com.intellij.ide.proxy.RemoteProjectSession

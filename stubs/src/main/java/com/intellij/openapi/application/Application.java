@@ -7,7 +7,7 @@ import java.awt.GraphicsEnvironment;
 import java.lang.reflect.InvocationTargetException;
 import javax.swing.SwingUtilities;
 
-public interface Application extends ComponentManager {
+public interface Application extends ComponentManager, com.intellij.openapi.util.UserDataHolder {
   default com.intellij.util.messages.MessageBus getMessageBus() {
     return com.intellij.util.messages.MessageBus.APPLICATION;
   }
@@ -41,5 +41,15 @@ public interface Application extends ComponentManager {
 
   default boolean isDisposed() {
     return false;
+  }
+
+  @Override
+  default <T> T getUserData(com.intellij.openapi.util.Key<T> key) {
+    return ApplicationUserData.of(this).getUserData(key);
+  }
+
+  @Override
+  default <T> void putUserData(com.intellij.openapi.util.Key<T> key, T value) {
+    ApplicationUserData.of(this).putUserData(key, value);
   }
 }

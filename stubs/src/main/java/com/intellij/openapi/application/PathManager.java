@@ -22,4 +22,9 @@ public final class PathManager {
   public static String getLogPath() {
     return Path.of(getHomePath(), "log").toString();
   }
+
+  /** The config folder the application started with. */
+  public static Path getOriginalConfigDir() {
+    return getConfigDir();
+  }
 }

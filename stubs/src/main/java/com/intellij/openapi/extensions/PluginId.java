@@ -13,4 +13,6 @@ public final class PluginId {
 
   @Override
   public int hashCode() { return idString.hashCode(); }
+
+  public String getIdString() { return idString; }
 }

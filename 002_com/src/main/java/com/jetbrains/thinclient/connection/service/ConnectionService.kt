@@ -18,7 +18,10 @@ import com.jetbrains.thinclient.connection.StateFlowObserver
 import com.jetbrains.thinclient.connection2.ClientConnection
 import com.jetbrains.thinclient.connection2.Connectable
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -41,21 +44,29 @@ class ConnectionService {
   class CurrentConnection {
     @Volatile private var url: URI? = null
     @Volatile private var connectable: Connectable? = null
+    @Volatile private var job: Job? = null
 
     /** Where the running connection goes; null when none runs. */
     fun V(): URI? = url
 
     fun isRunningTo(target: URI): Boolean = connectable != null && url == target
 
-    internal fun start(target: URI, running: Connectable) {
+    internal fun start(target: URI, running: Connectable, runningJob: Job) {
       url = target
       connectable = running
+      job = runningJob
+    }
+
+    /** Ends the running connection. */
+    fun cancel() {
+      job?.cancel()
     }
 
     internal fun stop(running: Connectable) {
       if (connectable !== running) return
       connectable = null
       url = null
+      job = null
     }
   }
 
@@ -73,7 +84,7 @@ class ConnectionService {
     /** Runs [connectable]; a client connection is kept up with the settings of [urlFlow] until cancelled. */
     suspend fun connect(urlFlow: MutableStateFlow<ConnectionSettings>, connectable: Connectable) {
       val current = getInstance().connection
-      current.start(urlFlow.value.url, connectable)
+      current.start(urlFlow.value.url, connectable, currentCoroutineContext().job)
       try {
         connectable.connect()
         if (connectable is ClientConnection) coroutineScope {

@@ -38,6 +38,14 @@ abstract class Lifetime {
       .also { scope -> onTermination { scope.cancel() } }
   }
 
+  /** Runs [opening] now and [terminationAction] when this lifetime ends; throws if it already has. */
+  fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T {
+    check(isAlive) { "the lifetime has ended" }
+    val result = opening()
+    onTermination(terminationAction)
+    return result
+  }
+
   companion object {
     val Eternal: Lifetime = LifetimeDefinition()
     val Terminated: Lifetime = LifetimeDefinition().apply { terminate() }

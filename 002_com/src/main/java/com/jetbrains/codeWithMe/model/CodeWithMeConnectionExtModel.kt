@@ -1,0 +1,4 @@
+package com.jetbrains.codeWithMe.model
+
+/** The extension model the host adds to a client connection. */
+class CodeWithMeConnectionExtModel
