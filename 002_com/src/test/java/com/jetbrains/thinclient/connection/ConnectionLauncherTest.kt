@@ -1,11 +1,11 @@
 package com.jetbrains.thinclient.connection
 
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.thinclient.connection.errors.ConnectionException
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Test
+import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URI
@@ -36,9 +36,9 @@ class ConnectionLauncherTest {
   }
 
   @Test
-  fun failsWhenNoTransportOpens() {
+  fun failsWithTheOpeningErrorWhenTheHostDoesNotAnswer() {
     val port = ServerSocketChannel.open().use { it.bind(InetSocketAddress(loopback, 0)); it.socket().localPort }
-    assertThrows(ConnectionException::class.java) {
+    assertThrows(IOException::class.java) {
       runBlocking { ConnectionLauncher.connect(LifetimeDefinition(), settings(port), null) }
     }
   }

@@ -6,7 +6,7 @@ import com.jetbrains.thinclient.connection.TransportCandidate
 import com.jetbrains.thinclient.connection.errors.ConnectionException
 import kotlinx.coroutines.CancellationException
 
-/** Chooses the transport of a connection: the first offered candidate that opens within [transportLifetime]. */
+/** Chooses the transport of a connection: the first offered candidate that opens within [transportLifetime]; fails with the last opening error. */
 class J(private val transportLifetime: Lifetime) {
   private val candidates = ArrayList<TransportCandidate>()
 
@@ -28,6 +28,7 @@ class J(private val transportLifetime: Lifetime) {
         lastError = e
       }
     }
-    throw ConnectionException("No transport could be opened (${candidates.joinToString { it.name }})", lastError)
+    // An unreachable host is a passing failure (retried); no candidate at all is a refusal of the settings
+    throw lastError ?: ConnectionException("no transport to try")
   }
 }
