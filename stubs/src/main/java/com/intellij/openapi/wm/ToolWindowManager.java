@@ -13,6 +13,8 @@ public class ToolWindowManager {
   private final Map<String, ToolWindow> toolWindows = new ConcurrentHashMap<>();
 
   public static synchronized ToolWindowManager getInstance(Project project) {
+    ToolWindowManager service = project.getService(ToolWindowManager.class);
+    if (service != null) return service;
     return managers.computeIfAbsent(project, p -> new ToolWindowManager());
   }
 

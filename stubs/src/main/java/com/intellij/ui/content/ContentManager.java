@@ -3,4 +3,12 @@ package com.intellij.ui.content;
 
 /** The contents of a tool window. */
 public interface ContentManager {
+
+  javax.swing.JComponent getComponent();
+
+  Content getSelectedContent();
+
+  int getContentCount();
+
+  void addContentManagerListener(ContentManagerListener listener);
 }

@@ -8,4 +8,33 @@ import javax.swing.JComponent;
 public interface ToolWindowEx extends ToolWindow {
   /** The component that frames the tool window's contents. */
   JComponent getDecorator();
+
+  ToolWindowDecoration getDecoration();
+
+  com.intellij.openapi.wm.ToolWindowType getInternalType();
+
+  void stretchWidth(int value);
+
+  void stretchHeight(int value);
+
+  void showContentPopup(java.awt.event.InputEvent inputEvent);
+
+  /** The icon and the extra gear actions a tool window shows in its header. */
+  final class ToolWindowDecoration {
+    private final javax.swing.Icon icon;
+    private final com.intellij.openapi.actionSystem.ActionGroup actionGroup;
+
+    public ToolWindowDecoration(javax.swing.Icon icon, com.intellij.openapi.actionSystem.ActionGroup actionGroup) {
+      this.icon = icon;
+      this.actionGroup = actionGroup;
+    }
+
+    public javax.swing.Icon getIcon() {
+      return icon;
+    }
+
+    public com.intellij.openapi.actionSystem.ActionGroup getActionGroup() {
+      return actionGroup;
+    }
+  }
 }

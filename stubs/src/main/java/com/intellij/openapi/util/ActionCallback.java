@@ -1,0 +1,23 @@
+// Stand-in for the host IDE platform: a callback that is done once.
+package com.intellij.openapi.util;
+
+public class ActionCallback {
+  public static final ActionCallback DONE = new ActionCallback(true);
+
+  private volatile boolean done;
+
+  public ActionCallback() {
+  }
+
+  private ActionCallback(boolean done) {
+    this.done = done;
+  }
+
+  public boolean isDone() {
+    return done;
+  }
+
+  public void setDone() {
+    done = true;
+  }
+}
