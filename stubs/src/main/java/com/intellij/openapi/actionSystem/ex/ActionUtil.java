@@ -12,4 +12,7 @@ public final class ActionUtil {
   public static void performAction(AnAction action, AnActionEvent event) {
     action.actionPerformed(event);
   }
+
+  /** The actions shown inline next to an item, kept in its presentation. */
+  public static final com.intellij.openapi.util.Key<java.util.List<AnAction>> INLINE_ACTIONS = com.intellij.openapi.util.Key.create("INLINE_ACTIONS");
 }
