@@ -8,6 +8,9 @@ class ClientPermissionManager(private val session: ClientProjectSession) {
 
   fun hasFullAccess(): Boolean = session.isController || fullAccess
 
+  /** Writing the project's files (copy, cut, paste, delete) needs full access. */
+  fun hasFileWriteAccess(): Boolean = hasFullAccess()
+
   companion object {
     private val managers = java.util.concurrent.ConcurrentHashMap<ClientProjectSession, ClientPermissionManager>()
 

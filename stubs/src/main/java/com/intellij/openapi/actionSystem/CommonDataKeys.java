@@ -5,4 +5,7 @@ import com.intellij.openapi.project.Project;
 
 public final class CommonDataKeys {
   public static final DataKey<Project> PROJECT = DataKey.create("project");
+
+  public static final DataKey<com.intellij.pom.Navigatable[]> NAVIGATABLE_ARRAY = DataKey.create("NavigatableArray");
+  public static final DataKey<com.intellij.openapi.vfs.VirtualFile> VIRTUAL_FILE = DataKey.create("virtualFile");
 }
