@@ -69,4 +69,8 @@ public class Logger {
   public void error(String message, Throwable t) {
     delegate.log(Level.SEVERE, message, t);
   }
+
+  public void trace(Throwable t) {
+    delegate.log(Level.FINER, "", t);
+  }
 }

@@ -22,4 +22,8 @@ public interface Editor {
   default <T> void putUserData(com.intellij.openapi.util.Key<T> key, T value) {
     com.intellij.openapi.util.UserDataStore.put(this, key, value);
   }
+
+  CaretModel getCaretModel();
+
+  SelectionModel getSelectionModel();
 }

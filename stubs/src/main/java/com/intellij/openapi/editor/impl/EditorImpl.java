@@ -31,4 +31,17 @@ public class EditorImpl implements Editor {
     int charWidth = Math.max(1, metrics.charWidth('m'));
     return new LogicalPosition(Math.max(0, point.y / Math.max(1, metrics.getHeight())), Math.max(0, point.x / charWidth), false);
   }
+
+  private final com.intellij.openapi.editor.CaretModel caretModel = new com.intellij.openapi.editor.CaretModel();
+  private final com.intellij.openapi.editor.SelectionModel selectionModel = new com.intellij.openapi.editor.SelectionModel();
+
+  @Override
+  public com.intellij.openapi.editor.CaretModel getCaretModel() {
+    return caretModel;
+  }
+
+  @Override
+  public com.intellij.openapi.editor.SelectionModel getSelectionModel() {
+    return selectionModel;
+  }
 }
