@@ -44,4 +44,42 @@ public class EditorImpl implements Editor {
   public com.intellij.openapi.editor.SelectionModel getSelectionModel() {
     return selectionModel;
   }
+
+  private com.intellij.openapi.editor.EditorKind editorKind = com.intellij.openapi.editor.EditorKind.UNTYPED;
+  private javax.swing.JScrollPane scrollPane;
+  private javax.swing.JPanel component;
+  private volatile boolean paintingSuppressed;
+
+  public EditorImpl(Document document, com.intellij.openapi.editor.EditorKind kind) {
+    this(document);
+    editorKind = kind;
+  }
+
+  public com.intellij.openapi.editor.EditorKind getEditorKind() {
+    return editorKind;
+  }
+
+  /** The scroll pane around the content component. */
+  public synchronized javax.swing.JScrollPane getScrollPane() {
+    if (scrollPane == null) scrollPane = new javax.swing.JScrollPane(contentComponent);
+    return scrollPane;
+  }
+
+  /** The editor's outer component, holding its scroll pane. */
+  public synchronized javax.swing.JComponent getComponent() {
+    if (component == null) {
+      component = new javax.swing.JPanel(new java.awt.BorderLayout());
+      component.add(getScrollPane(), java.awt.BorderLayout.CENTER);
+    }
+    return component;
+  }
+
+  /** While suppressed (the client shows the editor itself) the host does not paint it. */
+  public void suppressPainting(boolean suppress) {
+    paintingSuppressed = suppress;
+  }
+
+  public boolean isPaintingSuppressed() {
+    return paintingSuppressed;
+  }
 }
