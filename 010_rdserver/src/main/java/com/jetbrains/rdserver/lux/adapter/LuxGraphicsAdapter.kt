@@ -39,7 +39,11 @@ class LuxGraphicsAdapter(val connection: LuxHostConnection, private val adapter:
     }
   }
 
-  fun getFontMetrics(font: Font): FontMetrics = createGraphics().let { g -> operations--; g.getFontMetrics(font).also { g.dispose() } }
+  /** Measuring draws nothing, so it is no draw operation. */
+  fun getFontMetrics(font: Font): FontMetrics {
+    val g = BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics()
+    return g.getFontMetrics(font).also { g.dispose() }
+  }
 
   fun setColor(c: Color) { color = c }
 
