@@ -6,4 +6,9 @@ public abstract class ActionGroup extends AnAction {
   @Override
   public void actionPerformed(AnActionEvent e) {
   }
+
+  /** The actions of the group; a plain group has none. */
+  public AnAction[] getChildren(AnActionEvent e) {
+    return new AnAction[0];
+  }
 }

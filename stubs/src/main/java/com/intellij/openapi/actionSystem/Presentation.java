@@ -21,4 +21,6 @@ public class Presentation {
   public <T> void putClientProperty(com.intellij.openapi.util.Key<T> key, T value) {
     if (value == null) clientProperties.remove(key); else clientProperties.put(key, value);
   }
+
+  public void setEnabled(boolean value) { enabled = value; }
 }

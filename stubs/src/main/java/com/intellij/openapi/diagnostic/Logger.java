@@ -71,6 +71,6 @@ public class Logger {
   }
 
   public void trace(Throwable t) {
-    delegate.log(Level.FINER, "", t);
+    delegate.log(Level.FINER, t.toString(), t);
   }
 }

@@ -20,4 +20,20 @@ public class ActionCallback {
   public void setDone() {
     done = true;
   }
+
+  public static final ActionCallback REJECTED = new ActionCallback();
+
+  static {
+    REJECTED.setRejected();
+  }
+
+  private volatile boolean rejected;
+
+  public boolean isRejected() {
+    return rejected;
+  }
+
+  public void setRejected() {
+    if (!done) rejected = true;
+  }
 }

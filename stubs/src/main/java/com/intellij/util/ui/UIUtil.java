@@ -100,4 +100,25 @@ public final class UIUtil {
     }
     return result.toString();
   }
+
+  public static Color getListForeground(boolean selected, boolean focused) {
+    return selected ? Color.WHITE : Color.BLACK;
+  }
+
+  public static Color getListBackground(boolean selected, boolean focused) {
+    return selected ? (focused ? new Color(0x2675BF) : new Color(0xD5D5D5)) : getListBackground();
+  }
+
+  public static Color getListBackground() {
+    return Color.WHITE;
+  }
+
+  public static void setCursor(Component component, java.awt.Cursor cursor) {
+    component.setCursor(cursor);
+  }
+
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
 }
