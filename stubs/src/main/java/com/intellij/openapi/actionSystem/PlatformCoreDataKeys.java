@@ -11,4 +11,5 @@ public final class PlatformCoreDataKeys {
 
   public static final DataKey<Object> SELECTED_ITEM = DataKey.create("selectedItem");
   public static final DataKey<Object[]> SELECTED_ITEMS = DataKey.create("selectedItems");
+  public static final DataKey<com.intellij.openapi.module.Module> MODULE = DataKey.create("module");
 }

@@ -1,6 +1,7 @@
 // Host-side stand-in for the protocol model: a host window painted on a client (Lux), its geometry, state and drawing.
 package com.jetbrains.rd.ide.model
 
+import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.util.reactive.Signal
@@ -13,6 +14,10 @@ open class LxPanel(val location: String) {
   val visible: OptProperty<Boolean> = OptProperty()
   val graphicsConfiguration: OptProperty<LxGraphicsConfiguration> = OptProperty()
   val cursor: OptProperty<LxCursor> = OptProperty()
+  /** Input from the client. */
+  val events: Signal<LxEvent> = Signal()
+  /** Key events the host did not consume, handed back to the client. */
+  val unprocessedKeyEvents: Signal<LxKeyEvent> = Signal()
   val requestRepaint: RdCall<Unit, Unit> = RdCall()
   val localComponents: ViewableMap<LxLocalComponentId, LxLocalComponent> = ViewableMap()
   val minimumSize: OptProperty<LxSize> = OptProperty()
@@ -56,3 +61,5 @@ class LxGraphics {
 
 /** A host window shown on the client. */
 open class LxWindow(location: String) : LxPanel(location)
+
+class LxLocalBeControl(val control: BeControl) : LxLocalComponent()

@@ -1,4 +1,4 @@
-// Stand-in for the rd platform: walks trees given by a children function.
+// Stand-in for the rd platform: walks trees given by a children or a parent function.
 package com.jetbrains.rd.platform.util
 
 object TreeTraverse {
@@ -14,4 +14,7 @@ object TreeTraverse {
     walk(root)
     return result
   }
+
+  /** [node], its parent, and so on up to the root. */
+  fun <T : Any> pathToRoot(node: T, parent: (T) -> T?): Sequence<T> = generateSequence(node, parent)
 }

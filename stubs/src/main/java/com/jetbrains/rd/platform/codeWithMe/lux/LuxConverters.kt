@@ -20,3 +20,9 @@ fun Point.toLx(): LxPoint = LxPoint(x, y)
 fun LxRectangle.fromLx(): Rectangle = Rectangle(x, y, width, height)
 
 fun LxCursor.fromLx(): Cursor = Cursor.getPredefinedCursor(type)
+
+fun toLx(point: Point): LxPoint = LxPoint(point.x, point.y)
+
+fun LxPoint.fromLxInt(): Point = Point(x, y)
+
+fun Cursor.toLx(): LxCursor = LxCursor(type)
