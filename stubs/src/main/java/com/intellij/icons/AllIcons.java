@@ -14,6 +14,7 @@ public final class AllIcons {
     public static final Icon Information = new ImageIcon();
     public static final Icon ArrowDown = new ImageIcon();
     public static final Icon ArrowRight = new ImageIcon();
+    public static final Icon ContextHelp = new ImageIcon();
   }
 
   public static final class Actions {

@@ -12,6 +12,18 @@ public class Notification {
     this.content = content;
   }
 
+  private NotificationType type = NotificationType.INFORMATION;
+
+  public Notification(String groupId, String title, String content, NotificationType type) {
+    this(groupId, title, content);
+    this.type = type;
+  }
+
+  /** Shows the notification (the project is not used: one list for all). */
+  public void notify(Object project) {
+    Notifications.Bus.notify(this);
+  }
+
   public String getGroupId() {
     return groupId;
   }
@@ -21,7 +33,7 @@ public class Notification {
   }
 
   public NotificationType getType() {
-    return NotificationType.INFORMATION;
+    return type;
   }
 
   public String getContent() {

@@ -162,7 +162,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
 
   private fun configureConnectionWithUserNotification(
     operationComment: String,
-    requesterProcess: SshRequesterProcessInfo
+    requesterProcess: SshRequesterProcessInfo?
   ): SshAgentConnection? {
     val seed = 60283437095005L.toInt()
     val token: String? = IsolatedSshAgentConnector.guardToken()
@@ -226,7 +226,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
     with(settings) {
       lastDialogAuthState = authDialogState
 
-      when (authDialogState.accessType) {
+      when (authDialogState.provideAccessType) {
         ProvideAccessType.AllowForSession -> currentSessionParams = authDialogState.connectionParams
 
         ProvideAccessType.AllowForThisRequest -> {
@@ -306,7 +306,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
 
 
     if (connectionParams.forwardingType == ForwardingType.SpecifiedKey) {
-      val keyPathToTest = connectionParams.filePath.nullize(true) ?: connectionParams.autodetectedKeyPath
+      val keyPathToTest = connectionParams.keyPath.nullize(true) ?: connectionParams.autodetectedKeyPath
 
       if (keyPathToTest.isNullOrBlank()) {
         if (logger.isTraceEnabled) {

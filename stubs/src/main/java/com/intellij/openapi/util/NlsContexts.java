@@ -15,6 +15,7 @@ public final class NlsContexts {
   public @interface NotificationTitle {
   }
 
+  @Target({ElementType.TYPE_USE, ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD, ElementType.LOCAL_VARIABLE})
   public @interface NotificationContent {
   }
 }

@@ -44,4 +44,15 @@ public final class MessageBus {
   public MessageBusConnection simpleConnect() {
     return connect();
   }
+
+  /** A connection whose subscriptions are registered to end with [parent] (through the Disposer). */
+  public MessageBusConnection connect(com.intellij.openapi.Disposable parent) {
+    return new MessageBusConnection() {
+      @Override
+      public <L> void subscribe(Topic<L> topic, L handler) {
+        listeners.computeIfAbsent(topic, t -> new CopyOnWriteArrayList<>()).add(handler);
+        com.intellij.openapi.util.Disposer.register(parent, () -> unsubscribe(topic, handler));
+      }
+    };
+  }
 }

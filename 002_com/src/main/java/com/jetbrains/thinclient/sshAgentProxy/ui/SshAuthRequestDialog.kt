@@ -38,7 +38,7 @@ import javax.swing.SwingUtilities
 internal class SshAuthRequestDialog(
   private val coroutineScope: CoroutineScope,
   private val authDialogState: AuthDialogState,
-  requesterProcess: SshRequesterProcessInfo,
+  requesterProcess: SshRequesterProcessInfo?,
 ) : DialogBuilder() {
   private val commandLineVisible = AtomicProperty(false)
   private val dialogPanel: DialogPanel
@@ -61,7 +61,7 @@ internal class SshAuthRequestDialog(
 
   private fun createAuthRequestPanel(
     authDialogState: AuthDialogState,
-    requesterProcess: SshRequesterProcessInfo,
+    requesterProcess: SshRequesterProcessInfo?,
   ): Pair<JPanel, DialogPanel> {
     val requesterProcessDialogPanel = panel {
       row {
@@ -76,12 +76,12 @@ internal class SshAuthRequestDialog(
           row {
             comment(PlatformFrontendSplitBundle.message(
               decodeString(1814139870 - 17155, -1814139870 - -(-29989).toChar().code, 42415282889497L.toInt()))).gap(RightGap.SMALL)
-            label(requesterProcess.pid.toString())
+            label(requesterProcess?.pid.toString())
           }
           row {
             comment(PlatformFrontendSplitBundle.message(
               decodeString(-1486464870 + -(-25744).toChar().code, -1486464870 - 32639, 61728756485871L.toInt()))).gap(RightGap.SMALL)
-            label(requesterProcess.executable.toString())
+            label(requesterProcess?.executable.toString())
           }
         }
       }
@@ -138,8 +138,8 @@ internal class SshAuthRequestDialog(
       panel.add(requesterProcessDialogPanel,
                 decodeString(1101643350 + (-3455).toChar().code, -1101643350 + -(-5907).toChar().code, 47484056716032L.toInt()))
 
-      val useEllipsis = requesterProcess.processTree == null
-      val commandLine = JTextArea(requesterProcess.processTree ?: requesterProcess.fullCommandLine).apply {
+      val useEllipsis = requesterProcess?.processTree == null
+      val commandLine = JTextArea(requesterProcess?.processTree ?: requesterProcess?.fullCommandLine).apply {
         lineWrap = useEllipsis
         wrapStyleWord = useEllipsis
         rows = 5

@@ -13,6 +13,9 @@ class RdEndpoint<TReq, TRes> {
 
   fun set(scheduler: Any?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
 
+  /** Sets the handler; requests are answered on the caller's thread here, whatever the schedulers. */
+  fun set(cancellationScheduler: Any?, handlerScheduler: Any?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
+
   fun start(lifetime: LifetimeDefinition, request: TReq): RdTask<TRes> =
     checkNotNull(handler) { "nothing answers this call" }(lifetime, request)
 }
