@@ -24,4 +24,8 @@ public final class AllIcons {
   public static final class Ide {
     public static final Icon External_link_arrow = new ImageIcon();
   }
+
+  public static final class Debugger {
+    public static final Icon Console = new ImageIcon();
+  }
 }

@@ -23,4 +23,10 @@ public class JBColor extends Color {
   public static Color background() { return Color.WHITE; }
 
   public static Color border() { return Color.LIGHT_GRAY; }
+
+  public static final JBColor PanelBackground = new JBColor(new Color(0xF2F2F2));
+
+  public static Color foreground() { return Color.BLACK; }
+
+  public static Color namedColor(String name, Color defaultColor) { return defaultColor; }
 }

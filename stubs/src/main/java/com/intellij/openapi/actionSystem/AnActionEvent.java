@@ -18,10 +18,35 @@ public class AnActionEvent {
   }
 
   public Presentation getPresentation() {
+    if (givenPresentation != null) return givenPresentation;
     return presentation;
   }
 
   public Project getProject() {
     return project;
   }
+
+  private Presentation givenPresentation;
+  private DataContext dataContext = dataId -> null;
+  private java.awt.event.InputEvent inputEvent;
+  private String place;
+
+  /** An event of [place] with the given presentation, context and input event. */
+  public static AnActionEvent createEvent(DataContext context, Presentation presentation, String place,
+                                          ActionUiKind uiKind, java.awt.event.InputEvent event) {
+    AnActionEvent result = new AnActionEvent(CommonDataKeys.PROJECT.getData(context));
+    result.givenPresentation = presentation;
+    result.dataContext = context;
+    result.inputEvent = event;
+    result.place = place;
+    return result;
+  }
+
+  public DataContext getDataContext() { return dataContext; }
+
+  public java.awt.event.InputEvent getInputEvent() { return inputEvent; }
+
+  public String getPlace() { return place; }
+
+  public ActionManager getActionManager() { return ActionManager.getInstance(); }
 }

@@ -71,6 +71,20 @@ public final class JBUI {
       }
     }
 
+    public static final class MainToolbar {
+      public static final class Dropdown {
+        public static java.awt.Insets borderInsets() {
+          return new java.awt.Insets(3, 8, 3, 8);
+        }
+      }
+
+      public static final class Button {
+        public static JBValue hoverArc() {
+          return new JBValue(8);
+        }
+      }
+    }
+
     public static final class Validator {
       public static java.awt.Color warningBackgroundColor() {
         return new java.awt.Color(0xFFF5E1);

@@ -81,7 +81,7 @@ internal class HostLabelDropdown(
         isFocusable = ScreenReader.isActive()
         enableEvents(AWTEvent.MOUSE_EVENT_MASK)
         if (presentation.text != null) {
-            text = presentation.text
+            hostLabel.text = presentation.text
         }
         iconLabel.setIcon(presentation.icon)
         (presentation.getClientProperty(UnattendedHostMenuLabelAction.STATUS_KEY) as StatusLabelUpdate?)?.let { (kind, text) ->
