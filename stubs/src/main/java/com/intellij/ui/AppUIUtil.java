@@ -13,4 +13,14 @@ public final class AppUIUtil {
   public static Icon loadApplicationIcon(ScaleContext context, int size) {
     return new ImageIcon(new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB));
   }
+
+  /** The fractional-metrics hint for UI text: on only when the system property ide.text.fractional.metrics is set. */
+  public static Object getAdjustedFractionalMetricsValue() {
+    return Boolean.getBoolean("ide.text.fractional.metrics")
+           ? java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_ON : java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_OFF;
+  }
+
+  public static void invokeOnEdt(Runnable runnable) {
+    com.intellij.util.ui.UIUtil.invokeLaterIfNeeded(runnable);
+  }
 }

@@ -16,4 +16,10 @@ public class UISettings {
   public void setIdeHelpTooltipEnabled(boolean value) {
     showHelpTooltips = value;
   }
+
+  /** The fractional-metrics hint for editor text: on only when the system property editor.text.fractional.metrics is set. */
+  public static Object getEditorFractionalMetricsHint() {
+    return Boolean.getBoolean("editor.text.fractional.metrics")
+           ? java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_ON : java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_OFF;
+  }
 }

@@ -26,8 +26,23 @@ public class AnActionEvent {
     return project;
   }
 
-  private Presentation givenPresentation;
   private DataContext dataContext = dataId -> null;
+
+  public static AnActionEvent createFromDataContext(String place, Presentation presentation, DataContext dataContext) {
+    AnActionEvent event = new AnActionEvent(CommonDataKeys.PROJECT.getData(dataContext));
+    event.dataContext = dataContext;
+    return event;
+  }
+
+  public DataContext getDataContext() {
+    return dataContext;
+  }
+
+  public <T> T getData(DataKey<T> key) {
+    return key.getData(dataContext);
+  }
+
+  private Presentation givenPresentation;
   private java.awt.event.InputEvent inputEvent;
   private String place;
 
@@ -41,8 +56,6 @@ public class AnActionEvent {
     result.place = place;
     return result;
   }
-
-  public DataContext getDataContext() { return dataContext; }
 
   public java.awt.event.InputEvent getInputEvent() { return inputEvent; }
 

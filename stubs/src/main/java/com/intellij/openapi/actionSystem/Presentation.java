@@ -9,12 +9,28 @@ public class Presentation {
 
   public boolean isEnabledAndVisible() { return enabled && visible; }
 
+  private final java.util.Map<com.intellij.openapi.util.Key<?>, Object> clientProperties = new java.util.concurrent.ConcurrentHashMap<>();
+
+  public boolean isEnabled() { return enabled; }
+
+  public boolean isVisible() { return visible; }
+
+  @SuppressWarnings("unchecked")
+  public <T> T getClientProperty(com.intellij.openapi.util.Key<T> key) { return (T)clientProperties.get(key); }
+
+  /** Sets a value of the action's own; listeners hear of it under the key's name. */
+  public <T> void putClientProperty(com.intellij.openapi.util.Key<T> key, T value) {
+    Object old = value == null ? clientProperties.remove(key) : clientProperties.put(key, value);
+    changes.firePropertyChange(key.toString(), old, value);
+  }
+
+  public void setEnabled(boolean value) { enabled = value; }
+
   public static final String PROP_TEXT = "text";
   public static final String PROP_DESCRIPTION = "description";
   public static final String PROP_ICON = "icon";
 
   private final java.beans.PropertyChangeSupport changes = new java.beans.PropertyChangeSupport(this);
-  private final java.util.Map<com.intellij.openapi.util.Key<?>, Object> clientProperties = new java.util.concurrent.ConcurrentHashMap<>();
   private String text;
   private String description;
   private javax.swing.Icon icon;
@@ -43,22 +59,7 @@ public class Presentation {
     changes.firePropertyChange(PROP_ICON, old, icon);
   }
 
-  public <T> T getClientProperty(com.intellij.openapi.util.Key<T> key) {
-    @SuppressWarnings("unchecked") T value = (T)clientProperties.get(key);
-    return value;
-  }
-
-  /** Sets a value of the action's own; listeners hear of it under the key's name. */
-  public <T> void putClientProperty(com.intellij.openapi.util.Key<T> key, T value) {
-    Object old = value == null ? clientProperties.remove(key) : clientProperties.put(key, value);
-    changes.firePropertyChange(key.toString(), old, value);
-  }
-
   public void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {
     changes.addPropertyChangeListener(listener);
-  }
-
-  public void removePropertyChangeListener(java.beans.PropertyChangeListener listener) {
-    changes.removePropertyChangeListener(listener);
   }
 }

@@ -52,4 +52,19 @@ public final class UIUtil {
       if (component instanceof Container container) for (Component child : container.getComponents()) collect(child, result);
     }
   }
+
+  public static void setCursor(Component component, java.awt.Cursor cursor) {
+    component.setCursor(cursor);
+  }
+
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
+  /** The font itself when it shows Chinese/Korean text, else a logical font of its style and size that falls back for them. */
+  public static java.awt.Font getFontWithFallback(java.awt.Font font) {
+    if (font.canDisplay('\u4e00') || font.getFamily().equals(java.awt.Font.DIALOG)) return font;
+    return new java.awt.Font(java.awt.Font.DIALOG, font.getStyle(), font.getSize()).deriveFont(font.getSize2D());
+  }
 }

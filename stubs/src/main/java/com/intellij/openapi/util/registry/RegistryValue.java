@@ -22,4 +22,8 @@ public final class RegistryValue {
     String value = System.getProperty(key);
     return value == null ? defaultValue : Color.decode(value);
   }
+
+  /** Values come from system properties, which do not change while this host runs: there is nothing to tell the listener. */
+  public void addListener(RegistryValueListener listener, com.intellij.openapi.Disposable parent) {
+  }
 }

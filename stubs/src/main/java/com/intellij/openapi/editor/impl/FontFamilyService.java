@@ -1,0 +1,13 @@
+// Stand-in for the host IDE platform: makes a font of a family; the sub-families are not told apart here.
+package com.intellij.openapi.editor.impl;
+
+import java.awt.Font;
+
+public final class FontFamilyService {
+  private FontFamilyService() {
+  }
+
+  public static Font getFont(String family, String regularSubFamily, String boldSubFamily, int style, float size) {
+    return new Font(family, style, 1).deriveFont(size);
+  }
+}
