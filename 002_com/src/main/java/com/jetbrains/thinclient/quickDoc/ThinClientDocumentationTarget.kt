@@ -89,7 +89,7 @@ internal class ThinClientDocumentationTarget(
     }
   }
 
-  suspend fun resolveLink(url: String): LinkResolveResult? {
+  override suspend fun resolveLink(url: String): LinkResolveResult? {
     val session = tryGetOrCreateQuickDocSession() ?: return null
     val info = session.fetchInfoByLink.startSuspending(lifetime, url)
     val newTarget = ThinClientDocumentationTarget(

@@ -1,18 +1,24 @@
-// Stand-in for the host IDE platform: how a target is presented (its text).
+// Stand-in for the host IDE platform: how a target is presented (text, icon, container and location).
 package com.intellij.platform.backend.presentation;
 
-public final class TargetPresentation {
-  private final String presentableText;
+import com.intellij.openapi.editor.markup.TextAttributes;
+import java.awt.Color;
+import javax.swing.Icon;
 
-  private TargetPresentation(String presentableText) {
-    this.presentableText = presentableText;
-  }
+public interface TargetPresentation {
+  String getPresentableText();
 
-  public static TargetPresentation of(String presentableText) {
-    return new TargetPresentation(presentableText);
-  }
+  default Color getBackgroundColor() { return null; }
 
-  public String getPresentableText() {
-    return presentableText;
-  }
+  default Icon getIcon() { return null; }
+
+  default TextAttributes getPresentableTextAttributes() { return null; }
+
+  default String getContainerText() { return null; }
+
+  default TextAttributes getContainerTextAttributes() { return null; }
+
+  default String getLocationText() { return null; }
+
+  default Icon getLocationIcon() { return null; }
 }

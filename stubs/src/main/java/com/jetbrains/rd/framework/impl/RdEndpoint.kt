@@ -3,6 +3,7 @@ package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import kotlinx.coroutines.future.await
 
 class RdEndpoint<TReq, TRes> {
   @Volatile private var handler: ((Lifetime, TReq) -> RdTask<TRes>)? = null
@@ -18,4 +19,15 @@ class RdEndpoint<TReq, TRes> {
 
   fun start(lifetime: LifetimeDefinition, request: TReq): RdTask<TRes> =
     checkNotNull(handler) { "nothing answers this call" }(lifetime, request)
+
+  /** Asks the handler from the calling side and waits for its answer; the request lives as long as [lifetime]. */
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes {
+    val requestLifetime = lifetime.createNested()
+    try {
+      return start(requestLifetime, request).result.await()
+    }
+    finally {
+      requestLifetime.terminate()
+    }
+  }
 }

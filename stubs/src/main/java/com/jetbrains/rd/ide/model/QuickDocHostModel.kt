@@ -8,7 +8,10 @@ import java.util.WeakHashMap
 data class TextControlId(val id: String)
 data class SessionRequest(val editorId: TextControlId, val targetElementPointerId: Int)
 data class HoverTooltipRequest(val editorId: TextControlId, val offset: Int)
-data class QuickDocSession(val elementInfo: QuickDocElementInfo)
+data class QuickDocSession(val initialInfo: QuickDocElementInfo) {
+  /** The documentation a link of this session's documentation leads to. */
+  val fetchInfoByLink = RdEndpoint<String, QuickDocElementInfo?>()
+}
 data class HoverTooltip(val html: String)
 
 class QuickDocHostModel {

@@ -7,6 +7,6 @@ import com.intellij.platform.backend.documentation.DocumentationTarget
 
 suspend fun handleLink(targetPointer: Pointer<out DocumentationTarget>, url: String): InternalLinkResult {
   val target = targetPointer.dereference() ?: return InternalLinkResult.InvalidTarget
-  val resolved = target.resolveLink(url) ?: return InternalLinkResult.CannotResolve
+  val resolved = target.resolveLink(url)?.target ?: return InternalLinkResult.CannotResolve
   return InternalLinkResult.Request(DocumentationRequest(resolved.createPointer(), resolved.computePresentation()))
 }
