@@ -7,4 +7,16 @@ public interface UnnamedConfigurable {
   JComponent createComponent();
 
   boolean isModified();
+
+  /** Stores the page's values into the settings. */
+  default void apply() throws ConfigurationException {
+  }
+
+  /** Reads the settings into the page. */
+  default void reset() {
+  }
+
+  /** Forgets the component made by createComponent. */
+  default void disposeUIResources() {
+  }
 }

@@ -12,6 +12,10 @@ public final class JBUI {
     return i;
   }
 
+  public static java.awt.Dimension size(int width, int height) {
+    return new java.awt.Dimension(scale(width), scale(height));
+  }
+
   public static final class Borders {
     private Borders() {
     }
