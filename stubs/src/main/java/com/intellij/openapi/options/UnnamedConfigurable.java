@@ -8,15 +8,12 @@ public interface UnnamedConfigurable {
 
   boolean isModified();
 
-  /** Stores the page's values into the settings. */
   default void apply() throws ConfigurationException {
   }
 
-  /** Reads the settings into the page. */
   default void reset() {
   }
 
-  /** Forgets the component made by createComponent. */
   default void disposeUIResources() {
   }
 }

@@ -45,7 +45,7 @@ public final class MessageBus {
     return connect();
   }
 
-  /** A connection whose subscriptions are registered to end with [parent] (through the Disposer). */
+  /** A connection whose subscriptions end when [parent] is disposed. */
   public MessageBusConnection connect(com.intellij.openapi.Disposable parent) {
     return new MessageBusConnection() {
       @Override

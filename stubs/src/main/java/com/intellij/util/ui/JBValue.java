@@ -1,18 +1,18 @@
-// Stand-in for the host IDE platform: a size in unscaled pixels, scaled when read.
+// Stand-in for the host IDE platform: a theme value (unscaled here).
 package com.intellij.util.ui;
 
 public class JBValue {
-  private final float value;
+  private final int value;
 
-  public JBValue(float value) {
+  public JBValue(int value) {
     this.value = value;
   }
 
-  public float getFloat() {
-    return JBUI.scale((int)value);
+  public int get() {
+    return value;
   }
 
-  public int get() {
-    return JBUI.scale((int)value);
+  public float getFloat() {
+    return value;
   }
 }
