@@ -29,4 +29,6 @@ public class JBColor extends Color {
   public static Color foreground() { return Color.BLACK; }
 
   public static Color namedColor(String name, Color defaultColor) { return defaultColor; }
+
+  public static final JBColor PINK = new JBColor(Color.PINK);
 }

@@ -39,4 +39,8 @@ public interface Configurable extends UnnamedConfigurable {
   interface VariableProjectAppLevel {
     boolean isProjectLevel();
   }
+
+  /** The settings pages of the application and of each project, as the host registers them. */
+  com.intellij.openapi.extensions.ExtensionPointName<Configurable> APPLICATION_CONFIGURABLE = new com.intellij.openapi.extensions.ExtensionPointName<>("com.intellij.applicationConfigurable");
+  com.intellij.openapi.extensions.ExtensionPointName<Configurable> PROJECT_CONFIGURABLE = new com.intellij.openapi.extensions.ExtensionPointName<>("com.intellij.projectConfigurable");
 }

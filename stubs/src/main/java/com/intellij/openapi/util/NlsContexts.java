@@ -22,4 +22,7 @@ public final class NlsContexts {
   @Target({ElementType.TYPE_USE, ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD, ElementType.LOCAL_VARIABLE})
   public @interface ConfigurableName {
   }
+
+  public @interface Label {
+  }
 }

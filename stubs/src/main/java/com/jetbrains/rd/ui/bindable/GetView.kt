@@ -6,6 +6,7 @@ import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeIcon
 import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.ide.model.uiautomation.BeRichText
+import com.jetbrains.ide.model.uiautomation.ControlVisibility
 import com.jetbrains.rd.util.lifetime.Lifetime
 import javax.swing.BoxLayout
 import javax.swing.JComponent
@@ -14,8 +15,8 @@ import javax.swing.JPanel
 
 fun BeControl.getView(lifetime: Lifetime): JComponent {
   val view: JComponent = when (this) {
-    is BeLabel -> JLabel(text)
-    is BeRichText -> JLabel(text)
+    is BeLabel -> JLabel().also { label -> text.advise(lifetime) { label.text = it } }
+    is BeRichText -> JLabel().also { label -> text.advise(lifetime) { label.text = it.text } }
     is BeIcon -> JLabel().also { label -> icon.advise(lifetime) { label.icon = it } }
     is BeGrid -> JPanel().also { panel ->
       panel.layout = BoxLayout(panel, if (orientation == BeGrid.Orientation.Horizontal) BoxLayout.X_AXIS else BoxLayout.Y_AXIS)
@@ -25,6 +26,6 @@ fun BeControl.getView(lifetime: Lifetime): JComponent {
   }
   tooltip.advise(lifetime) { view.toolTipText = it }
   enabled.advise(lifetime) { view.isEnabled = it }
-  visible.advise(lifetime) { view.isVisible = it }
+  visible.advise(lifetime) { view.isVisible = it == ControlVisibility.Visible }
   return view
 }
