@@ -14,6 +14,7 @@ public final class AllIcons {
     public static final Icon Information = new ImageIcon();
     public static final Icon ArrowDown = new ImageIcon();
     public static final Icon ArrowRight = new ImageIcon();
+    public static final Icon ContextHelp = new ImageIcon();
   }
 
   public static final class Actions {
@@ -22,6 +23,10 @@ public final class AllIcons {
 
   public static final class Ide {
     public static final Icon External_link_arrow = new ImageIcon();
+  }
+
+  public static final class Debugger {
+    public static final Icon Console = new ImageIcon();
   }
 
   public static final class Plugins {

@@ -14,4 +14,12 @@ public final class ComponentUtil {
     if (component == null) return null;
     return component instanceof Window window ? window : SwingUtilities.getWindowAncestor(component);
   }
+
+  /** The nearest parent of [component] (or the component) of [type], or null. */
+  public static <T> T getParentOfType(Class<? extends T> type, Component component) {
+    for (Component c = component; c != null; c = c.getParent()) {
+      if (type.isInstance(c)) return type.cast(c);
+    }
+    return null;
+  }
 }

@@ -227,7 +227,7 @@ class BackendRemoteSettingsHost(private val lifetime: Lifetime, private val proj
     val topComponentControlModel = TopComponentControllerModel()
     thisComponent.topComponentControllerModel.set(topComponentControlModel)
     val topComponent = topComponentProvider.getCenterComponent(TopComponentControllerImpl(topComponentControlModel, lifetime, this))
-    val component = createDirectTransferComponent(lifetime, session, topComponent)
+    val component = createDirectTransferComponent(lifetime, session, topComponent as JComponent)
     thisComponent.topComponent.set(component)
   }
 

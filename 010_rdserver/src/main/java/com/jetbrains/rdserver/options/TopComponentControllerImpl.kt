@@ -3,6 +3,9 @@ package com.jetbrains.rdserver.options
 import com.intellij.openapi.options.Configurable
 import com.jetbrains.codeWithMe.model.TopComponentControllerModel
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rdserver.lux.util.createDirectTransferComponent
+import java.awt.Component
+import javax.swing.JComponent
 
 /** Passes a page's top-component requests to the client's model while the component lives. */
 internal class TopComponentControllerImpl(
@@ -10,7 +13,16 @@ internal class TopComponentControllerImpl(
   private val lifetime: Lifetime,
   private val host: BackendRemoteSettingsHost,
 ) : Configurable.TopComponentController {
+  override fun setLeftComponent(component: Component?) {
+    if (!lifetime.isAlive) return
+    model.topLeftComponent.set((component as? JComponent)?.let { createDirectTransferComponent(lifetime, host.session, it) })
+  }
+
   override fun showProgress(start: Boolean) {
-    if (lifetime.isAlive) model.progress.set(start)
+    if (lifetime.isAlive) model.showProgress.set(start)
+  }
+
+  override fun showProject(hasProject: Boolean) {
+    if (lifetime.isAlive) model.showProject.set(hasProject)
   }
 }

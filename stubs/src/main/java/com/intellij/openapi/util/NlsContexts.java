@@ -15,7 +15,12 @@ public final class NlsContexts {
   public @interface NotificationTitle {
   }
 
+  @Target({ElementType.TYPE_USE, ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD, ElementType.LOCAL_VARIABLE})
   public @interface NotificationContent {
+  }
+
+  @Target({ElementType.TYPE_USE, ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD, ElementType.LOCAL_VARIABLE})
+  public @interface ConfigurableName {
   }
 
   public @interface Label {

@@ -12,6 +12,10 @@ public final class JBUI {
     return i;
   }
 
+  public static java.awt.Dimension size(int width, int height) {
+    return new java.awt.Dimension(scale(width), scale(height));
+  }
+
   public static final class Borders {
     private Borders() {
     }
@@ -71,6 +75,20 @@ public final class JBUI {
       public static final class LicenseServer {
         public static java.awt.Color getSeparatorColor() {
           return java.awt.Color.GRAY;
+        }
+      }
+    }
+
+    public static final class MainToolbar {
+      public static final class Dropdown {
+        public static java.awt.Insets borderInsets() {
+          return new java.awt.Insets(3, 8, 3, 8);
+        }
+      }
+
+      public static final class Button {
+        public static JBValue hoverArc() {
+          return new JBValue(8);
         }
       }
     }

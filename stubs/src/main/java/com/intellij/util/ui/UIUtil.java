@@ -74,6 +74,12 @@ public final class UIUtil {
     else javax.swing.SwingUtilities.invokeLater(runnable);
   }
 
+  /** The font itself when it shows Chinese/Korean text, else a logical font of its style and size that falls back for them. */
+  public static java.awt.Font getFontWithFallback(java.awt.Font font) {
+    if (font.canDisplay('\u4e00') || font.getFamily().equals(java.awt.Font.DIALOG)) return font;
+    return new java.awt.Font(java.awt.Font.DIALOG, font.getStyle(), font.getSize()).deriveFont(font.getSize2D());
+  }
+
   /** Marks a component that stands in no window as showing (or not) for the code that asks. */
   public static void markAsShowing(javax.swing.JComponent component, boolean value) {
     component.putClientProperty("UIUtil.markAsShowing", value ? Boolean.TRUE : null);

@@ -4,41 +4,59 @@ package com.jetbrains.codeWithMe.model
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.ide.model.RdProjectId
+import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.reactive.ViewableMap
 import java.util.WeakHashMap
 
-/** A settings page the client can open. */
-data class ConfigurableInfo(val id: String, val displayName: String, val groupId: String?)
+/** A child page listed on a group page. */
+data class ConfigurableChild(val id: String, val displayName: String)
+
+/** A settings page the client can open; [parentId]: the group or page it stands under. */
+data class ConfigurableInfo(
+  val id: String,
+  val displayName: String,
+  val parentId: String? = null,
+  val description: String? = null,
+  val children: List<ConfigurableChild>? = null,
+  val isTopComponentProvider: Boolean = false,
+  val weight: Int = 0,
+  val projectId: RdProjectId? = null,
+  val className: String = "",
+)
 
 /** A group of settings pages. */
 data class ConfigurableGroupInfo(val id: String, val displayName: String, val parentId: String?)
 
 /** What a page's content is on the client. */
-open class ConfigurableComponentContent
+sealed class ConfigurableComponentContent
 
+/** The page has no component of its own: the client shows its children. */
 class EmptyConfigurableComponentContent : ConfigurableComponentContent()
 
-class BeControlConfigurableComponentContent(val control: BeControl) : ConfigurableComponentContent()
+class BeControlConfigurableComponentContent(val beControl: BeControl) : ConfigurableComponentContent()
 
 /** The content of an opened page, set by the host. */
 class ConfigurableComponent {
-  val content: Property<ConfigurableComponentContent?> = Property(null)
+  val content = OptProperty<ConfigurableComponentContent>()
 }
 
-/** The host side of a page's top component: the page shows progress through it. */
+/** The host side of a page's top component: what it shows left, whether it shows progress and the project. */
 class TopComponentControllerModel {
-  val progress: Property<Boolean> = Property(false)
+  val topLeftComponent = Property<BeControl?>(null)
+  val showProgress = Property(false)
+  val showProject = Property(false)
 }
 
+/** The component above the page and the controller of the area around it. */
 class TopComponentModel {
-  val topComponentControllerModel: Property<TopComponentControllerModel?> = Property(null)
-  val topComponent: Property<BeControl?> = Property(null)
+  val topComponent = OptProperty<BeControl>()
+  val topComponentControllerModel = OptProperty<TopComponentControllerModel>()
 }
 
 /** A page the client opened: it asks to apply, reset and check; the host answers with the content and whether it is modified. */
-class ConfigurableModel {
+class ConfigurableModel(val id: String) {
   val apply: Signal<Unit> = Signal()
   val reset: Signal<Unit> = Signal()
   val checkIsModified: Signal<Unit> = Signal()
@@ -48,7 +66,7 @@ class ConfigurableModel {
 }
 
 /** One settings session: its pages and groups, the pages the client opened (by page id), and apply/cancel of the whole. */
-class RemoteSettingsSession(val configurablesInfos: List<ConfigurableInfo>, val groupInfos: List<ConfigurableGroupInfo>) {
+class RemoteSettingsSession(val configurablesInfos: List<ConfigurableInfo>, val groupInfos: List<ConfigurableGroupInfo> = emptyList()) {
   val configurablesModels: ViewableMap<String, ConfigurableModel> = ViewableMap()
   val apply: Signal<Unit> = Signal()
   val cancel: Signal<Unit> = Signal()
