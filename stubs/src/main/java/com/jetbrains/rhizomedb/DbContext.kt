@@ -14,16 +14,5 @@ class DbContext(val impl: DB) {
     fun isBound(): Boolean = bound.get() != null
 
     val threadBound: DbContext get() = bound.get() ?: error("no database is bound to this thread")
-
-    fun <T> withBound(context: DbContext, block: () -> T): T {
-      val previous = bound.get()
-      bound.set(context)
-      try {
-        return block()
-      }
-      finally {
-        bound.set(previous)
-      }
-    }
   }
 }

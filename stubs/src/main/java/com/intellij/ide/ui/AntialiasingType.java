@@ -14,10 +14,6 @@ public enum AntialiasingType {
     this.hint = hint;
   }
 
-  public Object getTextInfo() {
-    return hint;
-  }
-
   /** The hint of the setting for the editor or the UI (system properties editor.antialiasing / ide.antialiasing, default GREYSCALE). */
   public static Object getKeyForCurrentScope(boolean inEditor) {
     String value = System.getProperty(inEditor ? "editor.antialiasing" : "ide.antialiasing", GREYSCALE.name());

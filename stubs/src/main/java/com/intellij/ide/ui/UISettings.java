@@ -13,10 +13,6 @@ public class UISettings {
     return INSTANCE.showHelpTooltips;
   }
 
-  public void setIdeHelpTooltipEnabled(boolean value) {
-    showHelpTooltips = value;
-  }
-
   /** The fractional-metrics hint for editor text: on only when the system property editor.text.fractional.metrics is set. */
   public static Object getEditorFractionalMetricsHint() {
     return Boolean.getBoolean("editor.text.fractional.metrics")

@@ -18,8 +18,4 @@ public final class AnActionResult {
   public boolean isPerformed() {
     return this == PERFORMED;
   }
-
-  public Throwable getFailureCause() {
-    return failure;
-  }
 }

@@ -7,8 +7,4 @@ public class CaretModel {
   public int getOffset() {
     return offset;
   }
-
-  public void moveToOffset(int offset) {
-    this.offset = offset;
-  }
 }

@@ -9,12 +9,4 @@ public class SelectionModel {
     start = Math.min(startOffset, endOffset);
     end = Math.max(startOffset, endOffset);
   }
-
-  public synchronized int getSelectionStart() {
-    return start;
-  }
-
-  public synchronized int getSelectionEnd() {
-    return end;
-  }
 }

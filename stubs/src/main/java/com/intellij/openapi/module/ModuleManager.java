@@ -34,10 +34,6 @@ public class ModuleManager {
     return List.copyOf(unloaded.values());
   }
 
-  public void addUnloadedModule(UnloadedModuleDescription description) {
-    unloaded.put(description.getName(), description);
-  }
-
   public UnloadedModuleDescription getUnloadedModuleDescription(String moduleName) {
     return unloaded.get(moduleName);
   }

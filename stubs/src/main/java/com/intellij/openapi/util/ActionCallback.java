@@ -29,10 +29,6 @@ public class ActionCallback {
 
   private volatile boolean rejected;
 
-  public boolean isRejected() {
-    return rejected;
-  }
-
   public void setRejected() {
     if (!done) rejected = true;
   }

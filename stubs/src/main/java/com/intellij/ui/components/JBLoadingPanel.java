@@ -24,10 +24,6 @@ public class JBLoadingPanel extends JPanel {
     return contentPanel;
   }
 
-  public boolean isLoading() {
-    return loading;
-  }
-
   public void startLoading() {
     loading = true;
     contentPanel.setVisible(false);

@@ -7,10 +7,6 @@ import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.actionSystem.AnActionResult;
 
 public class ActionManagerEx extends ActionManager {
-  public static ActionManagerEx getInstanceEx() {
-    return (ActionManagerEx)ActionManager.getInstance();
-  }
-
   /** Runs [performRunnable] for [action] if the event's presentation is enabled; tells whether it ran. */
   public AnActionResult performWithActionCallbacks(AnAction action, AnActionEvent event, Runnable performRunnable) {
     if (!event.getPresentation().isEnabledAndVisible()) return AnActionResult.IGNORED;

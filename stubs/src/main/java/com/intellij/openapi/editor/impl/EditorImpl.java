@@ -78,8 +78,4 @@ public class EditorImpl implements Editor {
   public void suppressPainting(boolean suppress) {
     paintingSuppressed = suppress;
   }
-
-  public boolean isPaintingSuppressed() {
-    return paintingSuppressed;
-  }
 }

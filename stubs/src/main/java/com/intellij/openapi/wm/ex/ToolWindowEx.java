@@ -28,13 +28,5 @@ public interface ToolWindowEx extends ToolWindow {
       this.icon = icon;
       this.actionGroup = actionGroup;
     }
-
-    public javax.swing.Icon getIcon() {
-      return icon;
-    }
-
-    public com.intellij.openapi.actionSystem.ActionGroup getActionGroup() {
-      return actionGroup;
-    }
   }
 }

@@ -10,10 +10,6 @@ import java.awt.event.FocusEvent;
 public final class IdeKeyboardFocusManagerPeer {
   private volatile Window currentFocusedWindow;
 
-  public Window getCurrentFocusedWindow() {
-    return currentFocusedWindow;
-  }
-
   public void setCurrentFocusedWindow(Window window) {
     currentFocusedWindow = window;
   }
