@@ -22,9 +22,6 @@ class Transactor : AbstractCoroutineContextElement(Transactor) {
   private val state = MutableStateFlow(DB(VectorClock(emptyMap())))
 
   val dbState: StateFlow<DB> get() = state
-
-  /** A change by [replica] reached this database. */
-  fun tick(replica: String) = state.update { DB((it.clock ?: VectorClock(emptyMap())).tick(replica)) }
 }
 
 class TimedOutWaitingForClockException(clock: CompressedVectorClock) : RuntimeException("timed out waiting for clock $clock")

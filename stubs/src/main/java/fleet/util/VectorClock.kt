@@ -6,6 +6,4 @@ data class VectorClock(val counters: Map<String, Long>) {
 
   /** Whether this clock has seen everything [other] has. */
   fun reaches(other: CompressedVectorClock): Boolean = other.counters.all { (replica, tick) -> (counters[replica] ?: 0) >= tick }
-
-  fun tick(replica: String): VectorClock = VectorClock(counters + (replica to (counters[replica] ?: 0) + 1))
 }

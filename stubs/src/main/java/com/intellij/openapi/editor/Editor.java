@@ -19,10 +19,6 @@ public interface Editor {
     return com.intellij.openapi.util.UserDataStore.get(this, key);
   }
 
-  default <T> void putUserData(com.intellij.openapi.util.Key<T> key, T value) {
-    com.intellij.openapi.util.UserDataStore.put(this, key, value);
-  }
-
   CaretModel getCaretModel();
 
   SelectionModel getSelectionModel();

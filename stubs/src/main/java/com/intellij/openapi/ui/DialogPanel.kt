@@ -6,14 +6,10 @@ import javax.swing.JPanel
 
 open class DialogPanel(layout: LayoutManager? = null) : JPanel(layout) {
   internal val applyCallbacks = ArrayList<() -> Unit>()
-  internal val resetCallbacks = ArrayList<() -> Unit>()
   internal val validationCallbacks = ArrayList<() -> ValidationInfo?>()
 
   /** Writes the components' values into their bound properties. */
   fun apply() = applyCallbacks.forEach { it() }
-
-  /** Reads the bound properties into the components. */
-  fun reset() = resetCallbacks.forEach { it() }
 
   /** The failed checks of the components bound with validationOnApply. */
   fun validateAll(): List<ValidationInfo> = validationCallbacks.mapNotNull { it() }

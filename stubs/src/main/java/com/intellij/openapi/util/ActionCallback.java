@@ -13,10 +13,6 @@ public class ActionCallback {
     this.done = done;
   }
 
-  public boolean isDone() {
-    return done;
-  }
-
   public void setDone() {
     done = true;
   }

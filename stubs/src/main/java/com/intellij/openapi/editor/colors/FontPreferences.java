@@ -13,8 +13,6 @@ public class FontPreferences {
 
   public float getSize2D(String fontFamily) { return size; }
 
-  public void setSize2D(float size) { this.size = size; }
-
   public String getRegularSubFamily() { return regularSubFamily; }
 
   public String getBoldSubFamily() { return boldSubFamily; }

@@ -22,8 +22,4 @@ public class SettingsEditor extends JPanel {
     if (component != null) add(component, BorderLayout.CENTER);
     revalidate();
   }
-
-  public Configurable getSelected() {
-    return selected;
-  }
 }

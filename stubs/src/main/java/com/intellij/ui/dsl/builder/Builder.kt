@@ -116,7 +116,6 @@ class ButtonsGroup internal constructor(private val owner: DialogPanel) {
   internal fun <T> bindTo(property: MutableProperty<T>): ButtonsGroup {
     val read = { buttons.forEach { (button, value) -> button.isSelected = value == property.get() } }
     read()
-    owner.resetCallbacks += read
     @Suppress("UNCHECKED_CAST")
     owner.applyCallbacks += { buttons.firstOrNull { it.first.isSelected }?.let { property.set(it.second as T) } }
     return this
@@ -189,14 +188,12 @@ class Cell<out T : JComponent> internal constructor(val component: T, internal v
 fun Cell<TextFieldWithBrowseButton>.bindText(property: KMutableProperty0<String>): Cell<TextFieldWithBrowseButton> = apply {
   val read = { component.text = property.get() }
   read()
-  owner.resetCallbacks += read
   owner.applyCallbacks += { property.set(component.text) }
 }
 
 fun <T> Cell<JComboBox<T>>.bindItem(property: MutableProperty<T?>): Cell<JComboBox<T>> = apply {
   val read = { component.selectedItem = property.get() }
   read()
-  owner.resetCallbacks += read
   @Suppress("UNCHECKED_CAST")
   owner.applyCallbacks += { property.set(component.selectedItem as T?) }
 }
