@@ -17,9 +17,5 @@ public class PopupShowOptionsBuilder {
 
   public record PopupShowOptions(Component owner, AnchoredPoint.Anchor ownerAnchor, AnchoredPoint.Anchor popupAnchor, int screenX, int screenY) {
     public Component getOwner() { return owner; }
-    public AnchoredPoint.Anchor getOwnerAnchor() { return ownerAnchor; }
-    public AnchoredPoint.Anchor getPopupAnchor() { return popupAnchor; }
-    public int getScreenX() { return screenX; }
-    public int getScreenY() { return screenY; }
   }
 }

@@ -10,8 +10,4 @@ public final class ScreenReader {
   public static boolean isActive() {
     return active;
   }
-
-  public static void setActive(boolean value) {
-    active = value;
-  }
 }

@@ -11,8 +11,6 @@ class ConnectionController(private val scope: CoroutineScope) {
   private val server = MutableStateFlow<URI?>(null)
   private val connecting = MutableStateFlow(false)
 
-  val serverUri: StateFlow<URI?> get() = server
-  val isConnecting: StateFlow<Boolean> get() = connecting
 
   fun registerServerUri(uri: URI) {
     server.value = uri
