@@ -1,8 +1,6 @@
 package com.jetbrains.rdserver.diagnostics
 
 import com.intellij.openapi.client.ClientAppSession
-import com.intellij.openapi.client.ClientProjectSession
-import com.intellij.openapi.client.ClientSessionsManager
 import java.io.File
 import java.util.Optional
 
@@ -24,7 +22,3 @@ class ClientLog(private val file: File) {
 
 /** A received archive without extension gets the zip one. */
 fun File.normalizeNameAndExt(): File = if (extension.isNotEmpty()) this else File("$path.zip").also { renameTo(it) }
-
-/** The project sessions of this client. */
-internal val ClientAppSession.projectSessions: List<ClientProjectSession>
-  get() = ClientSessionsManager.getAllProjectSessions().filter { it.clientId == clientId }

@@ -36,6 +36,7 @@ import com.jetbrains.rd.platform.codeWithMe.diagnostics.deleteTempDirectory
 import com.jetbrains.rd.platform.codeWithMe.fingerprint.FingerprintJsonManager
 import com.jetbrains.rd.platform.toProject
 import com.jetbrains.rdserver.SplitBackendBundle
+import com.jetbrains.rdserver.options.projectSessions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope

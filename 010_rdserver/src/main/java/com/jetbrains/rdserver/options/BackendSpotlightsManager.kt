@@ -6,21 +6,15 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.codeWithMe.model.RemoteSettingsSession
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
-import java.util.IdentityHashMap
 import javax.swing.JComponent
 
-/** Keeps, per shown page component, the page whose search hits are to be spotlighted on it, while the component is shown. */
+/** Search-hit spotlights on shown settings pages; the client searches and highlights, so the host paints none. */
 internal class BackendSpotlightsManager(
-  private val project: Project?,
-  private val groups: List<ConfigurableGroup>,
-  private val session: RemoteSettingsSession,
-  private val lifetime: Lifetime,
-  private val scope: CoroutineScope,
+  project: Project?,
+  groups: List<ConfigurableGroup>,
+  session: RemoteSettingsSession,
+  lifetime: Lifetime,
+  scope: CoroutineScope,
 ) {
-  private val painted = IdentityHashMap<JComponent, Configurable>()
-
-  fun installSpotlightPainter(component: JComponent, configurable: Configurable, lifetime: Lifetime) {
-    synchronized(painted) { painted[component] = configurable }
-    lifetime.onTermination { synchronized(painted) { painted.remove(component) } }
-  }
+  fun installSpotlightPainter(component: JComponent, configurable: Configurable, lifetime: Lifetime) {}
 }

@@ -2,18 +2,14 @@ package com.jetbrains.rdserver.permissions
 
 import com.intellij.openapi.client.ClientProjectSession
 
-/** What a client session may do; only the controller has full access unless granted. */
+/** What a client session may do; only the controller has full access. */
 class ClientPermissionManager(private val session: ClientProjectSession) {
-  @Volatile var fullAccess: Boolean = false
-
-  fun hasFullAccess(): Boolean = session.isController || fullAccess
+  fun hasFullAccess(): Boolean = session.isController
 
   /** Writing the project's files (copy, cut, paste, delete) needs full access. */
   fun hasFileWriteAccess(): Boolean = hasFullAccess()
 
   companion object {
-    private val managers = java.util.concurrent.ConcurrentHashMap<ClientProjectSession, ClientPermissionManager>()
-
-    fun getInstance(session: ClientProjectSession): ClientPermissionManager = managers.getOrPut(session) { ClientPermissionManager(session) }
+    fun getInstance(session: ClientProjectSession): ClientPermissionManager = ClientPermissionManager(session)
   }
 }

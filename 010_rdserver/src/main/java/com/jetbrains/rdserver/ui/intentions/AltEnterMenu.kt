@@ -232,7 +232,7 @@ class AltEnterMenu(private val session: ClientProjectSession, private val editor
   companion object {
     private val LOG = com.intellij.openapi.diagnostic.logger<AltEnterMenu>()
     private val idCounter = java.util.concurrent.atomic.AtomicInteger()
-    @Volatile var guardEnabled: Boolean = true
+    private val guardEnabled = true
     fun isGuardEnabled(): Boolean = guardEnabled
     fun isGuardDisabled(): Boolean = !guardEnabled
 

@@ -14,8 +14,6 @@ object ConnectingEvent : WireEvent
 
 object ConnectedEvent : WireEvent
 
-object DisconnectedEvent : WireEvent
-
 /** One incoming connection of a client session, waiting for the host to accept it. */
 class ConnectionWire(val id: String, val details: WireDetails?, val state: ISource<WireEvent>?)
 
