@@ -19,8 +19,6 @@ class LuxGraphicsAdapter(val connection: LuxHostConnection, private val adapter:
   private var color: Color? = null
   private var background: Color? = null
   private var font: Font? = null
-  var graphicsConfiguration: GraphicsConfiguration? = null
-    private set
 
   @Synchronized
   fun getBackBuffer(): Image? = buffer
@@ -51,7 +49,8 @@ class LuxGraphicsAdapter(val connection: LuxHostConnection, private val adapter:
 
   fun setFont(f: Font) { font = f }
 
-  fun setGraphicsConfiguration(gc: GraphicsConfiguration) { graphicsConfiguration = gc }
+  /** The back buffer follows the window's size only, so a new screen configuration changes nothing in it. */
+  fun setGraphicsConfiguration(gc: GraphicsConfiguration) {}
 
   @Synchronized
   fun drawOperationsCollected(): Int = operations

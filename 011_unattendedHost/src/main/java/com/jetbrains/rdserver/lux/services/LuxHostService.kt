@@ -1,14 +1,9 @@
 package com.jetbrains.rdserver.lux.services
 
-/** The host's service for windows mirrored to clients; the welcome frame is held back while a client may connect. */
+/** The host's service for windows mirrored to clients. */
 class LuxHostService {
-  @Volatile
-  var isWelcomeFrameShowingPostponed: Boolean = false
-    private set
-
-  fun postponeWelcomeFrameShowing() {
-    isWelcomeFrameShowingPostponed = true
-  }
+  /** The welcome frame is to wait while a client may connect; this host shows no welcome frame, so nothing waits. */
+  fun postponeWelcomeFrameShowing() {}
 
   private val adapters = java.util.concurrent.ConcurrentHashMap<Int, com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter>()
   private val nextId = java.util.concurrent.atomic.AtomicInteger()
