@@ -1,4 +1,4 @@
-// Small replacement for fleet: the coroutine-context service that changes the database; each change ticks its replica's counter of the clock.
+// Small replacement for fleet: the coroutine-context service that changes the database (nothing changes it here).
 package fleet.kernel
 
 import com.jetbrains.rhizomedb.DB
@@ -8,7 +8,6 @@ import fleet.util.VectorClock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -19,9 +18,7 @@ import kotlin.time.Duration.Companion.seconds
 class Transactor : AbstractCoroutineContextElement(Transactor) {
   companion object Key : CoroutineContext.Key<Transactor>
 
-  private val state = MutableStateFlow(DB(VectorClock(emptyMap())))
-
-  val dbState: StateFlow<DB> get() = state
+  val dbState: StateFlow<DB> = MutableStateFlow(DB(VectorClock(emptyMap())))
 }
 
 class TimedOutWaitingForClockException(clock: CompressedVectorClock) : RuntimeException("timed out waiting for clock $clock")

@@ -14,12 +14,7 @@ public class CopyPasteDelegator {
   private static List<PsiElement> clipboard = List.of();
   private static boolean cut;
 
-  private final Project project;
-  private final JComponent component;
-
   public CopyPasteDelegator(Project project, JComponent component) {
-    this.project = project;
-    this.component = component;
   }
 
   public PsiElement[] getSelectedElements(DataContext dataContext) {

@@ -11,14 +11,10 @@ public class DataManager {
 
   public DataContext getDataContext(Component component) { return dataId -> null; }
 
-  private static final String DATA_PROVIDER_KEY = "DataManager.dataProvider";
-
-  /** Lets [provider] answer the data requests of [component]. */
+  /** Data contexts are empty here, so the provider is not kept. */
   public static void registerDataProvider(javax.swing.JComponent component, com.intellij.openapi.actionSystem.DataProvider provider) {
-    component.putClientProperty(DATA_PROVIDER_KEY, provider);
   }
 
   public static void removeDataProvider(javax.swing.JComponent component) {
-    component.putClientProperty(DATA_PROVIDER_KEY, null);
   }
 }

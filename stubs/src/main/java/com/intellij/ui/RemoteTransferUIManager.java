@@ -1,27 +1,19 @@
-// Stand-in for the host IDE platform: marks that say how a component (or editor) may be sent to a remote client.
+// Stand-in for the host IDE platform: marks that say how a component (or editor) may be sent to a remote client (nothing sets them here).
 package com.intellij.ui;
 
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
-
 public final class RemoteTransferUIManager {
-  private static final Set<Object> forbiddenInLux = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
-  private static final Set<Object> wellBeControlizable = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
-  private static final Set<Object> paintedQuickly = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
-
   private RemoteTransferUIManager() {
   }
 
   public static boolean isBeControlizationForbiddenInLux(Object componentOrEditor) {
-    return forbiddenInLux.contains(componentOrEditor);
+    return false;
   }
 
   public static boolean isWellBeControlizable(Object component) {
-    return wellBeControlizable.contains(component);
+    return false;
   }
 
   public static boolean isPaintedQuickly(Object component) {
-    return paintedQuickly.contains(component);
+    return false;
   }
 }

@@ -5,8 +5,6 @@ import org.cef.handler.CefMessageRouterHandler;
 
 public abstract class CefMessageRouter {
   public static class CefMessageRouterConfig {
-    public String jsQueryFunction;
-    public String jsCancelFunction;
   }
 
   protected CefMessageRouter(CefMessageRouterConfig config) {

@@ -12,7 +12,6 @@ import javax.swing.SwingConstants;
 public class JBLoadingPanel extends JPanel {
   private final JPanel contentPanel;
   private final JLabel loadingLabel = new JLabel("Loading...", SwingConstants.CENTER);
-  private boolean loading;
 
   public JBLoadingPanel(LayoutManager manager, Disposable parent) {
     super(new BorderLayout());
@@ -25,14 +24,12 @@ public class JBLoadingPanel extends JPanel {
   }
 
   public void startLoading() {
-    loading = true;
     contentPanel.setVisible(false);
     super.addImpl(loadingLabel, BorderLayout.NORTH, -1);
     revalidate();
   }
 
   public void stopLoading() {
-    loading = false;
     remove(loadingLabel);
     contentPanel.setVisible(true);
     revalidate();

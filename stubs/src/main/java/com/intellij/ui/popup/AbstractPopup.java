@@ -30,10 +30,6 @@ public class AbstractPopup implements JBPopup, Disposable {
   private final List<JBPopupListener> listeners = new CopyOnWriteArrayList<>();
   private final TitlePanel title = new TitlePanel(null, null);
   private Dimension size;
-  private Dimension minimumSize;
-  private String adText;
-  private String speedSearchEmptyText;
-  private boolean speedSearchAlwaysShown;
   private boolean requestFocus = true;
   private Runnable finalRunnable;
   private boolean ok;
@@ -78,7 +74,6 @@ public class AbstractPopup implements JBPopup, Disposable {
   }
 
   public void setMinimumSize(Dimension size) {
-    minimumSize = size;
   }
 
   public void pack(boolean width, boolean height) {
@@ -94,7 +89,6 @@ public class AbstractPopup implements JBPopup, Disposable {
   }
 
   public void setAdText(String s, int alignment) {
-    adText = s;
   }
 
   public CaptionPanel getTitle() {
@@ -126,11 +120,9 @@ public class AbstractPopup implements JBPopup, Disposable {
   }
 
   public void setSpeedSearchEmptyText(String text) {
-    speedSearchEmptyText = text;
   }
 
   public void setSpeedSearchAlwaysShown() {
-    speedSearchAlwaysShown = true;
   }
 
   public void setFinalRunnable(Runnable finalRunnable) {

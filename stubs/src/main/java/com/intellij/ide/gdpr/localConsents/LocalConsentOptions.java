@@ -1,15 +1,12 @@
-// Stand-in for the host IDE platform: consents stored on this machine.
+// Stand-in for the host IDE platform: consents stored on this machine (this stand-in keeps none).
 package com.intellij.ide.gdpr.localConsents;
 
 public final class LocalConsentOptions {
   public static final LocalConsentOptions INSTANCE = new LocalConsentOptions();
 
-  private volatile Boolean traceDataCollectionNonComPermission;
-
   private LocalConsentOptions() {
   }
 
   public void setTraceDataCollectionNonComPermission(boolean permission) {
-    traceDataCollectionNonComPermission = permission;
   }
 }

@@ -2,10 +2,8 @@
 package com.jetbrains.rd.platform.codeWithMe.demo
 
 class FileTransferSimulationApi {
-  val launched = java.util.concurrent.CopyOnWriteArrayList<Triple<Boolean, String, Long>>()
-
+  /** No backend simulates transfers here. */
   fun launchTransfer(front2Back: Boolean, fileName: String, fileSize: Long) {
-    launched += Triple(front2Back, fileName, fileSize)
   }
 
   companion object {

@@ -11,8 +11,6 @@ class RdLanguageSplitHelper(private val moduleType: ModuleType) {
     enum class ModuleType { FE, BE, COMMON }
 
     enum class WhereItRuns(val allowedTypes: Set<ModuleType>) {
-      FRONTEND(setOf(ModuleType.FE, ModuleType.COMMON)),
-      BACKEND(setOf(ModuleType.BE, ModuleType.COMMON)),
       COMMON(setOf(ModuleType.FE, ModuleType.BE, ModuleType.COMMON))
     }
 
