@@ -10,7 +10,7 @@ import javax.swing.JTextField;
 
 public class NewItemSimplePopupPanel extends JPanel {
   protected final JTextField myTextField = new JTextField();
-  private Consumer<? super InputEvent> applyAction = event -> {};
+  private final Consumer<? super InputEvent> applyAction = event -> {};
 
   public NewItemSimplePopupPanel() {
     super(new BorderLayout());
@@ -25,9 +25,5 @@ public class NewItemSimplePopupPanel extends JPanel {
 
   public Consumer<? super InputEvent> getApplyAction() {
     return applyAction;
-  }
-
-  public void setApplyAction(Consumer<? super InputEvent> applyAction) {
-    this.applyAction = applyAction;
   }
 }
