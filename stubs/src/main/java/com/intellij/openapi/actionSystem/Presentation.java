@@ -5,8 +5,6 @@ public class Presentation {
   private boolean enabled = true;
   private boolean visible = true;
 
-  public void setEnabledAndVisible(boolean value) { enabled = value; visible = value; }
-
   public boolean isEnabledAndVisible() { return enabled && visible; }
 
   private final java.util.Map<com.intellij.openapi.util.Key<?>, Object> clientProperties = new java.util.concurrent.ConcurrentHashMap<>();

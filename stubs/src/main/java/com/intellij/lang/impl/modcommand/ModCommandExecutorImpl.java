@@ -1,4 +1,4 @@
-// Stand-in for the host IDE platform: the default mod-command executor (records the last command it ran).
+// Stand-in for the host IDE platform: the default mod-command executor (nothing here carries the commands out).
 package com.intellij.lang.impl.modcommand;
 
 import com.intellij.modcommand.ActionContext;
@@ -7,16 +7,12 @@ import com.intellij.modcommand.ModCommandExecutor;
 import com.intellij.openapi.editor.Editor;
 
 public class ModCommandExecutorImpl implements ModCommandExecutor {
-  public ModCommand lastExecuted;
-
   @Override
   public void executeInteractively(ActionContext context, ModCommand command, Editor editor) {
-    lastExecuted = command;
   }
 
   @Override
   public BatchExecutionResult executeInBatch(ActionContext context, ModCommand command) {
-    lastExecuted = command;
     return new BatchExecutionResult() {};
   }
 }

@@ -48,7 +48,6 @@ public class EditorImpl implements Editor {
   private com.intellij.openapi.editor.EditorKind editorKind = com.intellij.openapi.editor.EditorKind.UNTYPED;
   private javax.swing.JScrollPane scrollPane;
   private javax.swing.JPanel component;
-  private volatile boolean paintingSuppressed;
 
   public EditorImpl(Document document, com.intellij.openapi.editor.EditorKind kind) {
     this(document);
@@ -74,8 +73,7 @@ public class EditorImpl implements Editor {
     return component;
   }
 
-  /** While suppressed (the client shows the editor itself) the host does not paint it. */
+  /** The host stops painting an editor the client shows itself; nothing paints here. */
   public void suppressPainting(boolean suppress) {
-    paintingSuppressed = suppress;
   }
 }

@@ -30,44 +30,18 @@ import javax.swing.ListCellRenderer;
 public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
   private final JComponent chooserComponent;
   private final List<JBPopupListener> listeners = new ArrayList<>();
-  private final List<KeyStroke> additionalChooseKeystrokes = new ArrayList<>();
   private String title;
   private String adText;
-  private String accessibleName;
-  private String dimensionServiceKey;
-  private Consumer<? super T> itemChosenCallback;
-  private Consumer<? super Set<? extends T>> itemsChosenCallback;
-  private Consumer<? super T> itemSelectedCallback;
   private Runnable itemChosenRunnable;
-  private Processor<? super JBPopup> pinCallback;
-  private Computable<Boolean> cancelCallback;
   private Function<? super T, String> itemsNamer;
   private JComponent southComponent;
   private JComponent eastComponent;
-  private Component settingButton;
-  private ActiveComponent commandButton;
   private JBSplitter contentSplitter;
-  private Component[] focusOwners = new Component[0];
   private Dimension minSize;
-  private Font font;
-  private float alpha;
   private int visibleRowCount = 15;
   private boolean requestFocus = true;
-  private boolean resizable;
-  private boolean movable = true;
-  private boolean useDimensionServiceForXYLocation;
-  private boolean modalContext = true;
-  private boolean cancelKeyEnabled = true;
-  private boolean cancelOnClickOutside = true;
-  private boolean cancelOnWindowDeactivation = true;
-  private boolean cancelOnOtherWindowOpen;
-  private boolean filterAlwaysVisible;
-  private boolean autoSelectIfEmpty = true;
-  private boolean closeOnEnter = true;
-  private boolean mayBeParent;
   private boolean autoselectOnMouseMove = true;
   private boolean autoPackHeightOnFiltering = true;
-  private boolean hintUpdateSupply;
 
   public PopupChooserBuilder(JTable table) {
     chooserComponent = table;
@@ -82,32 +56,32 @@ public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
   }
 
   public PopupChooserBuilder<T> setTitle(String title) { this.title = title; return this; }
-  public IPopupChooserBuilder<T> setItemChosenCallback(Consumer<? super T> callback) { itemChosenCallback = callback; return this; }
-  public IPopupChooserBuilder<T> setItemsChosenCallback(Consumer<? super Set<? extends T>> callback) { itemsChosenCallback = callback; return this; }
+  public IPopupChooserBuilder<T> setItemChosenCallback(Consumer<? super T> callback) { return this; }
+  public IPopupChooserBuilder<T> setItemsChosenCallback(Consumer<? super Set<? extends T>> callback) { return this; }
   public PopupChooserBuilder<T> setItemChosenCallback(Runnable runnable) { itemChosenRunnable = runnable; return this; }
   public PopupChooserBuilder<T> setSouthComponent(JComponent cmp) { southComponent = cmp; return this; }
-  public PopupChooserBuilder<T> setCouldPin(Processor<? super JBPopup> callback) { pinCallback = callback; return this; }
+  public PopupChooserBuilder<T> setCouldPin(Processor<? super JBPopup> callback) { return this; }
   public PopupChooserBuilder<T> setRequestFocus(boolean requestFocus) { this.requestFocus = requestFocus; return this; }
-  public PopupChooserBuilder<T> setResizable(boolean forceResizable) { resizable = forceResizable; return this; }
-  public PopupChooserBuilder<T> setMovable(boolean forceMovable) { movable = forceMovable; return this; }
-  public PopupChooserBuilder<T> setDimensionServiceKey(String key) { dimensionServiceKey = key; return this; }
-  public PopupChooserBuilder<T> setUseDimensionServiceForXYLocation(boolean use) { useDimensionServiceForXYLocation = use; return this; }
-  public PopupChooserBuilder<T> setCommandButton(ActiveComponent commandButton) { this.commandButton = commandButton; return this; }
-  public PopupChooserBuilder<T> setModalContext(boolean modalContext) { this.modalContext = modalContext; return this; }
+  public PopupChooserBuilder<T> setResizable(boolean forceResizable) { return this; }
+  public PopupChooserBuilder<T> setMovable(boolean forceMovable) { return this; }
+  public PopupChooserBuilder<T> setDimensionServiceKey(String key) { return this; }
+  public PopupChooserBuilder<T> setUseDimensionServiceForXYLocation(boolean use) { return this; }
+  public PopupChooserBuilder<T> setCommandButton(ActiveComponent commandButton) { return this; }
+  public PopupChooserBuilder<T> setModalContext(boolean modalContext) { return this; }
   public PopupChooserBuilder<T> setMinSize(Dimension dimension) { minSize = dimension; return this; }
   public PopupChooserBuilder<T> registerKeyboardAction(KeyStroke keyStroke, ActionListener actionListener) {
     chooserComponent.registerKeyboardAction(actionListener, keyStroke, JComponent.WHEN_FOCUSED);
     return this;
   }
-  public PopupChooserBuilder<T> setCancelKeyEnabled(boolean enabled) { cancelKeyEnabled = enabled; return this; }
-  public PopupChooserBuilder<T> setCancelCallback(Computable<Boolean> callback) { cancelCallback = callback; return this; }
-  public PopupChooserBuilder<T> setCancelOnClickOutside(boolean cancelOnClickOutside) { this.cancelOnClickOutside = cancelOnClickOutside; return this; }
-  public PopupChooserBuilder<T> setSettingButton(Component button) { settingButton = button; return this; }
+  public PopupChooserBuilder<T> setCancelKeyEnabled(boolean enabled) { return this; }
+  public PopupChooserBuilder<T> setCancelCallback(Computable<Boolean> callback) { return this; }
+  public PopupChooserBuilder<T> setCancelOnClickOutside(boolean cancelOnClickOutside) { return this; }
+  public PopupChooserBuilder<T> setSettingButton(Component button) { return this; }
   public PopupChooserBuilder<T> addListener(JBPopupListener listener) { listeners.add(listener); return this; }
   public PopupChooserBuilder<T> setFilteringEnabled(Function<Object, String> namer) { itemsNamer = namer; return this; }
   public PopupChooserBuilder<T> setNamerForFiltering(Function<? super T, String> namer) { itemsNamer = namer; return this; }
-  public PopupChooserBuilder<T> setFilterAlwaysVisible(boolean state) { filterAlwaysVisible = state; return this; }
-  public PopupChooserBuilder<T> setAutoSelectIfEmpty(boolean autoSelect) { autoSelectIfEmpty = autoSelect; return this; }
+  public PopupChooserBuilder<T> setFilterAlwaysVisible(boolean state) { return this; }
+  public PopupChooserBuilder<T> setAutoSelectIfEmpty(boolean autoSelect) { return this; }
 
   public IPopupChooserBuilder<T> setSelectionMode(int selection) {
     if (chooserComponent instanceof JList<?> list) list.setSelectionMode(selection);
@@ -121,8 +95,8 @@ public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
     return this;
   }
 
-  public IPopupChooserBuilder<T> setItemSelectedCallback(Consumer<? super T> c) { itemSelectedCallback = c; return this; }
-  public IPopupChooserBuilder<T> setFont(Font f) { font = f; chooserComponent.setFont(f); return this; }
+  public IPopupChooserBuilder<T> setItemSelectedCallback(Consumer<? super T> c) { return this; }
+  public IPopupChooserBuilder<T> setFont(Font f) { chooserComponent.setFont(f); return this; }
 
   @SuppressWarnings("unchecked")
   public IPopupChooserBuilder<T> setRenderer(ListCellRenderer<? super T> renderer) {
@@ -150,28 +124,28 @@ public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
   }
 
   public GenericListComponentUpdater<T> getBackgroundUpdater() { return null; }
-  public IPopupChooserBuilder<T> withHintUpdateSupply() { hintUpdateSupply = true; return this; }
-  public PopupChooserBuilder<T> addAdditionalChooseKeystroke(KeyStroke keyStroke) { additionalChooseKeystrokes.add(keyStroke); return this; }
+  public IPopupChooserBuilder<T> withHintUpdateSupply() { return this; }
+  public PopupChooserBuilder<T> addAdditionalChooseKeystroke(KeyStroke keyStroke) { return this; }
   public PopupChooserBuilder<T> setContentSplitter(JBSplitter splitter) { contentSplitter = splitter; return this; }
   public PopupChooserBuilder<T> setAdText(String ad) { adText = ad; return this; }
-  public IPopupChooserBuilder<T> setAccessibleName(String title) { accessibleName = title; return this; }
+  public IPopupChooserBuilder<T> setAccessibleName(String title) { return this; }
   public int getVisibleRowCount() { return visibleRowCount; }
   public IPopupChooserBuilder<T> setVisibleRowCount(int visibleRowCount) { this.visibleRowCount = visibleRowCount; return this; }
-  public PopupChooserBuilder<T> setCloseOnEnter(boolean closeOnEnter) { this.closeOnEnter = closeOnEnter; return this; }
-  public PopupChooserBuilder<T> setFocusOwners(Component[] focusOwners) { this.focusOwners = focusOwners; return this; }
+  public PopupChooserBuilder<T> setCloseOnEnter(boolean closeOnEnter) { return this; }
+  public PopupChooserBuilder<T> setFocusOwners(Component[] focusOwners) { return this; }
   public PopupChooserBuilder<T> setAdText(String ad, int alignment) { adText = ad; return this; }
   public Function<? super T, String> getItemsNamer() { return itemsNamer; }
   public JScrollPane getScrollPane() { return new JBScrollPane(); }
   public JComponent getChooserComponent() { return chooserComponent; }
   public PopupChooserBuilder<T> setEastComponent(JComponent cmp) { eastComponent = cmp; return this; }
-  public PopupChooserBuilder<T> setAlpha(float alpha) { this.alpha = alpha; return this; }
-  public PopupChooserBuilder<T> setMayBeParent(boolean mayBeParent) { this.mayBeParent = mayBeParent; return this; }
+  public PopupChooserBuilder<T> setAlpha(float alpha) { return this; }
+  public PopupChooserBuilder<T> setMayBeParent(boolean mayBeParent) { return this; }
   public JComponent getPreferableFocusComponent() { return chooserComponent; }
   protected void addCenterComponentToContentPane(JPanel contentPane, JComponent component) { contentPane.add(component, BorderLayout.CENTER); }
   public PopupChooserBuilder<T> setAutoselectOnMouseMove(boolean doAutoSelect) { autoselectOnMouseMove = doAutoSelect; return this; }
   public boolean isAutoselectOnMouseMove() { return autoselectOnMouseMove; }
-  public PopupChooserBuilder<T> setCancelOnWindowDeactivation(boolean cancelOnWindowDeactivation) { this.cancelOnWindowDeactivation = cancelOnWindowDeactivation; return this; }
-  public IPopupChooserBuilder<T> setCancelOnOtherWindowOpen(boolean cancelOnWindow) { cancelOnOtherWindowOpen = cancelOnWindow; return this; }
+  public PopupChooserBuilder<T> setCancelOnWindowDeactivation(boolean cancelOnWindowDeactivation) { return this; }
+  public IPopupChooserBuilder<T> setCancelOnOtherWindowOpen(boolean cancelOnWindow) { return this; }
   public IPopupChooserBuilder<T> setAutoPackHeightOnFiltering(boolean autoPackHeightOnFiltering) { this.autoPackHeightOnFiltering = autoPackHeightOnFiltering; return this; }
   public boolean isAutoPackHeightOnFiltering() { return autoPackHeightOnFiltering; }
 }

@@ -21,12 +21,7 @@ public interface ToolWindowEx extends ToolWindow {
 
   /** The icon and the extra gear actions a tool window shows in its header. */
   final class ToolWindowDecoration {
-    private final javax.swing.Icon icon;
-    private final com.intellij.openapi.actionSystem.ActionGroup actionGroup;
-
     public ToolWindowDecoration(javax.swing.Icon icon, com.intellij.openapi.actionSystem.ActionGroup actionGroup) {
-      this.icon = icon;
-      this.actionGroup = actionGroup;
     }
   }
 }

@@ -4,9 +4,6 @@ package com.intellij.internal.statistic.eventLog.events;
 import java.util.List;
 
 public class VarargEventId {
-  private volatile List<?> lastLogged;
-
   public void log(List<?> events) {
-    lastLogged = events;
   }
 }
