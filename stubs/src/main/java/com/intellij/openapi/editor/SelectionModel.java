@@ -1,12 +1,7 @@
-// Stand-in for the host IDE platform: the selected range of an editor.
+// Stand-in for the host IDE platform: the selected range of an editor (nothing here reads it back).
 package com.intellij.openapi.editor;
 
 public class SelectionModel {
-  private int start;
-  private int end;
-
-  public synchronized void setSelection(int startOffset, int endOffset) {
-    start = Math.min(startOffset, endOffset);
-    end = Math.max(startOffset, endOffset);
+  public void setSelection(int startOffset, int endOffset) {
   }
 }

@@ -21,15 +21,11 @@ public abstract class DialogWrapper {
     return window;
   }
 
-  private String title;
-  private boolean resizable = true;
   private boolean shown;
 
-  public void setTitle(String title) { this.title = title; }
+  public void setTitle(String title) { }
 
-  public String getTitle() { return title; }
-
-  public void setResizable(boolean resizable) { this.resizable = resizable; }
+  public void setResizable(boolean resizable) { }
 
   public void setSize(int width, int height) { getWindow().setSize(width, height); }
 
@@ -135,9 +131,7 @@ public abstract class DialogWrapper {
   /** The host has no focused dialogs. */
   public static DialogWrapper findInstanceFromFocus() { return null; }
 
-  private boolean modal = true;
-
-  public void setModal(boolean modal) { this.modal = modal; }
+  public void setModal(boolean modal) { }
 
   public void pack() { getWindow().pack(); }
 

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE platform: the keyboard focus peer of the IDE's own toolkit: the focused window, and focus delivery.
+// Stand-in for the host IDE platform: the keyboard focus peer of the IDE's own toolkit (focus delivery).
 package com.intellij.platform.impl.toolkit;
 
 import com.intellij.ide.IdeEventQueue;
@@ -8,10 +8,7 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 
 public final class IdeKeyboardFocusManagerPeer {
-  private volatile Window currentFocusedWindow;
-
   public void setCurrentFocusedWindow(Window window) {
-    currentFocusedWindow = window;
   }
 
   /** Moves focus from [currentOwner] to [lightweightChild] of [window] by focus-lost and focus-gained events. */
