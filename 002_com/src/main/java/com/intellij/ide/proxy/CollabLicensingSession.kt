@@ -8,20 +8,20 @@ import com.intellij.ui.LicensingFacade
 import java.io.File
 import java.util.concurrent.CompletableFuture
 
-/** Licensing session of a collaborative (client) session: the values the licensing backend works with. */
+/** Licensing session of a collaborative (client) session: what the connection set-up hands the licensing backend. */
 class CollabLicensingSession(
-  val descriptor: Item,
-  val isEnabled: Boolean,
-  val plugins: List<ProductPlugin>,
-  val version: String,
-  val buildNumber: String,
-  val backendPlugins: List<LinkListener>,
-  val licenseServerUrl: String,
-  val project: CompletableFuture<Project>,
-  val disconnectHandler: (Project, Boolean) -> Unit,
-  val licensingHandler: (Project, LicensingFacade) -> Unit,
-  val configDir: File,
-  val salt: Long,
+  descriptor: Item,
+  isEnabled: Boolean,
+  plugins: List<ProductPlugin>,
+  version: String,
+  buildNumber: String,
+  backendPlugins: List<LinkListener>,
+  licenseServerUrl: String,
+  project: CompletableFuture<Project>,
+  disconnectHandler: (Project, Boolean) -> Unit,
+  licensingHandler: (Project, LicensingFacade) -> Unit,
+  configDir: File,
+  salt: Long,
 ) : StringTable(), CollabSession
 
 /** Creates the licensing session of a collaborative session (the connection set-up calls it by the session type's name). */

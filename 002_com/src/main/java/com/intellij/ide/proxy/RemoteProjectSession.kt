@@ -8,16 +8,16 @@ import com.intellij.ui.LicensingFacade
 import java.io.File
 import java.util.concurrent.CompletableFuture
 
-/** Licensing session for a host whose product one of its plug-ins licenses: the values the licensing backend works with. */
+/** Licensing session for a host whose product one of its plug-ins licenses: what the connection set-up hands the licensing backend. */
 class RemoteProjectSession(
-  val descriptor: Item,
-  val plugins: List<ProductPlugin>,
-  val version: String,
-  val backendPlugins: List<LinkListener>,
-  val licenseServerUrl: String,
-  val salt: Long,
-  val project: CompletableFuture<Project>,
-  val disconnectHandler: (Project, Boolean) -> Unit,
-  val licensingHandler: (Project, LicensingFacade) -> Unit,
-  val configDir: File,
+  descriptor: Item,
+  plugins: List<ProductPlugin>,
+  version: String,
+  backendPlugins: List<LinkListener>,
+  licenseServerUrl: String,
+  salt: Long,
+  project: CompletableFuture<Project>,
+  disconnectHandler: (Project, Boolean) -> Unit,
+  licensingHandler: (Project, LicensingFacade) -> Unit,
+  configDir: File,
 ) : StringTable()
