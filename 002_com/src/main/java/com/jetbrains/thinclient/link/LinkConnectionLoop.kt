@@ -10,27 +10,29 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import java.net.URI
 import kotlin.jvm.internal.Ref
 
 /** Follows the links the client is asked to open (connect, switch host, disconnect) until it is terminated. */
 class LinkConnectionLoop(val userName: String) {
-  private val requests = MutableSharedFlow<LinkRequest>(extraBufferCapacity = 64)
+  /** Requests wait here until [run] takes them. */
+  private val requests = Channel<LinkRequest>(Channel.UNLIMITED)
 
   /** Active until the loop is terminated. */
   val DebugEngineTerminatedFlow: CompletableJob = Job()
 
-  fun request(request: LinkRequest): Boolean = requests.tryEmit(request)
+  fun request(request: LinkRequest): Boolean = requests.trySend(request).isSuccess
 
   /** Handles requests until [terminate]; ends the connections it started. */
   suspend fun run() {
     coroutineScope {
       val collector = ConnectionTrackerCollector(Ref.ObjectRef(), Ref.ObjectRef(), this@LinkConnectionLoop, this)
-      launch { requests.collect(collector) }
+      launch { requests.receiveAsFlow().collect(collector) }
       DebugEngineTerminatedFlow.join()
       coroutineContext.cancelChildren()
     }
