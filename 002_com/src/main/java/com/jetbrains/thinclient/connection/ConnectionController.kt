@@ -2,15 +2,18 @@ package com.jetbrains.thinclient.connection
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.rd.util.launchNonUrgentBackground
+import com.intellij.platform.rpc.split.ClientProtocolLambda
 import com.intellij.platform.split.connection.n.A
 import com.intellij.platform.split.connection.n.G
 import com.intellij.platform.split.connection.n.H
 import com.intellij.platform.split.connection.n.a
 import com.intellij.platform.split.connection.n.f
 import com.intellij.platform.split.connection.n.g.C
-import com.intellij.platform.split.connection.n.n.g.J
 import com.intellij.platform.split.connection.n.o
 import com.intellij.platform.split.connection.n.p
+import com.jetbrains.codeWithMe.model.CodeWithMeConnectionExtModel
+import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
@@ -57,15 +60,11 @@ internal class ConnectionController(val host: ConnectionHost) {
 
   internal suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionSettings) {
     val stringKey = 64788784659109L.toInt()
-    val transportSelector = J(transportLifetime)
-    val resolution = TransportResolver.resolve(transportLifetime, connectionSettings, null)
-    val transports = resolution.V()
-    transportSelector.V(transports)
     LOG.logInfo(decode(797036670 - 22835, -797036670 - -(-17228).toChar().code, stringKey))
-    val transport = transportSelector.V(transportLifetime)
+    val transport = ConnectionLauncher.connect(transportLifetime, connectionSettings, null).transport
     LOG.info(decode(797036670 - 22834, 797036670 - (-24608).toChar().code, stringKey) + sessionId +
              decode(797036670 - 22833, -797036670 - -(-16323).toChar().code, stringKey) + transport.name)
-    when (C.V(clientId, ClientSettings.getInstance().handshakeOptions, transport)) {
+    when (val answer = C.V(clientId, ClientSettings.getInstance().handshakeOptions, transport)) {
       is com.intellij.platform.split.connection.n.g.J ->
         throw ConnectionException(wireStateStore.name + decode(797036670 - 22832, -797036670 - -30538, stringKey))
       is com.intellij.platform.split.connection.n.g.E -> {
@@ -73,6 +72,11 @@ internal class ConnectionController(val host: ConnectionHost) {
         LOG.logInfo(decode(797036670 - 22845, 797036670 - 22724, stringKey) + transport.name)
         wireStateStore.V(transport)
         LOG.logInfo(decode(797036670 - 22844, -797036670 - -(-18101).toChar().code, stringKey))
+        // The session the host told about runs on this transport: its licence check, then the extension model
+        val connection = ClientConnection(answer.connectionInfo, answer.productInfo, ClientProtocolLambda(Protocol())(), null)
+        transportLifetime.launchNonUrgentBackground {
+          ConnectionSetup.connect(connection) { ConnectionExtAttacher(CodeWithMeConnectionExtModel(), connection).attach() }
+        }
         // Suspends until the wire state leaves its initial value
         wireStateStore.wireState().nextValue { it != G }
       }
@@ -122,8 +126,9 @@ internal class ConnectionController(val host: ConnectionHost) {
       connectionInfoFlow.collectLatest { connectionSettings ->
         while (true) {
           stateChanges.resetReplayCache()
-          connect(lifetimes.next(), connectionSettings)
-          disconnectedAt?.let { reportReconnection(it.elapsedNow()) }
+          // After a drop the reconnect loop connects again and reports the reconnection
+          if (disconnectedAt == null) connect(lifetimes.next(), connectionSettings)
+          else ReconnectLoop(connectionInfoFlow, this@ConnectionController)(this)
           stateChanges.first()
           disconnectedAt = TimeSource.Monotonic.markNow()
         }

@@ -98,10 +98,10 @@ object ConnectionSetup {
         if (connection.connectionInfo().isLicenseRequired()) {
             runSession(connection, action)
         }
-        coroutineScope {
+        coroutineScope(ScopedBlockRunner {
             action()
             awaitCancellation()
-        }
+        }::run)
     }
 
     private suspend fun runSession(

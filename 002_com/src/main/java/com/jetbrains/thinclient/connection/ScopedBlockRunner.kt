@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScopedBlockRunner(
     private val block: suspend CoroutineScope.() -> Nothing
 ) {
-    suspend fun run(scope: CoroutineScope) {
+    suspend fun run(scope: CoroutineScope): Nothing {
         scope.block()
     }
 }
