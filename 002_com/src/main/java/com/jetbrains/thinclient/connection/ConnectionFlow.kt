@@ -7,6 +7,7 @@ import com.jetbrains.thinclient.connection2.ConnectionAccepted
 import com.jetbrains.thinclient.connection2.ConnectionError
 import com.jetbrains.thinclient.connection2.VersionMismatch
 import com.jetbrains.thinclient.link.ConnectionFlowArguments
+import java.net.URI
 
 /** Decides what a link leads to: a new client connection, the running one, or why it cannot be followed. */
 object ConnectionFlow {
@@ -16,9 +17,13 @@ object ConnectionFlow {
   fun connect(arguments: ConnectionFlowArguments): Connectable {
     val url = arguments.url
     if (url.host == null || url.port < 0) return ConnectionError("the link names no host and port: $url")
-    val protocol = url.query?.split('&')?.firstOrNull { it.startsWith("protocol=") }?.substringAfter('=')
+    val protocol = url.linkParameter("protocol")
     if (protocol != null && protocol != PROTOCOL_VERSION) return VersionMismatch(PROTOCOL_VERSION, protocol)
     if (ConnectionService.getInstance().getConnection().isRunningTo(url)) return ConnectionAccepted(url)
     return ClientConnection(arguments.userName, url)
   }
 }
+
+/** The value of the link's query parameter [name] (`name=value`), if the link names one. */
+internal fun URI.linkParameter(name: String): String? =
+  query?.split('&')?.firstOrNull { it.startsWith("$name=") }?.substringAfter('=')

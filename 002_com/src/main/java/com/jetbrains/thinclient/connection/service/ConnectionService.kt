@@ -1,10 +1,14 @@
 package com.jetbrains.thinclient.connection.service
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.cwm.transport.OneTimeTokenConnectionParams
+import com.intellij.cwm.transport.ServerConnectionParams
+import com.intellij.cwm.transport.TransportClient
 import com.intellij.openapi.components.service
 import com.intellij.platform.split.connection.n.f
 import com.intellij.platform.split.connection.n.p
 import com.intellij.remoteDev.util.LocalUserSettings
+import com.jetbrains.codeWithMe.model.Transport
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IPropertyView
@@ -15,9 +19,11 @@ import com.jetbrains.thinclient.connection.ConnectionHost
 import com.jetbrains.thinclient.connection.ConnectionSettings
 import com.jetbrains.thinclient.connection.FilteringCollector
 import com.jetbrains.thinclient.connection.StateFlowObserver
+import com.jetbrains.thinclient.connection.linkParameter
 import com.jetbrains.thinclient.connection2.ClientConnection
 import com.jetbrains.thinclient.connection2.Connectable
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.currentCoroutineContext
@@ -30,6 +36,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.net.URI
 import java.util.UUID
 import com.intellij.platform.split.connection.frontend.state.ConnectionController as ConnectionState
@@ -100,6 +107,13 @@ class ConnectionService {
     private suspend fun maintain(urlFlow: MutableStateFlow<ConnectionSettings>) {
       val url = urlFlow.value.url
       val clientId = ClientId(runCatching { ClientIdentity.currentClientId() }.getOrElse { UUID.randomUUID().toString() })
+      // A link that names a lobby (`lobby=` its address, `token=` the invite's one-time token) reports the connection there
+      url.linkParameter("lobby")?.let { lobby ->
+        withContext(Dispatchers.IO) {
+          val session = TransportClient(OneTimeTokenConnectionParams(lobby)).exchangeOneTimeToken(url.linkParameter("token").orEmpty())
+          TransportClient(ServerConnectionParams(lobby, session.sessionId, session.authToken)).connect(Transport.SOCKET, clientId.value, null, null)
+        }
+      }
       val store = p(url.authority ?: url.toString(), UUID.randomUUID().toString(), clientId)
       val lifetime = LifetimeDefinition()
       try {
