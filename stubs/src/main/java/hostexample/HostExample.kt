@@ -10,7 +10,10 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
+import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.client.ClientSession
+import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.options.UnnamedConfigurable
 import com.intellij.openapi.project.Project
@@ -57,20 +60,25 @@ open class HostComponentManager(private val parent: HostComponentManager?) : Com
   }
 }
 
-class HostApplication : HostComponentManager(null), Application
-
-class HostProject(val folder: File, application: HostApplication) : HostComponentManager(application), Project {
-  override fun getBasePath(): String = folder.path
-  /** The session of the local client in this project, which per-client services are made for. */
-  val localSession: ClientProjectSession = object : ClientProjectSession, ComponentManager by this {
+class HostApplication : HostComponentManager(null), Application {
+  /** The session of the local client in the application. */
+  val localSession: ClientAppSession = object : ClientAppSession, ComponentManager by this {
     override fun getClientId() = ClientId.localId
     override fun isLocal() = true
     override fun isController() = false
     override fun isGuest() = false
     override fun isOwner() = true
     override fun getName() = "local"
+  }
+}
+
+class HostProject(val folder: File, application: HostApplication) : HostComponentManager(application), Project {
+  override fun getBasePath(): String = folder.path
+  /** The session of the local client in this project, which per-client services are made for. */
+  val localSession: ClientProjectSession = object : ClientProjectSession, ClientSession by application.localSession {
+    override fun <T> getService(serviceClass: Class<T>): T? = this@HostProject.getService(serviceClass)
     override fun getProject() = this@HostProject
-    override fun getAppSession() = null
+    override fun getAppSession() = application.localSession
   }
 }
 
@@ -123,6 +131,8 @@ object Host {
     project = HostProject(folder, application)
     extensions.clear()
     extensions += readDescriptor()
+    ClientSessionsUtil.setCurrentSession(application, application.localSession)
+    ClientSessionsUtil.setCurrentSession(project, project.localSession)
     for (e in extensions) {
       when (e.kind) {
         "applicationService" -> application.register(e.attributes["serviceInterface"] ?: e.implementation, e.implementation)

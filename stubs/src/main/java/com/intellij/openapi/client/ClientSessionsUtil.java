@@ -1,7 +1,9 @@
 // Stand-in for the host IDE platform: the session of the current client in an application or project.
 package com.intellij.openapi.client;
 
+import com.intellij.codeWithMe.ClientId;
 import com.intellij.openapi.components.ComponentManager;
+import com.intellij.openapi.project.Project;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,8 +14,11 @@ public final class ClientSessionsUtil {
   private ClientSessionsUtil() {
   }
 
+  /** The listed session of the current client id in [container]; else the one the host made current there (the local client's). */
   public static ClientSession getCurrentSession(ComponentManager container) {
-    return current.get(container);
+    ClientId id = ClientId.getCurrent();
+    ClientSession named = container instanceof Project project ? ClientSessionsManager.getProjectSession(project, id) : ClientSessionsManager.getAppSession(id);
+    return named != null ? named : current.get(container);
   }
 
   /** Set by the host when a client becomes current in [container]; null clears it. */

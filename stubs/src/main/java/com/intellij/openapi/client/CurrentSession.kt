@@ -5,5 +5,4 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
 
 val Application.currentSession: ClientAppSession
-  get() = checkNotNull(ClientSessionsManager.getAppSession(ClientId.current)) { "no session for ${ClientId.current}" }
-
+  get() = checkNotNull(ClientSessionsUtil.getCurrentSession(this) as ClientAppSession?) { "no session for ${ClientId.current}" }
