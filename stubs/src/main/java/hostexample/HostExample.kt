@@ -1,7 +1,8 @@
 // Host example: a plain stand-in for the host IDE that loads this plug-in. It creates the
 // application and a project on a folder, reads META-INF/plugin.xml, registers the services,
 // creates the registered classes, runs the project activities and then the one extension named
-// on the command line. It prints what it ran and what came back.
+// on the command line, for the local client or for one guest client that it connects. It prints
+// what it ran and what came back.
 package hostexample
 
 import com.intellij.codeWithMe.ClientId
@@ -13,11 +14,17 @@ import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.client.ClientSession
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.options.UnnamedConfigurable
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.impl.DefaultProjectListener
 import com.intellij.openapi.startup.ProjectActivity
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.platform.util.lifetime
+import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,7 +39,10 @@ import javax.swing.SwingUtilities
 import javax.xml.parsers.DocumentBuilderFactory
 
 /** One registered extension of the descriptor: its kind (tag), id and implementation class. */
-data class Extension(val kind: String, val id: String?, val implementation: String, val attributes: Map<String, String>)
+data class Extension(val kind: String, val id: String?, val implementation: String, val attributes: Map<String, String>) {
+  /** A service made for each client of its kind (`client="guest"` or `"remote"`), not for the host's container. */
+  val perClient: Boolean get() = "client" in attributes
+}
 
 /** Services of one container, created on first request with the constructor the host would use. */
 open class HostComponentManager(private val parent: HostComponentManager?) : ComponentManager {
@@ -74,7 +84,7 @@ class HostApplication : HostComponentManager(null), Application {
 
 class HostProject(val folder: File, application: HostApplication) : HostComponentManager(application), Project {
   override fun getBasePath(): String = folder.path
-  /** The session of the local client in this project, which per-client services are made for. */
+  /** The session of the local client in this project. */
   val localSession: ClientProjectSession = object : ClientProjectSession, ClientSession by application.localSession {
     override fun <T> getService(serviceClass: Class<T>): T? = this@HostProject.getService(serviceClass)
     override fun getProject() = this@HostProject
@@ -86,18 +96,22 @@ object Host {
   lateinit var application: HostApplication
   lateinit var project: HostProject
   val extensions = ArrayList<Extension>()
+  /** The guest client that the guest option connected, if any. */
+  var guest: ClientAppSession? = null
 
-  /** Creates a registered class with the constructor the host offers, from (), (Project), (CoroutineScope), (Application) and (ClientProjectSession). */
-  fun create(type: Class<*>, container: HostComponentManager? = null): Any {
-    val constructor = type.declaredConstructors.sortedByDescending { it.parameterCount }.firstOrNull { c ->
-      c.parameterTypes.all { it == Project::class.java || it == CoroutineScope::class.java || it == Application::class.java || it == ClientProjectSession::class.java }
-    } ?: error("no constructor the host can call in ${type.name}")
+  /** Creates a registered class with the constructor the host offers, from (), (Project), (CoroutineScope), (Application), (ClientAppSession)
+   *  and (ClientProjectSession): the sessions of [session]'s client, else of the local one. */
+  fun create(type: Class<*>, container: HostComponentManager? = null, session: ClientSession? = null): Any {
+    val offered = listOf(Project::class.java, CoroutineScope::class.java, Application::class.java, ClientAppSession::class.java, ClientProjectSession::class.java)
+    val constructor = type.declaredConstructors.sortedByDescending { it.parameterCount }.firstOrNull { c -> c.parameterTypes.all { it in offered } }
+      ?: error("no constructor the host can call in ${type.name}")
     constructor.isAccessible = true
     val args = constructor.parameterTypes.map {
       when (it) {
         Project::class.java -> container as? Project ?: project
         CoroutineScope::class.java -> (container ?: application).scope
-        ClientProjectSession::class.java -> ((container as? HostProject) ?: project).localSession
+        ClientProjectSession::class.java -> session as? ClientProjectSession ?: ((container as? HostProject) ?: project).localSession
+        ClientAppSession::class.java -> (session as? ClientProjectSession)?.appSession ?: session ?: application.localSession
         else -> application
       }
     }
@@ -133,7 +147,8 @@ object Host {
     extensions += readDescriptor()
     ClientSessionsUtil.setCurrentSession(application, application.localSession)
     ClientSessionsUtil.setCurrentSession(project, project.localSession)
-    for (e in extensions) {
+    guest = null
+    for (e in extensions.filterNot { it.perClient }) {
       when (e.kind) {
         "applicationService" -> application.register(e.attributes["serviceInterface"] ?: e.implementation, e.implementation)
         "projectService" -> project.register(e.attributes["serviceInterface"] ?: e.implementation, e.implementation)
@@ -149,12 +164,47 @@ object Host {
     }
   }
 
+  /**
+   * Stands in for guest [name] connecting over [protocol]: makes its app session (the plug-in's RemoteAppSessionImpl) and its project
+   * session (through the plug-in's DefaultProjectHandler), lists them, makes the per-client services for them and tells the registered
+   * client session listeners. The guest leaves when the host disposes the project.
+   */
+  fun connect(name: String, protocol: IProtocol = Protocol()): ClientAppSession {
+    val session = Class.forName("com.jetbrains.rdserver.core.RemoteAppSessionImpl")
+      .getConstructor(ClientId::class.java, String::class.java, Boolean::class.javaPrimitiveType).newInstance(ClientId(name), name, false) as ClientAppSession
+    session.registerServiceInstance(IProtocol::class.java, protocol)
+    val lifetime = project.lifetime.createNested()
+    val handler = Class.forName("com.jetbrains.rdserver.session.DefaultProjectHandler").declaredConstructors.single()
+    (handler.newInstance(session, lifetime) as DefaultProjectListener).defaultProjectImplCreated(project)
+    val projectSession = (session.javaClass.getMethod("getProjectSessions").invoke(session) as List<*>).single() as ClientProjectSession
+    for (s in listOf(session, projectSession)) {
+      ClientSessionsManager.addSession(s)
+      lifetime.onTermination { ClientSessionsManager.removeSession(s) }
+    }
+    for (e in extensions.filter { it.attributes["client"] in setOf("guest", "remote") }) {
+      val (container, target) = if (e.kind == "projectService") project to projectSession else application to session
+      report("create ${e.kind} ${e.implementation} for $name") {
+        create(Class.forName(e.implementation), container, target)
+          .also { target.registerServiceInstance(Class.forName(e.attributes["serviceInterface"] ?: e.implementation), it) }.javaClass.name
+      }
+    }
+    for (e in extensions.filter { it.kind == "clientSessionListener" }) {
+      report("client session listener ${e.implementation} for $name") {
+        val listener = create(Class.forName(e.implementation), application)
+        listener.javaClass.getMethod("appSessionInitialized", Lifetime::class.java, ClientAppSession::class.java).invoke(listener, lifetime, session)
+      }
+    }
+    guest = session
+    return session
+  }
+
   /** Runs the extension registered under [id]: an action is performed, a settings page shown, a starter given [args]. */
   fun run(id: String, args: List<String>): Any? {
     val e = extensions.firstOrNull { it.id == id || it.id?.substringAfterLast('.') == id || it.implementation == id || it.implementation.substringAfterLast('.') == id }
       ?: error("nothing is registered under $id")
     val instance = if (e.kind.endsWith("Service")) {
-      (if (e.kind == "projectService") project else application).getService(Class.forName(e.attributes["serviceInterface"] ?: e.implementation))
+      val container = if (e.kind == "projectService") project else application
+      (if (e.perClient) ClientSessionsUtil.getCurrentSession(container) else container).getService(Class.forName(e.attributes["serviceInterface"] ?: e.implementation))
     }
     else create(Class.forName(e.implementation), project)
     return when (instance) {
@@ -196,19 +246,22 @@ object Host {
   }
 }
 
-/** Arguments: the project folder, then optionally the id of one extension and its arguments. */
+/** Arguments: the project folder, optionally `--guest` and the guest's name, then optionally the id of one extension and its arguments. */
 fun main(args: Array<String>) {
-  require(args.isNotEmpty()) { "usage: HostExample <project folder> [extension id [arguments...]]" }
+  require(args.isNotEmpty()) { "usage: HostExample <project folder> [--guest name] [extension id [arguments...]]" }
+  val guestName = if (args.getOrNull(1) == "--guest") args[2] else null
+  val rest = args.drop(if (guestName != null) 3 else 1)
   Host.start(File(args[0]))
   println("registered: " + Host.extensions.joinToString { "${it.kind} ${it.id ?: it.implementation}" })
-  for (e in Host.extensions.filter { it.kind == "applicationService" || it.kind == "projectService" }) {
+  for (e in Host.extensions.filter { (it.kind == "applicationService" || it.kind == "projectService") && !it.perClient }) {
     Host.report("create ${e.kind} ${e.implementation}") {
       val container = if (e.kind == "projectService") Host.project else Host.application
       container.getService(Class.forName(e.attributes["serviceInterface"] ?: e.implementation))?.javaClass?.name
     }
   }
-  if (args.size > 1) Host.report("extension ${args[1]}") { Host.run(args[1], args.drop(2)) }
-  if (GraphicsEnvironment.isHeadless() || args.size < 2) {
+  guestName?.let { Host.connect(it) }
+  if (rest.isNotEmpty()) Host.report("extension ${rest[0]}") { ClientId.withClientId(Host.guest?.clientId) { Host.run(rest[0], rest.drop(1)) } }
+  if (GraphicsEnvironment.isHeadless() || rest.isEmpty()) {
     Host.application.invokeAndWait {
       Host.project.dispose()
       Host.application.dispose()

@@ -21,6 +21,12 @@ open class RemoteAppSessionImpl(
   override fun isOwner(): Boolean = false
 
   @Synchronized
+  override fun registerServiceInstance(serviceInterface: Class<*>, instance: Any) {
+    services[serviceInterface] = instance
+  }
+
+  /** The service the host made for this client, else one made now with this session. */
+  @Synchronized
   override fun <T> getService(serviceClass: Class<T>): T =
     serviceClass.cast(services.getOrPut(serviceClass) { serviceClass.getDeclaredConstructor(ClientAppSession::class.java).newInstance(this) as Any })
 

@@ -15,7 +15,14 @@ open class RemoteProjectSessionImpl(private val appSession: RemoteAppSessionImpl
   override fun isController(): Boolean = appSession.isController
   override fun isGuest(): Boolean = appSession.isGuest
   override fun isOwner(): Boolean = false
-  override fun <T> getService(serviceClass: Class<T>): T = appSession.getService(serviceClass)
+  private val services = java.util.concurrent.ConcurrentHashMap<Class<*>, Any>()
+
+  override fun registerServiceInstance(serviceInterface: Class<*>, instance: Any) {
+    services[serviceInterface] = instance
+  }
+
+  /** The service the host made for this client in this project, else the client's application-level one. */
+  override fun <T> getService(serviceClass: Class<T>): T = services[serviceClass]?.let(serviceClass::cast) ?: appSession.getService(serviceClass)
   override fun dispose() {}
 
   /** Service classes made as soon as the session starts. */

@@ -20,4 +20,9 @@ public interface ClientSession extends ComponentManager {
   boolean isOwner();
 
   String getName();
+
+  /** The host hands the client's session a service made for it (its protocol, a per-client service). */
+  default void registerServiceInstance(Class<?> serviceInterface, Object instance) {
+    throw new UnsupportedOperationException("this session takes no services");
+  }
 }

@@ -1,0 +1,46 @@
+package com.jetbrains.rdserver.session
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.ui.notification.sentNotifications
+import hostexample.Host
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.BeforeEach
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.io.File
+
+/** The jobs of one guest client that the host example's guest option connects over the client's protocol. */
+class GuestClientTest {
+  private val protocol = Protocol()
+  private lateinit var guest: ClientAppSession
+  private val projectSession get() = ClientSessionsManager.getProjectSession(Host.project, guest.clientId)!!
+
+  @BeforeEach
+  fun connect(@TempDir folder: File) {
+    Host.start(folder)
+    guest = Host.connect("Alice", protocol)
+  }
+
+  @AfterEach
+  fun disconnect() = Host.project.dispose()
+
+  @Test
+  fun theGuestsProjectSessionIsAttachedAndListed() {
+    assertEquals(listOf(projectSession), (guest as RemoteAppSessionImpl).projectSessions)
+    assertEquals(listOf(projectSession), ClientSessionsManager.getProjectSessions(Host.project, ClientKind.GUEST))
+  }
+
+  @Test
+  fun aNotificationIsRoutedToTheGuestButNotForTheLocalClient() {
+    val args = listOf("Build finished", "3 modules compiled")
+    assertEquals("routed=false", Host.run("GuestNotificationRouter", args))
+    assertEquals("routed=true", ClientId.withClientId(guest.clientId) { Host.run("GuestNotificationRouter", args) })
+    assertEquals(1, sentNotifications[projectSession]?.size)
+  }
+}
