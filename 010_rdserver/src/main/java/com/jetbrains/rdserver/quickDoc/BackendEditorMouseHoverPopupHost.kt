@@ -7,16 +7,22 @@ import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiFile
 import com.intellij.platform.backend.documentation.DocumentationTarget
 import com.intellij.platform.backend.presentation.TargetPresentation
+import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.ide.model.HoverTooltip
 import com.jetbrains.rd.ide.model.QuickDocElementInfo
 import com.jetbrains.rd.ide.model.QuickDocSession
 import com.jetbrains.rd.ide.model.TextControlId
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
 
-/** Quick documentation of one client's editors: keeps the shown targets by id for following requests. */
+/** Quick documentation of one client's editors: answers the client's requests and keeps the shown targets by id for following ones (a per-client service). */
 internal class BackendEditorMouseHoverPopupHost(val session: ClientProjectSession) {
   val project: Project get() = session.project
   private val targets = ArrayList<Pointer<out DocumentationTarget>>()
+
+  init {
+    SessionEndpointSetup(this).setup()
+  }
 
   fun getTarget(id: Int): Pointer<out DocumentationTarget>? = synchronized(targets) { targets.getOrNull(id) }
 
@@ -28,10 +34,14 @@ internal class BackendEditorMouseHoverPopupHost(val session: ClientProjectSessio
     return QuickDocElementInfo(id, presentation.presentableText)
   }
 
-  /** A session on the target the client picked by id, or null once that target is gone. */
+  /** A session on the target the client picked by id, or null once that target is gone; it answers the links of its documentation. */
   fun getQuickDocSession(editor: Editor, editorId: TextControlId, targetElementPointerId: Int): QuickDocSession? {
-    val target = getTarget(targetElementPointerId)?.dereference() ?: return null
-    return QuickDocSession(QuickDocElementInfo(targetElementPointerId, target.computePresentation().presentableText))
+    val pointer = getTarget(targetElementPointerId) ?: return null
+    val target = pointer.dereference() ?: return null
+    val info = runBlocking { QuickDocInfoComputation(this@BackendEditorMouseHoverPopupHost, pointer, target).compute(this) } ?: return null
+    return QuickDocSession(info).apply {
+      fetchInfoByLink.set { _, url -> RdTask.fromResult(runBlocking { QuickDocLinkContext(pointer, url, this@BackendEditorMouseHoverPopupHost).resolve() }) }
+    }
   }
 
   /** No documentation provider answers hover requests on this host. */

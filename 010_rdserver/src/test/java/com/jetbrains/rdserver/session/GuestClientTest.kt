@@ -5,11 +5,16 @@ import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.SessionRequest
+import com.jetbrains.rd.ide.model.TextControlId
+import com.jetbrains.rd.ide.model.quickDocHostModel
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.ui.notification.sentNotifications
 import hostexample.Host
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
@@ -42,5 +47,11 @@ class GuestClientTest {
     assertEquals("routed=false", Host.run("GuestNotificationRouter", args))
     assertEquals("routed=true", ClientId.withClientId(guest.clientId) { Host.run("GuestNotificationRouter", args) })
     assertEquals(1, sentNotifications[projectSession]?.size)
+  }
+
+  @Test
+  fun quickDocForAnEditorTheHostDoesNotKnowIsAnsweredWithNothing() {
+    val task = protocol.quickDocHostModel.startQuickDocSession.start(LifetimeDefinition(), SessionRequest(TextControlId("editor-1"), 0))
+    assertNull(task.result.get())
   }
 }
