@@ -4,14 +4,19 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
+import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
+import com.jetbrains.codeWithMe.model.projectViewPaneModel
 import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rd.ide.model.SessionRequest
 import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.model.quickDocHostModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
 import com.jetbrains.rdserver.ui.notification.sentNotifications
 import hostexample.Host
+import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
@@ -53,5 +58,17 @@ class GuestClientTest {
   fun quickDocForAnEditorTheHostDoesNotKnowIsAnsweredWithNothing() {
     val task = protocol.quickDocHostModel.startQuickDocSession.start(LifetimeDefinition(), SessionRequest(TextControlId("editor-1"), 0))
     assertNull(task.result.get())
+  }
+
+  @Test
+  fun theProjectViewExpandsAndNavigatesForAPathOfTheProject() = runBlocking {
+    val model = protocol.projectViewPaneModel
+    val id = model.expandByPath.startSuspending("src/Main.kt")
+    assertEquals(id, model.expandByFileId.startSuspending(RdFileId("src/Main.kt")))
+    model.expandById.startSuspending(7)
+    model.navigate.startSuspending(RdProjectViewNavigation("src/Main.kt", true))
+    val pane = projectSession.getService(BackendProjectViewPaneBinding::class.java)
+    assertEquals(listOf(id, id, 7), pane.expanded)
+    assertEquals(RdProjectViewNavigation("src/Main.kt", true), pane.lastNavigation)
   }
 }
