@@ -1,13 +1,32 @@
 package com.jetbrains.rdserver.actions
 
+import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.client.ClientAppSession
 import com.jetbrains.rd.ide.model.AsyncActionsModel
+import com.jetbrains.rd.ide.model.asyncActionsModel
+import com.jetbrains.rdserver.core.getProtocol
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 
-/** Sends the host's actions to a client's action model. */
-class BackendActionsRegistrationHost(private val actions: Map<AnAction, BackendActionConverter.Options>) {
+/** Sends the host's registered actions to one client's action model, and an action again when its presentation changes (a per-client service). */
+class BackendActionsRegistrationHost(session: ClientAppSession, scope: CoroutineScope) {
+  private val actions: Map<AnAction, BackendActionConverter.Options> =
+    ActionManager.getInstance().run { getActionIdList("").associate { getAction(it) to BackendActionConverter.Options(it) } }
   val converter = BackendActionConverter()
 
-  fun sendActionRegistry(model: AsyncActionsModel) {
-    model.registerActions.fire(actions.mapNotNull { (action, options) -> converter.createModel(action, options) })
+  init {
+    val model = session.getProtocol().asyncActionsModel
+    scope.launch(start = CoroutineStart.UNDISPATCHED) { BackendActionsRegistrationHostMyListenerExtensionCreated11(this@BackendActionsRegistrationHost, model).invokeSuspend() }
+  }
+
+  suspend fun sendActionRegistry(model: AsyncActionsModel) {
+    val models = actions.mapNotNull { (action, options) ->
+      converter.createModel(action, options)?.also {
+        action.templatePresentation.addPropertyChangeListener(BackendActionsRegistrationHostSendActionRegistryModels11ChangeListener1(this, action, options, model))
+      }
+    }
+    BackendActionsRegistrationHostSendActionRegistry2(model, models).invokeSuspend()
   }
 }

@@ -1,16 +1,22 @@
 package com.jetbrains.rdserver.session
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
 import com.jetbrains.codeWithMe.model.projectViewPaneModel
 import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rd.ide.model.SessionRequest
 import com.jetbrains.rd.ide.model.TextControlId
+import com.jetbrains.rd.ide.model.asyncActionsModel
 import com.jetbrains.rd.ide.model.quickDocHostModel
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
@@ -20,14 +26,18 @@ import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.io.File
+import javax.swing.SwingUtilities
 
 /** The jobs of one guest client that the host example's guest option connects over the client's protocol. */
 class GuestClientTest {
   private val protocol = Protocol()
+  private val action = object : AnAction() { override fun actionPerformed(e: AnActionEvent) {} }.also { ActionManager.getInstance().registerAction("Guest.Action", it) }
+  private val sentActions = ArrayList<List<ActionRegistrationModel>>().also { sent -> protocol.asyncActionsModel.registerActions.advise(Lifetime.Eternal) { sent += it } }
   private lateinit var guest: ClientAppSession
   private val projectSession get() = ClientSessionsManager.getProjectSession(Host.project, guest.clientId)!!
 
@@ -70,5 +80,13 @@ class GuestClientTest {
     val pane = projectSession.getService(BackendProjectViewPaneBinding::class.java)
     assertEquals(listOf(id, id, 7), pane.expanded)
     assertEquals(RdProjectViewNavigation("src/Main.kt", true), pane.lastNavigation)
+  }
+
+  @Test
+  fun theHostsActionsAreSentToTheGuestAndAnActionAgainWhenItChanges() {
+    assertTrue(ActionRegistrationModel("Guest.Action") in sentActions.single())
+    action.templatePresentation.text = "Renamed"
+    SwingUtilities.invokeAndWait {}
+    assertEquals(listOf(ActionRegistrationModel("Guest.Action")), sentActions.last())
   }
 }

@@ -20,6 +20,11 @@ public class ActionManager {
     return actions.get(id);
   }
 
+  /** The ids of the registered actions that start with [prefix], in order. */
+  public java.util.List<String> getActionIdList(String prefix) {
+    return actions.keySet().stream().filter(id -> id.startsWith(prefix)).sorted().toList();
+  }
+
   public void registerAction(String id, AnAction action) {
     actions.put(id, action);
   }

@@ -2,7 +2,14 @@
 package com.intellij.openapi.actionSystem;
 
 public abstract class AnAction {
+  private final Presentation templatePresentation = new Presentation();
+
   public AnAction() {
+  }
+
+  /** How the action shows where no update has changed it. */
+  public final Presentation getTemplatePresentation() {
+    return templatePresentation;
   }
 
   public abstract void actionPerformed(AnActionEvent e);
