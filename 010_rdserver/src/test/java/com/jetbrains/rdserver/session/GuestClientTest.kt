@@ -11,14 +11,18 @@ import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
 import com.jetbrains.codeWithMe.model.projectViewPaneModel
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
+import com.jetbrains.rd.ide.model.JbaAuthData
+import com.jetbrains.rd.ide.model.JbaUserModel
 import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rd.ide.model.SessionRequest
 import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.model.asyncActionsModel
+import com.jetbrains.rd.ide.model.getJbaInfoModel
 import com.jetbrains.rd.ide.model.quickDocHostModel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.jba.BackendJbaInfoModelHost
 import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
 import com.jetbrains.rdserver.ui.notification.sentNotifications
 import hostexample.Host
@@ -88,5 +92,13 @@ class GuestClientTest {
     action.templatePresentation.text = "Renamed"
     SwingUtilities.invokeAndWait {}
     assertEquals(listOf(ActionRegistrationModel("Guest.Action")), sentActions.last())
+  }
+
+  @Test
+  fun theHostReadsTheGuestsAccountOverItsProtocol() {
+    getJbaInfoModel(protocol).jbaAuthData.value = JbaAuthData(JbaUserModel("1", "login", "e@mail", "Name"), "token")
+    val host = BackendJbaInfoModelHost.getInstance(guest)
+    assertEquals("login", host.userData.value?.loginName)
+    assertEquals("token", host.idToken.value)
   }
 }
