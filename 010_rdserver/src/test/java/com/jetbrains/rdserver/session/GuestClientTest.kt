@@ -7,6 +7,7 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.ui.popup.JBPopupFactory
 import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
 import com.jetbrains.codeWithMe.model.projectViewPaneModel
 import com.jetbrains.rd.framework.Protocol
@@ -25,16 +26,21 @@ import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.jba.BackendJbaInfoModelHost
 import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
 import com.jetbrains.rdserver.ui.notification.sentNotifications
+import com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup
+import com.jetbrains.rdserver.ui.popup.BackendPopupModelHost
 import hostexample.Host
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.io.File
+import javax.swing.JList
+import javax.swing.JPanel
 import javax.swing.SwingUtilities
 
 /** The jobs of one guest client that the host example's guest option connects over the client's protocol. */
@@ -100,5 +106,14 @@ class GuestClientTest {
     val host = BackendJbaInfoModelHost.getInstance(guest)
     assertEquals("login", host.userData.value?.loginName)
     assertEquals("token", host.idToken.value)
+  }
+
+  @Test
+  fun aPopupChooserOfTheGuestIsABackendPopupShownOnTheGuest() {
+    val list = JList(arrayOf("a", "b"))
+    val popup = ClientId.withClientId(guest.clientId) { JBPopupFactory.getInstance().createPopupChooserBuilder(list).createPopup() } as BackendBeAbstractPopup
+    assertSame(list, popup.content)
+    popup.show(JPanel())
+    assertEquals(1, BackendPopupModelHost.getInstance(guest).uiModel.activePopups.size)
   }
 }

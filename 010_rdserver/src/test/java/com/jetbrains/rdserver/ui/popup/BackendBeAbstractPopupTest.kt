@@ -10,10 +10,8 @@ import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.ui.popup.settings.BeLuxPopupContentProvider
 import com.jetbrains.rdserver.ui.popup.settings.BePopupSettings
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
-import javax.swing.JList
 import javax.swing.JPanel
 
 class BackendBeAbstractPopupTest {
@@ -30,14 +28,6 @@ class BackendBeAbstractPopupTest {
     popup.dispose()
     assertTrue(activePopups.isEmpty())
     assertTrue(popup.isDisposed)
-  }
-
-  @Test
-  fun chooserPopupIsABackendPopupShowingTheList() {
-    val list = JList(arrayOf("a", "b"))
-    val popup = BackendBePopupChooserBuilder(session, list).setTitle("Pick").createPopup() as BackendBeAbstractPopup
-    assertSame(list, popup.content)
-    assertEquals("Pick", popup.settings.title?.text?.value)
   }
 
   @Test

@@ -10,8 +10,16 @@ import java.awt.Point;
 public class JBPopupFactory {
   private static final JBPopupFactory INSTANCE = new JBPopupFactory();
 
+  /** The popup factory of the current client's session where it has one of its own, else the host's. */
   public static JBPopupFactory getInstance() {
-    return INSTANCE;
+    com.intellij.openapi.client.ClientAppSession session = com.intellij.openapi.client.ClientSessionsManager.getAppSession(com.intellij.codeWithMe.ClientId.getCurrent());
+    JBPopupFactory own = session == null ? null : session.getService(JBPopupFactory.class);
+    return own != null ? own : INSTANCE;
+  }
+
+  /** A builder of a popup to choose from [list]. */
+  public <T> IPopupChooserBuilder<T> createPopupChooserBuilder(javax.swing.JList<T> list) {
+    return new PopupChooserBuilder<>(list);
   }
 
   /** Below the context component's top-left corner (this host tracks no caret or selection). */
