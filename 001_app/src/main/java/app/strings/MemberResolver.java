@@ -256,11 +256,10 @@ public class MemberResolver {
                 if (currentClass.getName().equals("java.lang.Object"))
                     break;
 
-                // At a null superclass, the class for the fixed id is loaded only to resolve its
-                // slot. Its value is not used, and this first pass ends here.
+                // At a null superclass, the walk continues in the class loaded from the fixed id,
+                // so its declared methods are searched too.
                 if ((currentClass = currentClass.getSuperclass()) == null) {
-                    loadClass(1703226351083056L, 0x0L);
-                    break;
+                    currentClass = loadClass(1703226351083056L, 0x0L);
                 }
             } while (true);
 
@@ -283,7 +282,7 @@ public class MemberResolver {
                 if (currentClass.getName().equals("java.lang.Object"))
                     break;
 
-                // Unlike the first pass, this one continues into the class loaded from the fixed
+                // Like the first pass, this one continues into the class loaded from the fixed
                 // id when the superclass is null.
                 if ((currentClass = currentClass.getSuperclass()) == null)
                     currentClass = loadClass(1703226351083056L, 0x0L);
