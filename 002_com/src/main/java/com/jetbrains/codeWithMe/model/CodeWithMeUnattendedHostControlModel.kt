@@ -21,4 +21,4 @@ class CodeWithMeUnattendedHostControlModel {
 private val hostControlModels: MutableMap<IProtocol, CodeWithMeUnattendedHostControlModel> = Collections.synchronizedMap(WeakHashMap())
 
 val IProtocol.codeWithMeUnattendedHostControlModel: CodeWithMeUnattendedHostControlModel
-  get() = hostControlModels.getOrPut(this) { CodeWithMeUnattendedHostControlModel() }
+  get() = synchronized(hostControlModels) { hostControlModels.getOrPut(this) { CodeWithMeUnattendedHostControlModel() } }
