@@ -12,6 +12,6 @@ class FrontendAsyncRequestExecutor {
   companion object {
     private val executors = Collections.synchronizedMap(WeakHashMap<ClientAppSession, FrontendAsyncRequestExecutor>())
 
-    fun getInstance(session: ClientAppSession): FrontendAsyncRequestExecutor = executors.getOrPut(session) { FrontendAsyncRequestExecutor() }
+    fun getInstance(session: ClientAppSession): FrontendAsyncRequestExecutor = synchronized(executors) { executors.getOrPut(session) { FrontendAsyncRequestExecutor() } }
   }
 }
