@@ -11,5 +11,5 @@ class LuxWireStats(private val mode: l) {
   fun V(): l = mode
 
   /** The statistics of the entity [rdid], made on first request. */
-  fun n(rdid: Long): n = perEntity.computeIfAbsent(rdid) { n(it) }
+  fun n(rdid: Long): n = perEntity.computeIfAbsent(rdid) { com.intellij.platform.split.connection.n.n.n.n(it) }
 }
