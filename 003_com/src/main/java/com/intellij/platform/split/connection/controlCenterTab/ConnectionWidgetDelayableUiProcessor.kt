@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.controlCenterTab
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -21,7 +22,18 @@ internal class ConnectionWidgetDelayableUiProcessor(private val scope: Coroutine
     scope.launch {
       while (isActive) {
         val current = uiDelay
-        if (current.isPositive()) SwingUtilities.invokeLater { Thread.sleep(current.inWholeMilliseconds) }
+        if (current.isPositive()) {
+          val done = CompletableDeferred<Unit>()
+          SwingUtilities.invokeLater {
+            try {
+              Thread.sleep(current.inWholeMilliseconds)
+            }
+            finally {
+              done.complete(Unit)
+            }
+          }
+          done.await()
+        }
         delay(100.milliseconds)
       }
     }
