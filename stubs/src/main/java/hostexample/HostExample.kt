@@ -100,8 +100,8 @@ object Host {
   var guest: ClientAppSession? = null
 
   /** Creates a registered class with the constructor the host offers, from (), (Project), (CoroutineScope), (Application), (ClientAppSession)
-   *  and (ClientProjectSession): the sessions of [session]'s client, else of the local one. */
-  fun create(type: Class<*>, container: HostComponentManager? = null, session: ClientSession? = null): Any {
+   *  and (ClientProjectSession): the sessions of [session]'s client, else of the local one; [scope] ends with the client or container. */
+  fun create(type: Class<*>, container: HostComponentManager? = null, session: ClientSession? = null, scope: CoroutineScope = (container ?: application).scope): Any {
     val offered = listOf(Project::class.java, CoroutineScope::class.java, Application::class.java, ClientAppSession::class.java, ClientProjectSession::class.java)
     val constructor = type.declaredConstructors.sortedByDescending { it.parameterCount }.firstOrNull { c -> c.parameterTypes.all { it in offered } }
       ?: error("no constructor the host can call in ${type.name}")
@@ -109,7 +109,7 @@ object Host {
     val args = constructor.parameterTypes.map {
       when (it) {
         Project::class.java -> container as? Project ?: project
-        CoroutineScope::class.java -> (container ?: application).scope
+        CoroutineScope::class.java -> scope
         ClientProjectSession::class.java -> session as? ClientProjectSession ?: ((container as? HostProject) ?: project).localSession
         ClientAppSession::class.java -> (session as? ClientProjectSession)?.appSession ?: session ?: application.localSession
         else -> application
@@ -184,7 +184,7 @@ object Host {
     for (e in extensions.filter { it.attributes["client"] in setOf("guest", "remote") }) {
       val (container, target) = if (e.kind == "projectService") project to projectSession else application to session
       report("create ${e.kind} ${e.implementation} for $name") {
-        create(Class.forName(e.implementation), container, target)
+        create(Class.forName(e.implementation), container, target, lifetime.coroutineScope)
           .also { target.registerServiceInstance(Class.forName(e.attributes["serviceInterface"] ?: e.implementation), it) }.javaClass.name
       }
     }

@@ -101,6 +101,15 @@ class GuestClientTest {
   }
 
   @Test
+  fun aGuestThatLeftGetsNoMoreActionChanges() {
+    Host.project.dispose()
+    val sent = sentActions.size
+    action.templatePresentation.text = "Renamed"
+    SwingUtilities.invokeAndWait {}
+    assertEquals(sent, sentActions.size)
+  }
+
+  @Test
   fun theHostReadsTheGuestsAccountOverItsProtocol() {
     getJbaInfoModel(protocol).jbaAuthData.value = JbaAuthData(JbaUserModel("1", "login", "e@mail", "Name"), "token")
     val host = BackendJbaInfoModelHost.getInstance(guest)

@@ -60,4 +60,8 @@ public class Presentation {
   public void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {
     changes.addPropertyChangeListener(listener);
   }
+
+  public void removePropertyChangeListener(java.beans.PropertyChangeListener listener) {
+    changes.removePropertyChangeListener(listener);
+  }
 }
