@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.options
 import com.intellij.openapi.options.Configurable
 import com.jetbrains.codeWithMe.model.TopComponentControllerModel
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rdserver.lux.util.createDirectTransferComponent
 import java.awt.Component
 import javax.swing.JComponent
@@ -13,9 +14,12 @@ internal class TopComponentControllerImpl(
   private val lifetime: Lifetime,
   private val host: BackendRemoteSettingsHost,
 ) : Configurable.TopComponentController {
+  private val leftComponentLifetimes = SequentialLifetimes(lifetime)
+
   override fun setLeftComponent(component: Component?) {
     if (!lifetime.isAlive) return
-    model.topLeftComponent.set((component as? JComponent)?.let { createDirectTransferComponent(lifetime, host.session, it) })
+    val componentLifetime = leftComponentLifetimes.next()
+    model.topLeftComponent.set((component as? JComponent)?.let { createDirectTransferComponent(componentLifetime, host.session, it) })
   }
 
   override fun showProgress(start: Boolean) {
