@@ -54,7 +54,15 @@ class UnixDomainSocketAgentIpcFactory : SshAgentIpcFactory {
     override val requesterProcessInfo: SshRequesterProcessInfo? = null
 
     override fun open() {
-      channel = ServerSocketChannel.open(StandardProtocolFamily.UNIX).apply { bind(UnixDomainSocketAddress.of(key)) }
+      channel = ServerSocketChannel.open(StandardProtocolFamily.UNIX).apply {
+        try {
+          bind(UnixDomainSocketAddress.of(key))
+        }
+        catch (e: Throwable) {
+          close()
+          throw e
+        }
+      }
     }
 
     override fun accept(): SshAgentIpc.Streams {
