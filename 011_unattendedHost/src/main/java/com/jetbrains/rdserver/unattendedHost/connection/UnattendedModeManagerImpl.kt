@@ -32,7 +32,12 @@ class UnattendedModeManagerImpl {
   fun initUnattendedMode(address: InetAddress?, port: PortSettings): InitializationData {
     check(serverSocket == null) { "unattended mode is already initialised" }
     val socket = ServerSocket()
-    socket.bind(InetSocketAddress(address ?: InetAddress.getLoopbackAddress(), port.portNumber))
+    try {
+      socket.bind(InetSocketAddress(address ?: InetAddress.getLoopbackAddress(), port.portNumber))
+    } catch (e: Throwable) {
+      socket.close()
+      throw e
+    }
     serverSocket = socket
     return InitializationData(socket.inetAddress.hostAddress to socket.localPort)
   }
