@@ -15,4 +15,4 @@ class CodeWithMeDiagnosticsModel {
 
 private val diagnosticsModels: MutableMap<IProtocol, CodeWithMeDiagnosticsModel> = Collections.synchronizedMap(WeakHashMap())
 
-val IProtocol.codeWithMeDiagnosticsModel: CodeWithMeDiagnosticsModel get() = diagnosticsModels.getOrPut(this) { CodeWithMeDiagnosticsModel() }
+val IProtocol.codeWithMeDiagnosticsModel: CodeWithMeDiagnosticsModel get() = synchronized(diagnosticsModels) { diagnosticsModels.getOrPut(this) { CodeWithMeDiagnosticsModel() } }

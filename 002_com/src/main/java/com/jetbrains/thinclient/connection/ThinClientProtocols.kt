@@ -10,5 +10,5 @@ import java.util.WeakHashMap
 object ThinClientProtocols {
   private val protocols: MutableMap<Project, IProtocol> = Collections.synchronizedMap(WeakHashMap())
 
-  fun forProject(project: Project): IProtocol = protocols.getOrPut(project) { Protocol() }
+  fun forProject(project: Project): IProtocol = synchronized(protocols) { protocols.getOrPut(project) { Protocol() } }
 }

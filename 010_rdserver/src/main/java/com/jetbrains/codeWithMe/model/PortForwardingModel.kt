@@ -14,4 +14,4 @@ class PortForwardingModel {
 
 private val models: MutableMap<IProtocol, PortForwardingModel> = Collections.synchronizedMap(WeakHashMap())
 
-val IProtocol.portForwardingModel: PortForwardingModel get() = models.getOrPut(this) { PortForwardingModel() }
+val IProtocol.portForwardingModel: PortForwardingModel get() = synchronized(models) { models.getOrPut(this) { PortForwardingModel() } }

@@ -16,4 +16,4 @@ class ProjectViewPaneModel {
 
 private val models: MutableMap<IProtocol, ProjectViewPaneModel> = Collections.synchronizedMap(WeakHashMap())
 
-val IProtocol.projectViewPaneModel: ProjectViewPaneModel get() = models.getOrPut(this) { ProjectViewPaneModel() }
+val IProtocol.projectViewPaneModel: ProjectViewPaneModel get() = synchronized(models) { models.getOrPut(this) { ProjectViewPaneModel() } }
