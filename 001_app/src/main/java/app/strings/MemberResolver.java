@@ -106,15 +106,15 @@ public class MemberResolver {
             String cached = decodedStrings[slot];
             // Both separators must be present. If one is missing, indexOf returns -1 and substring
             // throws.
-            int delimPos = cached.indexOf((char) 8);
+            int delimPos = cached.indexOf('\b');
             // Example: the descriptor "a\bname\bz" gives class id 10, field name "name" and type
             // id 35.
-            long classId = Long.parseLong(cached.substring(0, delimPos), (int) 36L);
+            long classId = Long.parseLong(cached.substring(0, delimPos), 36);
             Class clazz = loadClass(classId, 0x0L);
             int nameStart = delimPos + 1;
-            int nameEnd = cached.indexOf((char) 8, nameStart);
+            int nameEnd = cached.indexOf('\b', nameStart);
             String fieldName = cached.substring(nameStart, nameEnd);
-            long typeId = Long.parseLong(cached.substring(nameEnd + 1), (int) 36L);
+            long typeId = Long.parseLong(cached.substring(nameEnd + 1), 36);
             Class fieldType = loadClass(typeId, 0x0L);
             Class currentType = clazz;
 
@@ -210,11 +210,11 @@ public class MemberResolver {
             // Descriptor: owner class id, method name, parameter type ids and return type id,
             // each followed by '\b'; ids in base 36
             String cached = decodedStrings[slot];
-            int delimPos = cached.indexOf((char) 8);
-            long classId = Long.parseLong(cached.substring(0, delimPos), (int) 36L);
+            int delimPos = cached.indexOf('\b');
+            long classId = Long.parseLong(cached.substring(0, delimPos), 36);
             Class clazz = loadClass(classId, 0x0L);
             int nameStart = delimPos + 1;
-            int nameEnd = cached.indexOf((char) 8, nameStart);
+            int nameEnd = cached.indexOf('\b', nameStart);
             String methodName = cached.substring(nameStart, nameEnd);
             // Counts the separators after the name. Every type id, including the return type id,
             // must be followed by '\b'. Example: "c\bm\bp1\bp2\br\b" has three, so there are 2
@@ -224,7 +224,7 @@ public class MemberResolver {
             do {
                 varCount++;
                 countStart++;
-                countStart = cached.indexOf((char) 8, countStart);
+                countStart = cached.indexOf('\b', countStart);
             } while (countStart > -1);
             // With no parameters the count is 1, which gives an empty parameter array with just a
             // return type.
@@ -236,9 +236,9 @@ public class MemberResolver {
             // Each pass parses one id between the previous separator and the next one. The last id
             // parsed stays in methodReturns as the return type and is not stored in params.
             for (int i = 0; i < varCount; i++) {
-                currentStart = cached.indexOf((char) 8, currentStart);
+                currentStart = cached.indexOf('\b', currentStart);
                 // Ids are base 36, so "1z" parses to 71.
-                methodReturns = loadClass(Long.parseLong(cached.substring(nameEnd + 1, currentStart), (int) 36L), 0x0L);
+                methodReturns = loadClass(Long.parseLong(cached.substring(nameEnd + 1, currentStart), 36), 0x0L);
                 if (i < cachedParamCount) params[i] = methodReturns;
                 nameEnd = currentStart;
                 currentStart++;
