@@ -72,6 +72,7 @@ class FitContentAction
     savedScale = host.canvas.getScale ();
     savedCenter = host.canvas.getCenter ();
     host.canvas.setAnimate (animateFit);
+    host.canvas.fitContent ();
     host.canvas.refresh ();
     updating  = false ;
   }

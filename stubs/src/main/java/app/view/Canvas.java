@@ -44,6 +44,9 @@ public class Canvas {
     setCenter(center.getX(), center.getY());
   }
 
+  /** Fits the content into the view; the stand-in holds no content, so the view stays as it is. */
+  public void fitContent() { }
+
   public void refresh() { }
 
   public void updateView() { }
