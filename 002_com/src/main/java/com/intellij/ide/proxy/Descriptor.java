@@ -598,7 +598,14 @@ public final class Descriptor {
   public int hashCode() {
     try {
       long key = 19026347846522L;
-      return (Integer) invoke(null, ReflectionBridge.args(new Object[] {}),
+      long fields = 104124011255445L;
+      return (Integer) invoke(null, ReflectionBridge.args((Object) new Object[] {
+          ReflectionBridge.field(1574306627080067433L, fields).get(this),
+          ReflectionBridge.field(1575815021384074675L, fields).get(this),
+          ReflectionBridge.field(1575765624172240026L, fields).get(this),
+          ReflectionBridge.field(1575950054158218883L, fields).get(this),
+          ReflectionBridge.field(1575868907287459569L, fields).get(this),
+          ReflectionBridge.field(1574380667613520711L, fields).get(this)}),
         ReflectionBridge.method(7508742145145793036L, key));
     } catch (Throwable e) {
       throw sneakyThrow(e);
