@@ -361,10 +361,10 @@ public class ProxyErrorHelper {
                                 try {
                                     thirdAction.putValue(decryptString(-1318695270 - -(char) -10548, -1318695270 - -(char) -13395,
                                             (int) key), true);
-                                    Object[] emptyArgs = ReflectionBridge.args(new Action[]{});
-                                    Method emptyMethod = ReflectionBridge.method(-5689186705298259653L, key);
+                                    Object[] thirdListArgs = ReflectionBridge.args((Object) new Action[]{firstAction, secondAction, thirdAction});
+                                    Method thirdListMethod = ReflectionBridge.method(-5689186705298259653L, key);
                                     try {
-                                        return (List) emptyMethod.invoke(null, emptyArgs);
+                                        return (List) thirdListMethod.invoke(null, thirdListArgs);
                                     } catch (InvocationTargetException target) {
                                         throw target.getTargetException();
                                     }
@@ -393,7 +393,7 @@ public class ProxyErrorHelper {
             Action[] actions = new Action[actionCount];
             actions[0] = firstAction;
             actions[1] = secondAction;
-            Object[] listArgs = ReflectionBridge.args(actions);
+            Object[] listArgs = ReflectionBridge.args((Object) actions);
             Method listMethod = ReflectionBridge.method(-5689186705298259653L, key);
             try {
                 return (List) listMethod.invoke(null, listArgs);
@@ -544,6 +544,7 @@ public class ProxyErrorHelper {
                                     Method notifyMethod = ReflectionBridge.method(2220485385363866103L, lambdaKey);
                                     try {
                                         notifyMethod.invoke(this, notifyArgs);
+                                        onFinish.run();
                                         return;
                                     } catch (InvocationTargetException target) {
                                         throw target.getTargetException();
