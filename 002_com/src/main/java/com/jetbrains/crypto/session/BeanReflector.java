@@ -128,7 +128,7 @@ public class BeanReflector {
               Object bound = invokeUnwrapped(ReflectionBridge.getMethod(6494582394052899409L, key), handle, ReflectionBridge.buildArgs(object));
               property = (String) invokeUnwrapped(ReflectionBridge.getMethod(6494663737504182731L, key), bound, ReflectionBridge.buildArgs(Arrays.asList(name, value)));
             } else {
-              property = object.toString();
+              property = String.valueOf(value);
             }
           }
 
