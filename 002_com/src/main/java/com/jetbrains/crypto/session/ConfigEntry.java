@@ -122,7 +122,7 @@ public class ConfigEntry {
         final long elementKey = key ^ 0x5cd83e4d2393L;
         final long childrenKey = key ^ 0x1c26a2a7732cL;
         String name = null, version = null, path = null, type = null;
-        List<ConfigItem> items = null;
+        List<ConfigItem> items = Collections.emptyList();
         for (int i = 0; i < nodes.getLength(); i++) {
             final Node node = nodes.item(i);
             if (node instanceof Element) {
