@@ -616,6 +616,7 @@ internal class ThinClientRemoteConfigurable(
       }
       val scrollPane = ScrollPaneFactory.createScrollPane(panel, true)
       scrollPane.horizontalScrollBarPolicy = ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER
+      return scrollPane
     }
     
     return panel
