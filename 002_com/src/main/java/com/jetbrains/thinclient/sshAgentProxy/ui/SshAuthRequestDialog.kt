@@ -173,7 +173,7 @@ internal class SshAuthRequestDialog(
     if (text.isEmpty() && autoDetectedKeyPath != null && Files.exists(Path.of(autoDetectedKeyPath))) {
       return null // Allow to pass validation: keyfile was autodetected
     }
-    if (Files.exists(Path.of(text))) {
+    if (text.isNotEmpty() && Files.exists(Path.of(text))) {
       return null
     }
     return ValidationInfo(PlatformFrontendSplitBundle.message(
