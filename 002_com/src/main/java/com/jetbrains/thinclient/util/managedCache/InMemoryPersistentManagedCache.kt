@@ -42,5 +42,5 @@ private class InMemoryPersistentManagedCache<K, V : Any>(scope: CoroutineScope) 
 
     override suspend fun remove(key: K): Unit = lock.withLock { map.remove(key) }
 
-    override suspend fun entries(): Flow<Pair<K, V>> = lock.withLock { map.entries }.map { it.key to it.value }.asFlow()
+    override suspend fun entries(): Flow<Pair<K, V>> = lock.withLock { map.entries.map { it.key to it.value } }.asFlow()
 }
