@@ -365,7 +365,6 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
         builder.existingRowChild(BeSizingType.Fit, 1, 0) {
             button(PlatformSplitBundle.message(decrypt(797429880 + 47806, 797429880 + 52505, 13736102901663L.toInt())), lifetime) {
                 dropWire(project)
-                _model = null
             }.withMargin(20)
         }
     }
