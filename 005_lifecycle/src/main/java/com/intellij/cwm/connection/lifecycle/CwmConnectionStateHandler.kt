@@ -50,10 +50,13 @@ class CwmConnectionStateHandler(scope: CoroutineScope) : ConnectionStateHandlerB
       ConnectionExitCode.PROVIDER_SESSION_ENDED -> onClose?.invoke()
       ConnectionExitCode.RECONNECT -> onClose?.invoke()
       ConnectionExitCode.GUEST_LIMIT_REACHED -> GuestNotifications.showGuestLimitReachedDialog(onClose = onClose)
-      ConnectionExitCode.INCOMPATIBLE_PROTOCOL -> Messages.showErrorDialog(
-        PlatformFrontendSplitBundle.message(decodeString(-458060597, 458049933, l.toInt())),
-        PlatformFrontendSplitBundle.message(decodeString(-458060596, -458031760, l.toInt()))
-      )
+      ConnectionExitCode.INCOMPATIBLE_PROTOCOL -> {
+        Messages.showErrorDialog(
+          PlatformFrontendSplitBundle.message(decodeString(-458060597, 458049933, l.toInt())),
+          PlatformFrontendSplitBundle.message(decodeString(-458060596, -458031760, l.toInt()))
+        )
+        onClose?.invoke()
+      }
       ConnectionExitCode.NO_RETRIES_LEFT -> GuestNotifications.showNoRetriesLeftDialog(onClose = onClose)
       ConnectionExitCode.SESSION_NOT_FOUND -> GuestNotifications.showSessionNotFoundDialog(
         message ?: throw IllegalArgumentException(decodeString(
