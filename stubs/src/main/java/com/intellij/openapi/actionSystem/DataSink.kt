@@ -1,4 +1,5 @@
-// Stand-in for the host IDE platform: where a data provider puts the data of a context, now or on demand.
+// Stand-in for the host IDE platform: where a data provider puts the data of a context, now or on demand;
+// the first value given for a key holds.
 package com.intellij.openapi.actionSystem
 
 interface DataSink {
@@ -6,9 +7,6 @@ interface DataSink {
 
   /** [data] is computed only when the key is asked for. */
   fun <T : Any> lazy(key: DataKey<T>, data: () -> T?)
-
-  /** The key has no value here, and later providers must not give it one. */
-  fun <T : Any> lazyNull(key: DataKey<T>)
 }
 
 /** The data of a context at one moment, as a provider reads it. */

@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.projectView.providers
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.DataSink
 import com.intellij.openapi.actionSystem.DataSnapshot
@@ -64,9 +65,9 @@ class BackendProjectViewDataProviderTest {
                       BackendDataKeys.PROJECT_VIEW_SELECTION to BackendProjectViewSelection(values.map { Node(it) }))
     val result = HashMap<DataKey<*>, Any?>()
     BackendProjectViewDataProvider().dataSnapshot(object : DataSink {
-      override fun <T : Any> set(key: DataKey<T>, data: T?) { result[key] = data }
-      override fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) { result[key] = data() }
-      override fun <T : Any> lazyNull(key: DataKey<T>) { result[key] = null }
+      // The first value given for a key holds, as DataSink says.
+      override fun <T : Any> set(key: DataKey<T>, data: T?) { if (key !in result) result[key] = data }
+      override fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) { if (key !in result) result[key] = data() }
     }, object : DataSnapshot {
       @Suppress("UNCHECKED_CAST")
       override fun <T : Any> get(key: DataKey<T>): T? = input[key] as T?
@@ -102,5 +103,11 @@ class BackendProjectViewDataProviderTest {
     assertSame(ModuleDeleteProvider.getInstance(), data[PlatformDataKeys.DELETE_ELEMENT_PROVIDER])
     assertArrayEquals(arrayOf(module), data[LangDataKeys.MODULE_CONTEXT_ARRAY] as Array<*>)
     assertSame(module, data[LangDataKeys.MODULE_CONTEXT])
+  }
+
+  @Test
+  fun selectedModuleGroupIsGiven() {
+    val group = ModuleGroup(listOf("libs"))
+    assertArrayEquals(arrayOf(group), snapshot(true, group)[ModuleGroup.ARRAY_DATA_KEY] as Array<*>)
   }
 }
