@@ -187,9 +187,11 @@ class SshAgentForwarder(
     }
     catch (e: IOException) {
       logger.error(decrypt(-1539941430 - 13287, 1539941430 + 1278, seed), e)
+      agentStarted.completeExceptionally(e)
     }
     catch (e: Throwable) {
       logger.error(decrypt(-1539941430 - 13283, -1539941430 - 16985, seed), e)
+      agentStarted.completeExceptionally(e)
     }
     finally {
       try {
