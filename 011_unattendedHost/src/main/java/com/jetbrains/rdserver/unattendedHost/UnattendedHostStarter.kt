@@ -74,9 +74,9 @@ open class UnattendedHostStarter : IdeStarter() {
         coroutineScope.launch { LifecycleUsageTriggerCollector.onIdeStart() }
 
         val result = processExternalCommandLine(args, null)
-        val tcpLink = UnattendedModeManagerImpl.getInstance().remoteDevDirectLink()!!
+        val tcpLink = UnattendedModeManagerImpl.getInstance().remoteDevDirectLink()
         if (result.exitCode == 0) {
-            onConnectionInitialized(application.lifetime, tcpLink)
+            onConnectionInitialized(application.lifetime, tcpLink!!)
         }
 
         result.message?.let {
