@@ -450,8 +450,8 @@ class TransportConnector(
   ) {
     LOG.debug { creatorCounter + decrypt(-858096803, 858101358, -858117845) + creator.name }
     val finishedCount = failedCreators.incrementAndGet()
-    collectLifetime.terminate(true)
-    if (finishedCount == creatorList.size) {
+    if (finishedCount == creatorList.size && !futureConnection.isDone) {
+      collectLifetime.terminate(true)
       futureConnection.completeExceptionally(
         TransportConnectException(message + decrypt(-858096814, 858109250, -858117845) + creatorList.size +
                                   decrypt(-858096813, -858115311, -858117845) + localCounter +
