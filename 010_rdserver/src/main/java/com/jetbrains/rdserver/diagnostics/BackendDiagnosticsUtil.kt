@@ -238,7 +238,7 @@ private suspend fun getLogsFromClient(session: ClientAppSession) : File? {
   return indeterminateStep(IdeBundle.message(decodeString(171177420 + 51021, 171177420 + 56275, stringKey))) {
     with(session) { request.use() }.map { sourceFile ->
       sourceFile.normalizeNameAndExt()
-        .copyTo(File(FileUtil.getTempDirectory(), clientDescription + "." + sourceFile.extension), false)
+        .copyTo(FileUtil.createTempFile(clientDescription, "." + sourceFile.extension, false), true)
     }.get()
   }
 }
