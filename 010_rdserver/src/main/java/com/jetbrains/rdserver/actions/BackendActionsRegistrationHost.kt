@@ -23,10 +23,7 @@ class BackendActionsRegistrationHost(session: ClientAppSession, scope: Coroutine
   init {
     val model = session.getProtocol().asyncActionsModel
     scope.coroutineContext[Job]?.invokeOnCompletion {
-      while (true) {
-        val (action, listener) = presentationListeners.poll() ?: break
-        action.templatePresentation.removePropertyChangeListener(listener)
-      }
+      presentationListeners.forEach { (action, listener) -> action.templatePresentation.removePropertyChangeListener(listener) }
     }
     scope.launch(start = CoroutineStart.UNDISPATCHED) { BackendActionsRegistrationHostMyListenerExtensionCreated11(this@BackendActionsRegistrationHost, model).invokeSuspend() }
   }
